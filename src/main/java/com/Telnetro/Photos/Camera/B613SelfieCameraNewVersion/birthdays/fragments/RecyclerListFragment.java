@@ -1,0 +1,63 @@
+package com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.fragments;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.R;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.activities.BirthdayListActivity;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.adapter.BirthdayViewAdapter;
+
+public class RecyclerListFragment extends Fragment {
+    public static RecyclerView recyclerView;
+    static View emptyView;
+    public static BirthdayViewAdapter mAdapter;
+
+    public RecyclerListFragment() {
+
+    }
+
+    public static RecyclerListFragment newInstance() {
+        RecyclerListFragment f = new RecyclerListFragment();
+        return f;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View mainView = inflater.inflate(R.layout.birthday_fragment_main, container, false);
+        recyclerView = (RecyclerView) mainView.findViewById(R.id.recyclerView);
+        emptyView = mainView.findViewById(R.id.empty_view);
+        showEmptyMessageIfRequired();
+
+        if (Build.VERSION.SDK_INT >= 21) {
+            mainView.findViewById(R.id.drop_shadow).setVisibility(View.GONE);
+        }
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+
+        if (BirthdayListActivity.birthdaysList != null) {
+            mAdapter = new BirthdayViewAdapter(BirthdayListActivity.birthdaysList);
+        }
+        recyclerView.setAdapter(mAdapter);
+
+        return mainView;
+    }
+
+    public static void showEmptyMessageIfRequired() {
+        if (BirthdayListActivity.birthdaysList != null) {
+            if (BirthdayListActivity.birthdaysList.isEmpty()) {
+                emptyView.setVisibility(View.VISIBLE);
+            } else {
+                emptyView.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+}

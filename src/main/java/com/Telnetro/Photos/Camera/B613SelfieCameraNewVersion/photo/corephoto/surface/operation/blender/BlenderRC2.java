@@ -1,0 +1,23 @@
+package com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.operation.blender;
+
+public class BlenderRC2 extends AbstractBlender {
+    public String getShaderContent() {
+        if (this.isCamera) {
+            StringBuilder shader = new StringBuilder().append(
+                    " float radius=length(textureCoordinate-0.5);\n if(radius>0.35){texel = texture2D(inputImageTexture, vec2(coordX,coordY)).rgb; texel=blurPixel();}\n")
+                    .append("else if(radius<0.25){texel = texture2D(inputImageTexture, vec2((coordX-0.5)*1.43+0.5, (coordY-0.5)*1.43+0.5)).rgb; ");
+            String effectLine = this.halfEffect ? "texel=effect(texel);" : "";
+            return shader.append(effectLine).append(" }\n").append("else {").append(
+                    "       vec3 srcTexel=texture2D(inputImageTexture, vec2(coordX,coordY)).rgb; ").append(
+                    "       vec3 desTexel=texture2D(inputImageTexture, vec2((coordX-0.5)*1.43+0.5, (coordY-0.5)*1.43+0.5)).rgb;").append(
+                    this.halfEffect ? "desTexel=effect(desTexel);" : "").append(
+                    "       float param= 1.0 - (radius-0.25)/0.1; ").append(
+                    "       texel= mix(srcTexel,desTexel,param); ").append("}\n").toString();
+        }
+        return " float radius=length(textureCoordinate-splitV);\n if(radius>0.35+blurV){texel = srcTexel; }\nelse if(radius<0.25+blurV){texel = desTexel;  }\nelse {       float param= 1.0 - (radius-0.25-blurV)/0.1;        texel= mix(srcTexel,desTexel,param); }\n";
+    }
+
+    public String getThumbPath() {
+        return THUMB_PATH + "rc2.png";
+    }
+}

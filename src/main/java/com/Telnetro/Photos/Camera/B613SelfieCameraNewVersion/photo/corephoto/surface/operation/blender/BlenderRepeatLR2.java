@@ -1,0 +1,21 @@
+package com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.operation.blender;
+
+public class BlenderRepeatLR2 extends AbstractBlender {
+    public String getShaderContent() {
+        if (this.isCamera) {
+            StringBuilder shader = new StringBuilder().append(
+                    "float s=coordX;\nfloat t=coordY;\nif(t<0.4){texel = texture2D(inputImageTexture, vec2(s,t+0.2)).rgb;}\nelse if(t>0.6){texel = texture2D(inputImageTexture, vec2(s,t-0.2)).rgb;");
+            String effectLine = this.halfEffect ? " texel=effect(texel);" : "";
+            return shader.append(effectLine).append(" }\n").append("else{").append(
+                    "vec3 t1=texture2D(inputImageTexture, vec2(s,t+0.2)).rgb; ").append(
+                    "vec3 t2=texture2D(inputImageTexture, vec2(s,t-0.2)).rgb;").append(
+                    this.halfEffect ? "t2=effect(t2);" : "").append("float param= (t-0.4)/0.2; ").append(
+                    "texel= mix(t1,t2,param); ").append("}\n").toString();
+        }
+        return "if(s<(splitV-blurV)){\n\t\ttexel=srcTexel;\n}else if(s<(splitV+blurV)){\n \tfloat param= (s-splitV+blurV)/(2.0*blurV);\n     texel= mix(srcTexel, desTexel, param);\n}else{\n\t\ttexel=desTexel;\n}\n";
+    }
+
+    public String getThumbPath() {
+        return THUMB_PATH + "lr2.png";
+    }
+}

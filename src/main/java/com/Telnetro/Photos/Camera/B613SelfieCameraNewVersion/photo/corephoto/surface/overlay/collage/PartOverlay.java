@@ -1,0 +1,81 @@
+package com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.overlay.collage;
+
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.overlay.OpenGLOverlay;
+
+public class PartOverlay extends OpenGLOverlay {
+    private int bgColor = 0xff888888;
+    private int curIndex;
+
+    public PartOverlay(String path, int resId, int width, int height) {
+        super(path, resId, width, height);
+        enableRotate = false;
+    }
+
+    public void resetPos() {
+        firstLoad = true;
+        initPos();
+    }
+
+    @Override
+    public void computeRatio() {
+        float iW, iH;
+        if (displayHeight >= displayWidth) {
+            if ((float) displayHeight / displayWidth >= (float) imageHeight
+                    / imageWidth) {
+                iH = displayHeight + 10;
+                iW = iH * imageWidth / imageHeight;
+            } else {
+                iW = displayWidth + 10;
+                iH = iW * imageHeight / imageWidth;
+            }
+        } else {
+            if ((float) displayWidth / displayHeight >= (float) imageWidth
+                    / imageHeight) {
+                iW = displayWidth + 10;
+                iH = iW * imageHeight / imageWidth;
+
+            } else {
+                iH = displayHeight + 10;
+                iW = iH * imageWidth / imageHeight;
+            }
+        }
+        widthRatio = iW / displayWidth;
+        heightRatio = iH / displayHeight;
+        imageWidth = iW;
+        imageHeight = iH;
+    }
+
+    public int getBgColor() {
+        return bgColor;
+    }
+
+    public void setBgColor(int color) {
+        bgColor = color;
+    }
+
+    public int getCurIndex() {
+        return curIndex;
+    }
+
+    public void setCurIndex(int curIndex) {
+        this.curIndex = curIndex;
+    }
+
+    public boolean imageAttached() {
+        return imagePath != null;
+    }
+
+    @Override
+    public void setImagePath(String path) {
+        imagePath = path;
+    }
+
+    /**
+     * @return the imagePath
+     */
+    @Override
+    public String getImagePath() {
+        return imagePath;
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.overlay.collage;
+
+import android.graphics.Bitmap;
+import android.opengl.GLES20;
+
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.support.AppUtils;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.overlay.OpenGLOverlay;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.util.OpenGLUtils;
+
+public class PartSOverlay extends OpenGLOverlay {
+    private int bgColor = 0xff888888;
+    private int curIndex;
+
+    public PartSOverlay(String path, int resId, int width, int height) {
+        super(path, 0, resId, width, height, 1);
+        enableRotate = false;
+    }
+
+    public int getBgColor() {
+        return bgColor;
+    }
+
+    public int getCurIndex() {
+        return curIndex;
+    }
+
+    public boolean imageAttached() {
+        return imagePath != null;
+    }
+
+    /**
+     * Load image bitmap as a texture
+     */
+    @Override
+    public void load() {
+        if (imagePath != null && !"".equals(imagePath)) {
+            Bitmap bmp = null;
+            if (0 == imgSrc) {
+                bmp = AppUtils.readFileBitmap(imagePath, (int) displayWidth / 2, (int) displayHeight / 2);
+            } else if (1 == imgSrc) {
+                bmp = AppUtils.getInstantce().readAssetBitmap(imagePath);
+            }
+            if (bmp != null) {
+                imageWidth = bmp.getWidth();
+                imageHeight = bmp.getHeight();
+                OpenGLUtils.loadTexture(textureId + GLES20.GL_TEXTURE0, bmp);
+                bmp.recycle();
+            }
+        }
+        computeRatio();
+        initPos();
+    }
+
+    public void setBgColor(int color) {
+        bgColor = color;
+    }
+
+    public void setCurIndex(int curIndex) {
+        this.curIndex = curIndex;
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.helper;
+
+import android.content.Intent;
+
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.R;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.CameraBaseActivity;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.CameraSettingsActivity;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.GalleryActivity;
+
+import java.io.File;
+
+public class CameraCollageSHelper extends com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.helper.CameraCollageSHelper {
+
+    public CameraCollageSHelper(CameraBaseActivity activity) {
+        super(activity);
+    }
+
+    @Override
+    protected void goCameraSettings() {
+        Intent intent = new Intent(activity, CameraSettingsActivity.class);
+        intent.putExtra("INTENT_CAMERA_SETTINGS", 2);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected void goGallery(File file) {
+        Intent intent = new Intent(activity, GalleryActivity.class);
+        intent.putExtra("INTENT_FILE", file);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void onBtnClick(int id) {
+        if (id == R.id.btn_gallery) {
+            Intent intent = new Intent(activity, GalleryActivity.class);
+            activity.startActivity(intent);
+        } else {
+            super.onBtnClick(id);
+        }
+    }
+
+}

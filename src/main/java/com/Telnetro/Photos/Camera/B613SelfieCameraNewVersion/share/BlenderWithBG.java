@@ -1,0 +1,70 @@
+package com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.share;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.ChooserActivity;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.R;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.effect.utils.Utils;
+
+public class BlenderWithBG extends Activity {
+    /**
+     * Called when the activity is first created.
+     */
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+        setContentView(R.layout.please_wait_screen);
+
+
+        Intent start = getIntent();
+        String action = start.getAction();
+        String type = start.getType();
+
+        try {
+
+
+            if ((Intent.ACTION_EDIT.equals(action) || Intent.ACTION_SEND.equals(action)) && type != null) {
+                if (type.startsWith("image/")) {
+
+                    Utils.trackEvent("INTENT", "BLENDER_BG");
+
+                    Intent intent = new Intent(BlenderWithBG.this, ChooserActivity.class);
+
+                    Uri uri = start.getParcelableExtra(Intent.EXTRA_STREAM);
+
+                    if (uri != null) {
+                        if (uri.toString().contains("file")) {
+                            intent.putExtra("BLENDER_BG", uri.toString());
+                        } else {
+                            intent.putExtra("BLENDER_BG", Utils.getPath(this, uri));
+                        }
+                    } else {
+                        // Fall back to the intent data when no stream extra was sent
+                        Uri mUri = start.getData();
+
+                        if (mUri != null) {
+                            if (mUri.toString().contains("file")) {
+                                intent.putExtra("BLENDER_BG",  mUri.toString());
+                            } else {
+                                intent.putExtra("BLENDER_BG", Utils.getPath(this, mUri));
+                            }
+                        }
+                    }
+
+                    startActivity(intent);
+                    finish();
+                }
+            }
+
+
+        } catch (Exception e) {
+            Utils.printLogException(e);
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.share;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.ChooserActivity;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.effect.utils.Utils;
+
+public class MirrorEditImage extends Activity {
+    /**
+     * Called when the activity is first created.
+     */
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+        Intent start = getIntent();
+        String action = start.getAction();
+        String type = start.getType();
+
+
+        try {
+
+
+            if (Intent.ACTION_EDIT.equals(action) && type != null) {
+                if (type.startsWith("image/")) {
+
+                    Utils.trackEvent("INTENT", "MIRROR_EDIT");
+
+
+                    Intent intent = new Intent(MirrorEditImage.this, ChooserActivity.class);
+
+                    Uri uri = start.getData();
+
+                    if (uri != null) {
+
+
+                        intent.putExtra("MIRROR", Utils.getFilePath(this,uri));
+
+                        startActivity(intent);
+                        finish();
+                    }
+
+
+                }
+            } else if (Intent.ACTION_SEND.equals(action) && type != null) {
+                if (type.startsWith("image/")) {
+
+                    Utils.trackEvent("INTENT", "MIRROR_SEND");
+
+
+                    Intent intent = new Intent(MirrorEditImage.this, ChooserActivity.class);
+
+                    Uri uri = start.getParcelableExtra(Intent.EXTRA_STREAM);
+
+                    if (uri != null) {
+
+
+                        intent.putExtra("MIRROR", Utils.getPath(this,uri));
+
+                        startActivity(intent);
+                        finish();
+                    }
+
+
+                }
+            }
+
+
+        } catch (Exception e) {
+            Utils.printLogException(e);
+        }
+    }
+}
