@@ -56,7 +56,7 @@ public class BirthdayTextQuoteAdapter extends RecyclerView.Adapter<BirthdayTextQ
             @Override
             public void onClick(View view) {
                 ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText(mContext.getResources().getString(R.string.app_name), (String) view.getTag());
+                ClipData clip = ClipData.newPlainText(mContext.getResources().getString(R.string.app_name), currentText);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(mContext, "Quote is copied to clipboard", Toast.LENGTH_SHORT).show();
                 Utils.trackEvent("BirthdayActivity", "CLIPBOARD");

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (not served by any registry): an ad request that carries
+ * nothing, since no ad service exists here.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
