@@ -1,0 +1,161 @@
+package com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.R;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.activities.BirthdayCardsActivity;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.activities.BirthdayGifListActivity;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.model.images.BirthdayImages;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.gif.GifActivity;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.quotes.MessagesActivity;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.util.FetchOnlineData;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import contentserver.ContentServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BirthdayContentTest {
+
+    private static final File CONTENT = new File("stubs/content");
+
+    @Before
+    public void startServer() throws Exception {
+        ContentServer.start(CONTENT);
+    }
+
+    @After
+    public void stopServer() {
+        ContentServer.stop();
+        ImageLoader.getInstance().destroy();
+    }
+
+    @Test
+    public void cardsShowTheFeedAndShareTheTappedCardsFullPicture() throws Exception {
+        BirthdayCardsActivity activity = Robolectric.buildActivity(BirthdayCardsActivity.class).setup().get();
+        RecyclerView cards = activity.findViewById(R.id.rvCards);
+        RecyclerView subCards = activity.findViewById(R.id.rvSubCards);
+        waitFor(() -> cards.getAdapter() != null);
+        layOut(cards);
+        assertEquals(2, cards.getAdapter().getItemCount());
+        assertEquals("Friends", ((TextView) cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvCategoryName)).getText());
+        assertEquals(2, subCards.getAdapter().getItemCount());
+
+        layOut(subCards);
+        subCards.findViewHolderForAdapterPosition(1).itemView.performClick();
+        String full = "http://127.0.0.1:8765/birthday/full/love/02.png";
+        ImageView mainCard = activity.findViewById(R.id.ivMainCard);
+        waitFor(() -> mainCard.getDrawable() instanceof BitmapDrawable && DiskCacheUtils.findInCache(full, ImageLoader.getInstance().getDiskCache()) != null);
+        assertEquals(120, ((BitmapDrawable) mainCard.getDrawable()).getBitmap().getWidth());
+
+        activity.findViewById(R.id.ivShare).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertArrayEquals(content("birthday/full/love/02.png"), Files.readAllBytes(new File(stream.getPath()).toPath()));
+    }
+
+    @Test
+    public void withTheServerStoppedTheLastFeedIsShownOnceAndNoEmptyOne() throws Exception {
+        BirthdayCardsActivity first = Robolectric.buildActivity(BirthdayCardsActivity.class).setup().get();
+        waitFor(() -> ((RecyclerView) first.findViewById(R.id.rvCards)).getAdapter() != null);
+        ContentServer.stop();
+
+        BirthdayCardsActivity again = Robolectric.buildActivity(BirthdayCardsActivity.class).setup().get();
+        RecyclerView cards = again.findViewById(R.id.rvCards);
+        waitFor(() -> cards.getAdapter() != null);
+        assertEquals(2, cards.getAdapter().getItemCount());
+
+        List<ArrayList<BirthdayImages>> answers = new ArrayList<>();
+        String url = again.getString(R.string.url_birthday);
+        new FetchOnlineData(again, "cards", url, "birthday.json", answers::add);
+        new FetchOnlineData(again, "cards", url, "never-fetched.json", answers::add);
+        waitFor(() -> answers.size() == 1);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, answers.size());
+    }
+
+    @Test
+    public void gifListShowsTheBirthdayGifsAndSavesOrSharesThem() throws Exception {
+        BirthdayGifListActivity activity = Robolectric.buildActivity(BirthdayGifListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rvBirthdyGif);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getItemCount());
+        layOut(list);
+        View second = list.findViewHolderForAdapterPosition(1).itemView;
+
+        second.findViewById(R.id.ivGifSave).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        String path = ShadowToast.getTextOfLatestToast().replace("Gif is saved at ", "");
+        assertArrayEquals(content("gif/birthday/02.gif"), Files.readAllBytes(new File(path).toPath()));
+
+        second.findViewById(R.id.ivGifShare).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/gif", send.getType());
+    }
+
+    @Test
+    public void gifAndMessagesScreensShowAFeedCategoryEachTheirWay() throws Exception {
+        Intent love = new Intent().putExtra(Constants.ONE_SIGNAL_NOTIFICATION.CATEGORY, "Love");
+        RecyclerView gifs = Robolectric.buildActivity(GifActivity.class, love).setup().get().findViewById(R.id.rvBirthdyGif);
+        waitFor(() -> gifs.getAdapter() != null);
+        assertEquals(1, gifs.getAdapter().getItemCount());
+
+        RecyclerView wishes = Robolectric.buildActivity(MessagesActivity.class).setup().get().findViewById(R.id.rvBirthdyGif);
+        waitFor(() -> wishes.getAdapter() != null);
+        assertEquals(2, wishes.getAdapter().getItemCount());
+        layOut(wishes);
+        String first = "http://127.0.0.1:8765/messages/wishes/01.png";
+        waitFor(() -> DiskCacheUtils.findInCache(first, ImageLoader.getInstance().getDiskCache()) != null);
+        wishes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivGifSave).performClick();
+        String path = ShadowToast.getTextOfLatestToast().replace("Image is saved at ", "");
+        assertArrayEquals(content("messages/wishes/01.png"), Files.readAllBytes(new File(path).toPath()));
+    }
+
+    private static byte[] content(String path) throws Exception {
+        return Files.readAllBytes(new File(CONTENT, path).toPath());
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+    }
+
+    /** Lets the loaders' threads answer through the main looper until the condition holds. */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.call());
+    }
+}
