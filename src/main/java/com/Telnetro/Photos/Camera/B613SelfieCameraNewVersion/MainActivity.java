@@ -87,7 +87,7 @@ import java.util.zip.ZipInputStream;
  * comes in as onRequestImage, and a request for the slot menu comes in as onRequestPopupMenu with
  * a touch point.
  */
-public class MainActivity extends AppCompatActivity implements GridImagesView.OnGridImagesViewListener {
+public class MainActivity extends AppCompatActivity implements GridImagesView.OnGridImagesViewListener, WorkSpace.TextHost {
 
     private static final String TAG = "MainActivity";
     /**

@@ -1,0 +1,126 @@
+package com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CollageTest {
+
+    @After
+    public void tearDown() {
+        ImageLoader.getInstance().destroy();
+    }
+
+    @Test
+    public void twoPicturesInATwoSlotLayoutAreSavedAsOneJpegAndShared() throws Exception {
+        // Robolectric's media store refuses "_data" as Android does under scoped storage; this app
+        // targets SDK 23 (legacy storage), where a row may name its file. The row is checked below.
+        ShadowContentResolver.registerProviderInternal("media", null);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WorkSpace.currentView.getView().findViewWithTag(1).performClick();
+        idle();
+        int w = WorkSpace.workLayer.getWidth(), h = WorkSpace.workLayer.getHeight();
+        pick(activity, w / 4, h / 2, 0x1000, picture(activity, Color.RED));
+        pick(activity, 3 * w / 4, h / 2, 0x1001, picture(activity, Color.BLUE));
+
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "Selfie Camera").listFiles();
+        assertEquals(1, saved.length);
+        byte[] jpeg = Files.readAllBytes(saved[0].toPath());
+        Bitmap collage = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertColor(Color.RED, collage.getPixel(collage.getWidth() / 4, collage.getHeight() / 2));
+        assertColor(Color.BLUE, collage.getPixel(3 * collage.getWidth() / 4, collage.getHeight() / 2));
+        ShadowContentResolver.InsertStatement row = shadowOf(activity.getContentResolver()).getInsertStatements().get(0);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.getUri());
+        assertEquals(saved[0].getPath(), row.getContentValues().getAsString("_data"));
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/jpeg", send.getType());
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith(row.getUri().toString()));
+    }
+
+    /** Taps the work layer at x, y and answers the gallery request it makes with the picture. */
+    static void pick(Activity activity, int x, int y, int requestCode, Uri picture) {
+        tap(WorkSpace.workLayer, x, y);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, request.intent.getAction());
+        assertEquals(requestCode, request.requestCode);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        idle();
+    }
+
+    static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    static Uri picture(Activity activity, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(activity.getCacheDir(), color + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    static void assertColor(int expected, int actual) {
+        assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 40
+                && Math.abs(Color.green(expected) - Color.green(actual)) < 40
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Lets the loaders' threads answer through the main looper until the condition holds. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.call());
+    }
+}
