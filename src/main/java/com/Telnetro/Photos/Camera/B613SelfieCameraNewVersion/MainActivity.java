@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity implements GridImagesView.On
         try {
             WorkSpace.resetAllStickerActive();
             if (WorkSpace.currentView != null)
-                getSupportFragmentManager().beginTransaction().remove(WorkSpace.currentView);
+                getSupportFragmentManager().beginTransaction().remove(WorkSpace.currentView).commitAllowingStateLoss();
             // Clearing currentView re-enables the bottom-bar handlers, and makes
             // onCreateOptionsMenu inflate the main menu.
             WorkSpace.currentView = null;

@@ -16,6 +16,17 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.Constants;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.classes.GridImagesViewFancy;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.classes.StickerImageView;
+
+import contentserver.ContentServer;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +53,7 @@ public class CollageTest {
 
     @After
     public void tearDown() {
+        ContentServer.stop();
         ImageLoader.getInstance().destroy();
     }
 
@@ -76,6 +88,92 @@ public class CollageTest {
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith(row.getUri().toString()));
     }
 
+    @Test
+    public void aFilledSlotsMenuEditsOrDeletesItsPictureWhichOutlivesAChangeOfLayoutKind() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WorkSpace.currentView.getView().findViewWithTag(1).performClick();
+        idle();
+        int x = WorkSpace.workLayer.getWidth() / 4, y = WorkSpace.workLayer.getHeight() / 2;
+        pick(activity, x, y, 0x1000, picture(activity, Color.RED));
+
+        ViewGroup menu = activity.findViewById(R.id.linearLayoutMenuPad);
+        tap(WorkSpace.workLayer, x, y);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        menu.getChildAt(2).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(0x2000, edit.requestCode);
+        shadowOf(activity).receiveResult(edit.intent, Activity.RESULT_OK,
+                new Intent().putExtra("extra-output-uri", picture(activity, Color.GREEN)));
+
+        activity.onButtonGrid(null);
+        WorkSpace.currentView.getView().findViewWithTag(257).performClick();
+        idle();
+        assertTrue(WorkSpace.workLayer instanceof GridImagesViewFancy);
+        assertColor(Color.GREEN, WorkSpace.workLayer.getContentBitmap(100, 100).getPixel(25, 50));
+
+        tap(WorkSpace.workLayer, x, y);
+        menu.getChildAt(1).performClick();
+        pick(activity, x, y, 0x1000, picture(activity, Color.BLUE));
+    }
+
+    @Test
+    public void aStickerFromTheFeedAndATextShowOnTheStickerLayer() throws Exception {
+        ContentServer.start(new File("stubs/content"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.onBackPressed();
+        activity.findViewById(R.id.imageButtonMainBottomSticker).performClick();
+        RecyclerView thumbs = activity.findViewById(R.id.rlSubSticker);
+        waitFor(() -> thumbs.findViewHolderForAdapterPosition(1) != null);
+        thumbs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> WorkSpace.layerStickers.getChildCount() == 1 && WorkSpace.layerStickers.getChildAt(0).getWidth() > 0);
+        StickerImageView sticker = (StickerImageView) WorkSpace.layerStickers.getChildAt(0);
+        Bitmap drawn = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), Bitmap.Config.ARGB_8888);
+        sticker.draw(new Canvas(drawn));
+        byte[] big = Files.readAllBytes(new File("stubs/content/stickers/big/hearts/02.png").toPath());
+        assertColor(BitmapFactory.decodeByteArray(big, 0, big.length).getPixel(0, 0), drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2));
+
+        shadowOf(activity).clickMenuItem(R.id.action_sticker_ok);
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+        ((ViewGroup) activity.findViewById(R.id.linearLayoutMainBottom)).getChildAt(3).performClick();
+        ((EditText) activity.findViewById(R.id.editTextText)).setText("Happy");
+        shadowOf(activity).clickMenuItem(R.id.action_text_ok);
+        idle();
+        StickerImageView text = (StickerImageView) WorkSpace.layerStickers.getChildAt(1);
+        assertEquals("Happy", text.getText());
+        assertTrue(text.getWidth() > 0 && text.isShown());
+
+        // A double tap on the text opens it again in the text panel, which changes it in place.
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i < 4; i++) {
+            MotionEvent event = MotionEvent.obtain(now, now + 60 * i, i % 2 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP,
+                    text.getWidth() / 2f, text.getHeight() / 2f, 0);
+            text.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        EditText editText = activity.findViewById(R.id.editTextText);
+        assertEquals("Happy", editText.getText().toString());
+        editText.setText("Hi");
+        shadowOf(activity).clickMenuItem(R.id.action_text_ok);
+        assertEquals(2, WorkSpace.layerStickers.getChildCount());
+        assertEquals("Hi", text.getText());
+    }
+
+    @Test
+    public void aFramePickedInDownloadFrameActivityBecomesTheCollagesBorder() throws Exception {
+        ContentServer.start(new File("stubs/content"));
+        Intent fromHub = new Intent().putExtra(Constants.INTENT_FROM_BIRTHDAY_MAIN_KEY, true);
+        DownloadFrameActivity frames = Robolectric.buildActivity(DownloadFrameActivity.class, fromHub).setup().get();
+        RecyclerView thumbs = frames.findViewById(R.id.rvSubCards);
+        waitFor(() -> thumbs.findViewHolderForAdapterPosition(1) != null);
+        thumbs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent open = shadowOf(frames).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8765/frames/full/flowers/02.png", open.getStringExtra("fullImagePath"));
+
+        Robolectric.buildActivity(MainActivity.class, open).setup();
+        waitFor(() -> near(Color.parseColor("#6A1B9A"), WorkSpace.workLayer.getContentBitmap(100, 100).getPixel(1, 50)));
+    }
+
     /** Taps the work layer at x, y and answers the gallery request it makes with the picture. */
     static void pick(Activity activity, int x, int y, int requestCode, Uri picture) {
         tap(WorkSpace.workLayer, x, y);
@@ -106,9 +204,12 @@ public class CollageTest {
     }
 
     static void assertColor(int expected, int actual) {
-        assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 40
-                && Math.abs(Color.green(expected) - Color.green(actual)) < 40
-                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40);
+        assertTrue(Integer.toHexString(actual), near(expected, actual));
+    }
+
+    static boolean near(int expected, int actual) {
+        return Math.abs(Color.red(expected) - Color.red(actual)) < 40 && Math.abs(Color.green(expected) - Color.green(actual)) < 40
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40;
     }
 
     static void idle() {
