@@ -2,7 +2,7 @@ package com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto;
 
 import android.app.Application;
 
-import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.support.CfManager;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.support.AppUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -25,7 +25,7 @@ public class CorePhotoApp extends Application {
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
                 .defaultDisplayImageOptions(options)
                 .build());
-        CfManager.init(this);
+        AppUtils.init(this);
         Paper.init(this);
     }
 }

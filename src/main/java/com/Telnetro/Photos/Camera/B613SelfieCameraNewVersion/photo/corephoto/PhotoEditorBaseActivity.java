@@ -51,6 +51,10 @@ public class PhotoEditorBaseActivity extends EditorBaseActivityHolder implements
 
         createHelper();
 
+        initAdv();
+    }
+
+    protected void initAdv() {
         Utils.initAds(this, null);
     }
 

@@ -25,7 +25,7 @@ public class PhotoActivity extends com.Telnetro.Photos.Camera.B613SelfieCameraNe
     @Override
     protected void editPhoto() {
         String pkgName = AppUtils.getPackageInfo(PhotoActivity.this).packageName;
-        String targetClsName = "com.pixr.photo.collage.mirrorphoto.mirrorphoto.MirrorEditorActivity";
+        String targetClsName = pkgName + ".photo.mirrorphoto.MirrorEditorActivity";
         Intent it = new Intent();
         it.putExtra("INTENT_FILE", file);// image
         it.putExtra("INTENT_DONE_TO_FINISH", true);

@@ -69,7 +69,7 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchObjectCanvas<Ove
   /**
    * The overlays for the surface
    */
-  protected List overlays = new ArrayList();
+  protected List<Overlay> overlays = new ArrayList<>();
   
   protected int startTextureId = 0;
 

@@ -1,15 +1,15 @@
-package com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib;
+package com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.view;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Message;
 
-public class AppAlertDialogWithAds extends AlertDialog implements DialogInterface.OnClickListener {
+public class AppAlertDialog extends AlertDialog implements DialogInterface.OnClickListener {
 
     private Message mResponse;
 
-    public AppAlertDialogWithAds(Context context, int theme, int message, int back, int other, Message responseMsg) {
+    public AppAlertDialog(Context context, int theme, int message, int back, int other, Message responseMsg) {
         super(context);
         setTitle(message);
         setButton(BUTTON_NEGATIVE, context.getString(back), this);
