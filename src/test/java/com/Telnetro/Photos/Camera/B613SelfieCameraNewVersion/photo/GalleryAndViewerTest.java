@@ -68,6 +68,14 @@ public class GalleryAndViewerTest {
         assertEquals(PhotoActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, viewer.getIntExtra("INTENT_POSITION", -1));
         assertTrue(gallery.isFinishing());
+
+        // opened on a just-saved photo, it shows that photo at once
+        Intent afterEdit = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)
+                .putExtra("INTENT_FILE", new File(AppUtils.getInstantce().getRootFolder(), older.getName()));
+        gallery = Robolectric.buildActivity(GalleryActivity.class, afterEdit).setup().get();
+        viewer = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(1, viewer.getIntExtra("INTENT_POSITION", -1));
+        assertTrue(viewer.getBooleanExtra("INTENT_IS_AFTER_EDIT", false));
     }
 
     @Test

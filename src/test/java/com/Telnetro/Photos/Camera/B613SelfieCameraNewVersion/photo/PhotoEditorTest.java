@@ -109,11 +109,7 @@ public class PhotoEditorTest {
         surface.onDrawFrame(null);
         shadowOf(Looper.getMainLooper()).idle();
 
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        try (FileInputStream in = new FileInputStream(output)) {
-            BitmapFactory.decodeStream(in, null, bounds);
-        }
+        BitmapFactory.Options bounds = savedBounds();
         assertEquals("image/jpeg", bounds.outMimeType);
         assertEquals(300, bounds.outWidth);
         assertEquals(300, bounds.outHeight);
@@ -124,6 +120,49 @@ public class PhotoEditorTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(output, shadowOf(activity).getResultIntent().getSerializableExtra("INTENT_FILE"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aChosenRatioGivesThePictureItsShape() throws Exception {
+        ViewGroup menus = activity.findViewById(R.id.menus_ll);
+        menus.getChildAt(4).performClick();
+        ViewGroup ratios = (ViewGroup) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.operations_ll)).getChildAt(0)).getChildAt(0);
+        ratios.getChildAt(1).performClick();
+        // the view now asks for 4:3; before, sizes other than square were passing ones
+        surface.onSurfaceChanged(null, 400, 300);
+        ShaderRecorder.drain(surface);
+
+        activity.findViewById(R.id.action_done).performClick();
+        surface.onDrawFrame(null);
+        BitmapFactory.Options bounds = savedBounds();
+        assertEquals(400, bounds.outWidth);
+        assertEquals(300, bounds.outHeight);
+    }
+
+    @Test
+    public void addsTheChosenSticker() throws Exception {
+        ViewGroup menus = activity.findViewById(R.id.menus_ll);
+        menus.getChildAt(3).performClick();
+        menus.getChildAt(0).performClick();
+        ViewGroup stickers = (ViewGroup) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.operations_ll)).getChildAt(0)).getChildAt(0);
+        stickers.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShaderRecorder.drain(surface);
+
+        long now = SystemClock.uptimeMillis();
+        surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 150, 150, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 150, 150, 0));
+        TextView secondMenu = (TextView) ((ViewGroup) menus.getChildAt(1)).getChildAt(1);
+        assertEquals(activity.getString(R.string.editor_action_rleft), secondMenu.getText().toString());
+    }
+
+    private BitmapFactory.Options savedBounds() throws Exception {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        try (FileInputStream in = new FileInputStream(output)) {
+            BitmapFactory.decodeStream(in, null, bounds);
+        }
+        return bounds;
     }
 
     @Test

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertTrue;
 
-/** Keeps the shader sources handed to GL, which draws nothing here. */
+/** Keeps the shader sources handed to GL, which draws nothing here, and answers as a phone's GPU. */
 @Implements(GLES20.class)
 public class ShaderRecorder extends ShadowGLES20 {
     public static final List<String> SOURCES = new CopyOnWriteArrayList<>();
@@ -22,6 +22,11 @@ public class ShaderRecorder extends ShadowGLES20 {
     @Implementation
     protected static void glShaderSource(int shader, String source) {
         SOURCES.add(source);
+    }
+
+    @Implementation
+    protected static void glGetIntegerv(int name, int[] params, int offset) {
+        params[offset] = name == GLES20.GL_MAX_TEXTURE_IMAGE_UNITS ? 16 : 4096;
     }
 
     /** Waits until the GL thread has run what was queued so far. */

@@ -293,15 +293,16 @@ public class UIHelper {
     }
 
     /**
-     * Fades the panel out over the duration, then calls the listener; with no panel open the
-     * listener is called at once. True if the panel was open.
+     * Fades the panel out over the duration, then calls the listener; with no panel open, or no
+     * duration, that is done at once. True if the panel was open.
      */
     public boolean dismissViewModal(Animator.AnimatorListener listener, int duration) {
-        if (!isPanelOpen()) {
+        if (!isPanelOpen() || duration <= 0) {
+            boolean open = dismissViewModal();
             if (listener != null) {
                 listener.onAnimationEnd(null);
             }
-            return false;
+            return open;
         }
         ObjectAnimator fade = ObjectAnimator.ofFloat(operationsLl, "alpha", 1, 0);
         fade.setDuration(duration);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
+import android.view.ViewGroup;
 
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.listener.GLSVListener;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.operation.IOperation;
@@ -119,9 +120,13 @@ public abstract class CmGLSV extends GLSurfaceView implements GLSurfaceView.Rend
         this.splitV = splitV;
     }
 
-    /** Whether the view only draws when it is square. */
+    /**
+     * Whether the view is meant to be square, as its layout asks until a resolution is chosen:
+     * other sizes are passing ones and aren't drawn at.
+     */
     public boolean isSquare() {
-        return true;
+        ViewGroup.LayoutParams params = getLayoutParams();
+        return params == null || params.width == params.height;
     }
 
     public abstract void setOperation(IOperation[] ops);
