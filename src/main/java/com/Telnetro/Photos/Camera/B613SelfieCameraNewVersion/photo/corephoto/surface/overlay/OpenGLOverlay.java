@@ -85,9 +85,10 @@ public class OpenGLOverlay extends Overlay {
         return SHADER_EDIT_FRAG_TEMPLATE;
     }
 
-    /** The GL context is new: build the program and the operation textures again. */
+    /** The GL context is new: the old handles are gone; build the program and textures again. */
     public void initOpenGL() {
         mProgram = 0;
+        textureHandle = 0;
         opTextures.clear();
         programDirty = true;
     }
