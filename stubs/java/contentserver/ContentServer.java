@@ -1,7 +1,8 @@
 /*
  * Stand-in for the content servers the app downloads its feeds and pictures from, which can't be
- * had here: a static file server for the folder stubs/content on 127.0.0.1. The URL strings in
- * res/values/strings_content.xml and the feeds in stubs/content point at it. Start it for a run,
+ * had here: a static file server for the folder stubs/content on 127.0.0.1. Its port is set in one
+ * place, the app's URL strings in src/main/res/values/strings_content.xml; the feeds in
+ * stubs/content name their pictures under {host}, which it serves as its own address. Start it for a run,
  * from the checkout's root after a build, with
  *     java -cp target/classes contentserver.ContentServer
  * Tests call start and stop.
@@ -17,18 +18,22 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ContentServer {
 
-    /** The port the URLs in strings_content.xml and stubs/content use. */
-    public static final int PORT = 8765;
+    public static final int PORT = portOfTheAppsUrls();
+    private static final String HOST = "http://127.0.0.1:" + PORT;
 
     private static HttpServer server;
 
     public static void main(String[] args) throws IOException {
         start(new File("stubs/content"));
-        System.out.println("Serving stubs/content at http://127.0.0.1:" + PORT + "/");
+        System.out.println("Serving stubs/content at " + HOST + "/");
     }
 
     /** Serves the files under root by their paths; anything else is a 404. */
@@ -39,11 +44,16 @@ public class ContentServer {
             public void handle(HttpExchange exchange) throws IOException {
                 File file = new File(root, exchange.getRequestURI().getPath());
                 if (file.isFile()) {
+                    byte[] body = Files.readAllBytes(file.toPath());
                     String type = URLConnection.guessContentTypeFromName(file.getName());
-                    exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/json");
-                    exchange.sendResponseHeaders(200, file.length());
+                    if (file.getName().endsWith(".json")) {
+                        type = "application/json";
+                        body = new String(body, StandardCharsets.UTF_8).replace("{host}", HOST).getBytes(StandardCharsets.UTF_8);
+                    }
+                    exchange.getResponseHeaders().set("Content-Type", type);
+                    exchange.sendResponseHeaders(200, body.length);
                     try (OutputStream out = exchange.getResponseBody()) {
-                        Files.copy(file.toPath(), out);
+                        out.write(body);
                     }
                 } else {
                     exchange.sendResponseHeaders(404, -1);
@@ -52,6 +62,17 @@ public class ContentServer {
             }
         });
         server.start();
+    }
+
+    private static int portOfTheAppsUrls() {
+        try {
+            String urls = new String(Files.readAllBytes(Paths.get("src/main/res/values/strings_content.xml")), StandardCharsets.UTF_8);
+            Matcher port = Pattern.compile("http://127\\.0\\.0\\.1:(\\d+)/").matcher(urls);
+            port.find();
+            return Integer.parseInt(port.group(1));
+        } catch (IOException e) {
+            throw new IllegalStateException("Run it from the checkout's root", e);
+        }
     }
 
     public static synchronized void stop() {

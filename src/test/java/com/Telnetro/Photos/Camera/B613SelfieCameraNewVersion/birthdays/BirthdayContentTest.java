@@ -69,7 +69,7 @@ public class BirthdayContentTest {
 
         layOut(subCards);
         subCards.findViewHolderForAdapterPosition(1).itemView.performClick();
-        String full = "http://127.0.0.1:8765/birthday/full/love/02.png";
+        String full = "http://127.0.0.1:" + ContentServer.PORT + "/birthday/full/love/02.png";
         ImageView mainCard = activity.findViewById(R.id.ivMainCard);
         waitFor(() -> mainCard.getDrawable() instanceof BitmapDrawable && DiskCacheUtils.findInCache(full, ImageLoader.getInstance().getDiskCache()) != null);
         assertEquals(120, ((BitmapDrawable) mainCard.getDrawable()).getBitmap().getWidth());
@@ -134,7 +134,7 @@ public class BirthdayContentTest {
         waitFor(() -> wishes.getAdapter() != null);
         assertEquals(2, wishes.getAdapter().getItemCount());
         layOut(wishes);
-        String first = "http://127.0.0.1:8765/messages/wishes/01.png";
+        String first = "http://127.0.0.1:" + ContentServer.PORT + "/messages/wishes/01.png";
         waitFor(() -> DiskCacheUtils.findInCache(first, ImageLoader.getInstance().getDiskCache()) != null);
         wishes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivGifSave).performClick();
         String path = ShadowToast.getTextOfLatestToast().replace("Image is saved at ", "");
