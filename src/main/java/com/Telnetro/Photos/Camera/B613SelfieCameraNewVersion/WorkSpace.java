@@ -19,7 +19,7 @@ import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.classes.StickerImag
 public class WorkSpace {
 
     /** The most slots a layout has. */
-    public static final int MAX_IMAGES = 8;
+    private static final int MAX_IMAGES = 8;
 
     /** A screen other than MainActivity that hosts TextFragment and text stickers. */
     public interface TextHost {

@@ -5,27 +5,23 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-
-import com.nostra13.universalimageloader.core.ImageLoader;
-
-import android.graphics.Canvas;
-import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.Constants;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.classes.GridImagesViewFancy;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.classes.StickerImageView;
-
-import contentserver.ContentServer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,6 +38,8 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -175,7 +173,7 @@ public class CollageTest {
     }
 
     /** Taps the work layer at x, y and answers the gallery request it makes with the picture. */
-    static void pick(Activity activity, int x, int y, int requestCode, Uri picture) {
+    private static void pick(Activity activity, int x, int y, int requestCode, Uri picture) {
         tap(WorkSpace.workLayer, x, y);
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, request.intent.getAction());
@@ -184,7 +182,7 @@ public class CollageTest {
         idle();
     }
 
-    static void tap(View view, float x, float y) {
+    private static void tap(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
@@ -193,7 +191,7 @@ public class CollageTest {
         }
     }
 
-    static Uri picture(Activity activity, int color) throws Exception {
+    private static Uri picture(Activity activity, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         File file = new File(activity.getCacheDir(), color + ".png");
@@ -203,21 +201,21 @@ public class CollageTest {
         return Uri.fromFile(file);
     }
 
-    static void assertColor(int expected, int actual) {
+    private static void assertColor(int expected, int actual) {
         assertTrue(Integer.toHexString(actual), near(expected, actual));
     }
 
-    static boolean near(int expected, int actual) {
+    private static boolean near(int expected, int actual) {
         return Math.abs(Color.red(expected) - Color.red(actual)) < 40 && Math.abs(Color.green(expected) - Color.green(actual)) < 40
                 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40;
     }
 
-    static void idle() {
+    private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Lets the loaders' threads answer through the main looper until the condition holds. */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 100 && !condition.call(); i++) {
             idle();
             Thread.sleep(50);
