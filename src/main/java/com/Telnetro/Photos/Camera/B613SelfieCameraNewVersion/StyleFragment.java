@@ -89,7 +89,7 @@ public class StyleFragment extends Fragment {
     }
 
     /** Adds a choice, a square showing a picture or a word, to a row of a panel. */
-    static TextView addChoice(LinearLayout row, Drawable picture, String word, View.OnClickListener listener) {
+    public static TextView addChoice(LinearLayout row, Drawable picture, String word, View.OnClickListener listener) {
         int size = row.getResources().getDimensionPixelSize(R.dimen.collage_choice_size);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
         lp.setMargins(size / 8, size / 8, size / 8, size / 8);
@@ -103,7 +103,7 @@ public class StyleFragment extends Fragment {
     }
 
     /** The number of numbered pictures in assets that start with prefix, path and name. */
-    static int countAssets(Context context, String prefix) {
+    public static int countAssets(Context context, String prefix) {
         try {
             return context.getAssets().list(prefix.substring(0, prefix.lastIndexOf('/'))).length;
         } catch (IOException e) {
@@ -112,7 +112,7 @@ public class StyleFragment extends Fragment {
         }
     }
 
-    static Drawable assetDrawable(Context context, String path) {
+    public static Drawable assetDrawable(Context context, String path) {
         return new BitmapDrawable(context.getResources(), ImageLoader.getInstance().loadImageSync("assets://" + path));
     }
 }

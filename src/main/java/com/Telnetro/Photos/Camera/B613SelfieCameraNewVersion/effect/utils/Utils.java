@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -150,13 +151,26 @@ public class Utils {
      * shared, and returns the copy's path.
      */
     public static String createFileForShare(Context context, File file) throws IOException {
-        File dir = new File(Environment.getExternalStorageDirectory(), context.getString(R.string.app_name));
-        dir.mkdirs();
-        File copy = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+        File copy = newFileInAppFolder(context);
         try (InputStream in = new FileInputStream(file); OutputStream out = new FileOutputStream(copy)) {
             copy(in, out);
         }
         return copy.getAbsolutePath();
+    }
+
+    /** Writes a made picture as a JPEG into the app's folder on external storage. */
+    public static File saveImage(Context context, Bitmap bitmap) throws IOException {
+        File file = newFileInAppFolder(context);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return file;
+    }
+
+    private static File newFileInAppFolder(Context context) {
+        File dir = new File(Environment.getExternalStorageDirectory(), context.getString(R.string.app_name));
+        dir.mkdirs();
+        return new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
     }
 
     /** Shares a picture given as a Uri or a bare path; the type follows the file's extension. */

@@ -20,6 +20,15 @@ public class SuperAwesomeCardFragment extends Fragment {
 	private ImageSize imageSize;
 	private PIPCategory pipCategory;
 
+	public static SuperAwesomeCardFragment newInstance(int position, PIPCategory pipCategory) {
+		SuperAwesomeCardFragment fragment = new SuperAwesomeCardFragment();
+		Bundle args = new Bundle();
+		args.putInt(ARG_POSITION, position);
+		args.putSerializable(PIP_CATEGORY, pipCategory);
+		fragment.setArguments(args);
+		return fragment;
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -1,0 +1,238 @@
+package com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.SeekBar;
+
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.blendereffect.BlenderMainActivity;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.blendereffect.OverlayMainActivity;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.effect.pip.CategoryPIPImagesActivity;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.effect.pip.PIPActivity;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.effect.pip.model.PIPSubCategory;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.effect.utils.Utils;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.ShaderRecorder;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.support.AppUtils;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.EditorBaseGLSV;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.pl.aprilapps.easyphotopicker.DefaultCallback;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.pl.aprilapps.easyphotopicker.EasyImage;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import contentserver.ContentServer;
+import io.paperdb.Paper;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TileScreensTest {
+
+    @After
+    public void tearDown() {
+        ContentServer.stop();
+        ImageLoader.getInstance().destroy();
+    }
+
+    @Test
+    public void thePickerCopiesAGalleryPictureAndHandsOnTheCamerasShot() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<File> picked = new ArrayList<>();
+        DefaultCallback callback = new DefaultCallback() {
+            @Override
+            public void onImagesPicked(List<File> files, EasyImage.ImageSource source, int type) {
+                picked.addAll(files);
+            }
+
+            @Override
+            public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
+                fail(e.toString());
+            }
+
+            @Override
+            public void onCanceled(EasyImage.ImageSource source, int type) {
+                fail();
+            }
+        };
+        byte[] picture = jpeg(Color.RED);
+
+        EasyImage.openGallery(activity, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(4972, pick.requestCode);
+        Uri gallery = Uri.parse("content://gallery/pictures/7");
+        shadowOf(activity.getContentResolver()).registerInputStream(gallery, new ByteArrayInputStream(picture));
+        EasyImage.handleActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(gallery), activity, callback);
+        assertArrayEquals(picture, Files.readAllBytes(picked.get(0).toPath()));
+
+        EasyImage.openCamera(activity, 0);
+        ShadowActivity.IntentForResult shot = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        assertEquals(9068, shot.requestCode);
+        Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            out.write(picture);
+        }
+        EasyImage.handleActivityResult(shot.requestCode, Activity.RESULT_OK, null, activity, callback);
+        assertArrayEquals(picture, Files.readAllBytes(picked.get(1).toPath()));
+    }
+
+    @Test
+    public void pipShowsThePhotoThroughTheChosenFramesWindowAndSavesIt() throws Exception {
+        ContentServer.start(new File("stubs/content"));
+        Intent intent = new Intent().putExtra(Utils.PIP_IMAGE_PATH, photo(Color.BLUE, 200, 100).getPath());
+        PIPActivity pip = Robolectric.buildActivity(PIPActivity.class, intent).setup().get();
+        Intent openFrames = shadowOf(pip).getNextStartedActivityForResult().intent;
+        CategoryPIPImagesActivity frames = Robolectric.buildActivity(CategoryPIPImagesActivity.class, openFrames).setup().get();
+        ViewPager pager = frames.findViewById(R.id.viewPagerPip);
+        waitFor(() -> pager.findViewById(R.id.gridview) != null && ((GridView) pager.findViewById(R.id.gridview)).getChildCount() == 2);
+        ((GridView) pager.findViewById(R.id.gridview)).getChildAt(1).findViewById(R.id.item_image).performClick();
+        waitFor(frames::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(frames).getResultCode());
+        List<PIPSubCategory> used = Paper.book().read(Utils.MyPaper.USED_PIP_IMAGES);
+        assertEquals("http://127.0.0.1:8765/pip/original/hearts/02.png", used.get(0).getOrigURL());
+
+        shadowOf(pip).receiveResult(openFrames, Activity.RESULT_OK, shadowOf(frames).getResultIntent());
+        pip.findViewById(R.id.btnPipSave).performClick();
+        Bitmap saved = AppUtils.readFileBitmap(ShadowToast.getTextOfLatestToast().replace("Image is saved at ", ""), 1);
+        assertEquals(120, saved.getWidth());
+        assertColor(Color.BLUE, saved.getPixel(60, 60));
+        assertColor(Color.parseColor("#8E24AA"), saved.getPixel(10, 10));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent send = shadowOf(pip).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+    }
+
+    @Test
+    public void blenderReturnsThePhotoOverTheChosenBackgroundAtTheChosenOpacityWithItsText() throws Exception {
+        Intent intent = new Intent().putExtra(Utils.BLENDER_IMAGE_PATH, photo(Color.BLUE, 100, 100).getPath());
+        BlenderMainActivity activity = Robolectric.buildActivity(BlenderMainActivity.class, intent).setup().get();
+        activity.findViewById(R.id.btnBlenderText).performClick();
+        ((EditText) activity.findViewById(R.id.editTextText)).setText("Hi");
+        activity.findViewById(R.id.btnBlenderTextOk).performClick();
+        assertEquals(1, WorkSpace.layerStickers.getChildCount());
+        assertEquals(activity, WorkSpace.blenderMainActivity);
+
+        int saved = blend(activity, R.id.llBlenderPictures);
+        int background = asset("blender/background_1.png");
+        assertColor(mix(background, Color.BLUE, 64 / 255f), saved);
+    }
+
+    @Test
+    public void overlayReturnsTheChosenOverlayOverThePhotoAtTheChosenOpacity() throws Exception {
+        Intent intent = new Intent().putExtra(Utils.OVERLAY_IMAGE_PATH, photo(Color.BLUE, 100, 100).getPath());
+        OverlayMainActivity activity = Robolectric.buildActivity(OverlayMainActivity.class, intent).setup().get();
+        int saved = blend(activity, R.id.llBlenderPictures);
+        int overlay = asset("overlay/overlay_1.png");
+        assertColor(mix(Color.BLUE, overlay, 64 / 255f * Color.alpha(overlay) / 255f), saved);
+    }
+
+    @Test
+    @Config(shadows = ShaderRecorder.class)
+    public void cartoonOpensTheEditorOnThePhotoAndSavesThroughIt() throws Exception {
+        File output = new File(AppUtils.getInstantce().getRootFolder(), AppUtils.getTimeStamp() + ".jpg");
+        Intent intent = new Intent().putExtra("INTENT_FILES", new File[]{photo(Color.RED, 200, 100)})
+                .putExtra("INTENT_FILE", output).putExtra("module", 1);
+        ArtifactActivity activity = Robolectric.buildActivity(ArtifactActivity.class, intent).setup().get();
+        EditorBaseGLSV surface = (EditorBaseGLSV) ((ViewGroup) activity.findViewById(R.id.center_rl)).getChildAt(0);
+        surface.onSurfaceCreated(null, null);
+        ShaderRecorder.drain(surface);
+        surface.onSurfaceChanged(null, 300, 300);
+        ShaderRecorder.drain(surface);
+        activity.findViewById(R.id.action_done).performClick();
+        surface.onDrawFrame(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(300, AppUtils.readFileBitmap(output.getPath(), 1).getWidth());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    /** Picks the second picture at opacity 64, saves, and gives the middle of the returned picture. */
+    private static int blend(BlenderMainActivity activity, int pictures) {
+        ((ViewGroup) activity.findViewById(pictures)).getChildAt(1).performClick();
+        ((SeekBar) activity.findViewById(R.id.sbBlenderOpacity)).setProgress(64);
+        activity.findViewById(R.id.btnBlenderSave).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Uri uri = shadowOf(activity).getResultIntent().getParcelableExtra("extra-output-uri");
+        Bitmap saved = AppUtils.readFileBitmap(uri.getPath(), 1);
+        assertEquals(100, saved.getWidth());
+        return saved.getPixel(10, 10);
+    }
+
+    private static int mix(int under, int over, float alpha) {
+        return Color.rgb(Math.round(Color.red(under) * (1 - alpha) + Color.red(over) * alpha),
+                Math.round(Color.green(under) * (1 - alpha) + Color.green(over) * alpha),
+                Math.round(Color.blue(under) * (1 - alpha) + Color.blue(over) * alpha));
+    }
+
+    private static int asset(String path) throws Exception {
+        return AppUtils.readFileBitmap("src/main/assets/" + path, 1).getPixel(0, 0);
+    }
+
+    private static byte[] jpeg(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    private static File photo(int color, int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static void assertColor(int expected, int actual) {
+        assertTrue(String.format("expected #%06X, got #%06X", expected & 0xFFFFFF, actual & 0xFFFFFF),
+                Math.abs(Color.red(expected) - Color.red(actual)) < 8
+                        && Math.abs(Color.green(expected) - Color.green(actual)) < 8
+                        && Math.abs(Color.blue(expected) - Color.blue(actual)) < 8);
+    }
+
+    /** Lets the loaders' threads answer through the main looper until the condition holds. */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.call());
+    }
+}
