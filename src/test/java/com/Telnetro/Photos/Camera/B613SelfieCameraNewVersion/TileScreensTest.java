@@ -69,9 +69,10 @@ public class TileScreensTest {
     }
 
     @Test
-    public void thePickerCopiesAGalleryPictureAndHandsOnTheCamerasShot() throws Exception {
+    public void thePickerCopiesAGalleryPictureHandsOnTheCamerasShotAndTellsOfACancel() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<File> picked = new ArrayList<>();
+        final List<EasyImage.ImageSource> canceled = new ArrayList<>();
         DefaultCallback callback = new DefaultCallback() {
             @Override
             public void onImagesPicked(List<File> files, EasyImage.ImageSource source, int type) {
@@ -85,7 +86,7 @@ public class TileScreensTest {
 
             @Override
             public void onCanceled(EasyImage.ImageSource source, int type) {
-                fail();
+                canceled.add(source);
             }
         };
         byte[] picture = jpeg(Color.RED);
@@ -99,16 +100,20 @@ public class TileScreensTest {
         EasyImage.handleActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(gallery), activity, callback);
         assertArrayEquals(picture, Files.readAllBytes(picked.get(0).toPath()));
 
-        EasyImage.openCamera(activity, 0);
-        ShadowActivity.IntentForResult shot = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
-        assertEquals(9068, shot.requestCode);
-        Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
-            out.write(picture);
+        for (int result : new int[]{Activity.RESULT_OK, Activity.RESULT_CANCELED}) {
+            EasyImage.openCamera(activity, 0);
+            ShadowActivity.IntentForResult shot = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+            assertEquals(9068, shot.requestCode);
+            try (OutputStream out = activity.getContentResolver().openOutputStream(shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                out.write(picture);
+            }
+            EasyImage.handleActivityResult(shot.requestCode, result, null, activity, callback);
         }
-        EasyImage.handleActivityResult(shot.requestCode, Activity.RESULT_OK, null, activity, callback);
         assertArrayEquals(picture, Files.readAllBytes(picked.get(1).toPath()));
+        assertEquals(2, picked.size());
+        assertEquals(EasyImage.ImageSource.CAMERA, canceled.get(0));
+        assertArrayEquals(picture, Files.readAllBytes(EasyImage.lastlyTakenButCanceledPhoto(activity).toPath()));
     }
 
     @Test
@@ -133,6 +138,7 @@ public class TileScreensTest {
         assertColor(Color.BLUE, saved.getPixel(60, 60));
         assertColor(Color.parseColor("#8E24AA"), saved.getPixel(10, 10));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent send = shadowOf(pip).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
     }
