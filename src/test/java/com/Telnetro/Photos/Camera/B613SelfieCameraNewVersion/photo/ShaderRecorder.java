@@ -8,20 +8,45 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowGLES20;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertTrue;
 
-/** Keeps the shader sources handed to GL, which draws nothing here, and answers as a phone's GPU. */
+/**
+ * Keeps the shader sources and the last value of each uniform handed to GL, which draws nothing
+ * here, and answers as a phone's GPU.
+ */
 @Implements(GLES20.class)
 public class ShaderRecorder extends ShadowGLES20 {
     public static final List<String> SOURCES = new CopyOnWriteArrayList<>();
+    public static final Map<String, Float> UNIFORMS = new ConcurrentHashMap<>();
+    private static final List<String> UNIFORM_NAMES = new CopyOnWriteArrayList<>();
 
     @Implementation
     protected static void glShaderSource(int shader, String source) {
         SOURCES.add(source);
+    }
+
+    @Implementation
+    protected static synchronized int glGetUniformLocation(int program, String name) {
+        if (!UNIFORM_NAMES.contains(name)) {
+            UNIFORM_NAMES.add(name);
+        }
+        return UNIFORM_NAMES.indexOf(name);
+    }
+
+    @Implementation
+    protected static void glUniform1f(int location, float value) {
+        UNIFORMS.put(UNIFORM_NAMES.get(location), value);
+    }
+
+    @Implementation
+    protected static void glUniform1i(int location, int value) {
+        UNIFORMS.put(UNIFORM_NAMES.get(location), (float) value);
     }
 
     @Implementation

@@ -51,16 +51,16 @@ public class PhotoShapeBaseActivity extends com.Telnetro.Photos.Camera.B613Selfi
         progressDialog.setTitle("Please wait...");
         progressDialog.setMessage("Getting list of stickers...");
         progressDialog.setCancelable(true);
-        progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onDismiss(DialogInterface dialog) {
+            public void onCancel(DialogInterface dialog) {
                 fetchStickerOffline();
             }
         });
         progressDialog.show();
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        String url = "https://stickers.example/api/v16.0/admin/collage/getData.php?datetime=" + Utils.getDateTime(this, "datetimeCollage");
+        String url = getString(R.string.url_shape_stickers) + "?datetime=" + Utils.getDateTime(this, "datetimeCollage");
 
         final StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override

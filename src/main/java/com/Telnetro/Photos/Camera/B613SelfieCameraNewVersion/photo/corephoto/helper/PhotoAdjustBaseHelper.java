@@ -59,7 +59,13 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
 
     @Override
     protected void onMenuClick(int position) {
-        curParam = ((IMenu) menus.get(position)).getCmd() - OP_TYPE_PARAM;
+        int cmd = ((IMenu) menus.get(position)).getCmd();
+        // the sticker menu, added where the GL has room for stickers, is the photo editor's
+        if (cmd < OP_TYPE_PARAM) {
+            super.onMenuClick(position);
+            return;
+        }
+        curParam = cmd - OP_TYPE_PARAM;
         float[] range = RANGES[curParam];
         showOperationSb(OP_TYPE_PARAM, R.array.adjustV, new float[]{(params[curParam] - range[0]) / (range[1] - range[0])});
     }

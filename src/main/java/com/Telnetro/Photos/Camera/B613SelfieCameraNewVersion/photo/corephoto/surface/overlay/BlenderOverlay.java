@@ -155,6 +155,8 @@ public class BlenderOverlay extends OpenGLOverlay {
         }
         GLES20.glUniform1f(GLES20.glGetUniformLocation(this.mProgram, "splitV"), this.splitV);
         GLES20.glUniform1f(GLES20.glGetUniformLocation(this.mProgram, "blurV"), this.blurV);
+        // the second photo lies on unit 7
+        GLES20.glUniform1i(GLES20.glGetUniformLocation(this.mProgram, "inputImageTexture7"), 7);
         int coord1Location = GLES20.glGetUniformLocation(this.mProgram, "sampleCoord1");
         float[] coord1 = this.sampleCoord1;
         GLES20.glUniform4f(coord1Location, coord1[0], coord1[1], coord1[2], coord1[3]);
