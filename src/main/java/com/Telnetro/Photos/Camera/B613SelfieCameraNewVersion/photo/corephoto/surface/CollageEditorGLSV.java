@@ -231,11 +231,6 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
     public void selectObject(Overlay selectedOverlay, MultiTouchController.PointInfo touchPoint) {
     }
 
-    @Override
-    public void selectObject(Object selectedOverlay, MultiTouchController.PointInfo touchPoint) {
-        selectObject((Overlay) selectedOverlay, touchPoint);
-    }
-
 
     public void  setBorderRadius(float borderRadius) {
         this.borderRadius = borderRadius;

@@ -32,7 +32,7 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper{
         super.createSurfaceView(new EditorGLSV(activity, this));
     }
 
-    class EditorGLSV extends EditorBaseGLSV implements GLSurfaceView.Renderer, MultiTouchController.MultiTouchObjectCanvas {
+    class EditorGLSV extends EditorBaseGLSV implements GLSurfaceView.Renderer {
         private static final String TAG = "EditorGLSV";
 
         private IntBuffer fboIds;

@@ -7,7 +7,7 @@ public class PartOverlay extends OpenGLOverlay {
     private int curIndex;
 
     public PartOverlay(String path, int resId, int width, int height) {
-        super(path, resId, width, height);
+        super(path, 0, resId, width, height, 1);
         enableRotate = false;
     }
 
