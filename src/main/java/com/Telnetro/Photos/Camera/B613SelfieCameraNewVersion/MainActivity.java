@@ -87,7 +87,7 @@ import java.util.zip.ZipInputStream;
  * comes in as onRequestImage, and a request for the slot menu comes in as onRequestPopupMenu with
  * a touch point.
  */
-public class MainActivity extends AppCompatActivity implements GridImagesView.OnGridImagesViewListener {
+public class MainActivity extends AppCompatActivity implements GridImagesView.OnGridImagesViewListener, WorkSpace.TextHost {
 
     private static final String TAG = "MainActivity";
     /**
@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity implements GridImagesView.On
         try {
             WorkSpace.resetAllStickerActive();
             if (WorkSpace.currentView != null)
-                getSupportFragmentManager().beginTransaction().remove(WorkSpace.currentView);
+                getSupportFragmentManager().beginTransaction().remove(WorkSpace.currentView).commitAllowingStateLoss();
             // Clearing currentView re-enables the bottom-bar handlers, and makes
             // onCreateOptionsMenu inflate the main menu.
             WorkSpace.currentView = null;
