@@ -29,6 +29,7 @@ import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.Came
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.MultiPhotoPickerActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.Photo2ContainerActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.PhotoCollageBaseActivity;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.PhotoCollageFBaseActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.PhotoShapeBaseActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.TemplateActivity;
 
@@ -141,7 +142,7 @@ public class HomeBaseActivity extends AppCompatActivity {
 					MultiPhotoPickerActivity.class);
 
 		} else if (vid == R.id.btn_free_collage_ok) {
-			pickMultiplePhotos(GALLERY_PIC_MULTIPLE_REQUEST_FOR_COLLAGE,
+			pickMultiplePhotos(GALLERY_PIC_MULTIPLE_REQUEST_FOR_COLLAGE + 1,
 					MultiPhotoPickerActivity.class);
 
 		} else if (vid == R.id.btn_template) {
@@ -314,7 +315,7 @@ public class HomeBaseActivity extends AppCompatActivity {
 
 			case GALLERY_PIC_MULTIPLE_REQUEST_FOR_COLLAGE + 1:
 					goCollageEditor(data.getStringArrayExtra("INTENT_PATHS"),
-							PhotoCollageBaseActivity.class);
+							PhotoCollageFBaseActivity.class);
 				break;
 
 		}

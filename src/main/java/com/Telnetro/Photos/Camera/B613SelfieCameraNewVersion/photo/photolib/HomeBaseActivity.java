@@ -15,9 +15,10 @@ public class HomeBaseActivity extends com.Telnetro.Photos.Camera.B613SelfieCamer
             return;
         }
         switch (requestCode) {
-            case 103: {
+            case 103:
+            case 104: {
                 String[] inputPathArr = data.getStringArrayExtra("INTENT_PATHS");
-                if (data.getBooleanExtra("INTENT_FOR_FREE_COLLAGE", false)) {
+                if (requestCode == 104 || data.getBooleanExtra("INTENT_FOR_FREE_COLLAGE", false)) {
                     super.goCollageEditor(inputPathArr, PhotoCollageFBaseActivity.class);
                 } else {
                     goCollageEditor(inputPathArr, PhotoCollageBaseActivity.class);
