@@ -45,6 +45,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,10 +86,7 @@ public class PhotoCollageTest {
         }
         for (int i = 0; i < 3; i++) {
             RectF vp = grid.getViewPort(i);
-            touch(surface, (vp.left + vp.right / 2) * 300, (1 - vp.top - vp.bottom / 2) * 300);
-            assertEquals(i, surface.curIndex);
-            assertEquals(photos[i].getAbsolutePath(), surface.selectedOverlay.getImagePath());
-            assertTrue(surface.selectedOverlay.getImageWidth() > 0);
+            assertTouchSelects(surface, (vp.left + vp.right / 2) * 300, (1 - vp.top - vp.bottom / 2) * 300, i, photos[i]);
         }
 
         saveAndExpectGallery(activity, surface, com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.GalleryActivity.class);
@@ -110,9 +108,7 @@ public class PhotoCollageTest {
         assertEquals(0, Color.alpha(stencil.getPixel(100, 150)));
         for (int k = 0; k < 3; k++) {
             assertEquals(k + 1, Color.alpha(stencil.getPixel(50 + 100 * k, 150)));
-            touch(surface, 50 + 100 * k, 150);
-            assertEquals(k, surface.curIndex);
-            assertEquals(photos[k].getAbsolutePath(), surface.selectedOverlay.getImagePath());
+            assertTouchSelects(surface, 50 + 100 * k, 150, k, photos[k]);
         }
 
         saveAndExpectGallery(activity, surface, com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.GalleryActivity.class);
@@ -145,10 +141,14 @@ public class PhotoCollageTest {
         assertEquals(photos, ((Object[]) opened.getSerializableExtra("INTENT_FILES")).length);
     }
 
-    private static void touch(EditorBaseGLSV surface, float x, float y) {
+    /** A touch at the point selects the part, which shows its photo. */
+    private static void assertTouchSelects(EditorBaseGLSV surface, float x, float y, int part, File photo) {
         long now = SystemClock.uptimeMillis();
         surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        assertSame(surface.overlays.get(part), surface.selectedOverlay);
+        assertEquals(photo.getAbsolutePath(), surface.selectedOverlay.getImagePath());
+        assertTrue(surface.selectedOverlay.getImageWidth() > 0);
     }
 
     @Test
