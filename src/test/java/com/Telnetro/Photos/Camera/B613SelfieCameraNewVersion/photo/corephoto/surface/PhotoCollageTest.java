@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.R;
@@ -24,6 +25,7 @@ import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.sup
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.operation.collage.ILayout;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.operation.collage.curve.ICurve;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.operation.effect.InkwellEffect;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.overlay.Overlay;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.CollageEditorBaseActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.GalleryActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.PhotoCollageFBaseActivity;
@@ -89,6 +91,13 @@ public class PhotoCollageTest {
             assertTouchSelects(surface, (vp.left + vp.right / 2) * 300, (1 - vp.top - vp.bottom / 2) * 300, i, photos[i]);
         }
 
+        // back to the collage's menus; in another layout, one part over the other, the photos keep their shape
+        activity.onBackPressed();
+        menuOperation(activity, 0, 3).performClick();
+        RectF part = surface.curLayout.getViewPort(0);
+        Overlay first = surface.overlays.get(0);
+        assertEquals(2, first.getWidthRatio() * part.right / (first.getHeightRatio() * part.bottom), 0.05);
+
         saveAndExpectGallery(activity, surface, com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.GalleryActivity.class);
     }
 
@@ -141,6 +150,13 @@ public class PhotoCollageTest {
         assertEquals(photos, ((Object[]) opened.getSerializableExtra("INTENT_FILES")).length);
     }
 
+    /** Opens the menu, then gives the operation at that place in the panel. */
+    private static View menuOperation(Activity activity, int menu, int operation) {
+        ((ViewGroup) activity.findViewById(R.id.menus_ll)).getChildAt(menu).performClick();
+        ViewGroup panel = activity.findViewById(R.id.operations_ll);
+        return ((ViewGroup) ((ViewGroup) panel.getChildAt(0)).getChildAt(0)).getChildAt(operation);
+    }
+
     /** A touch at the point selects the part, which shows its photo. */
     private static void assertTouchSelects(EditorBaseGLSV surface, float x, float y, int part, File photo) {
         long now = SystemClock.uptimeMillis();
@@ -176,9 +192,7 @@ public class PhotoCollageTest {
                 .putExtra("INTENT_DONE_TO_FINISH", true);
         Activity activity = Robolectric.buildActivity(CollageEditorBaseActivity.class, intent).setup().get();
         EditorBaseGLSV surface = surface(activity);
-        ((ViewGroup) activity.findViewById(R.id.menus_ll)).getChildAt(0).performClick();
-        ViewGroup looks = (ViewGroup) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.operations_ll)).getChildAt(0)).getChildAt(0);
-        looks.getChildAt(12).performClick();
+        menuOperation(activity, 0, 12).performClick();
         ShaderRecorder.drain(surface);
 
         activity.findViewById(R.id.action_done).performClick();

@@ -13,6 +13,7 @@ public class PartOverlay extends OpenGLOverlay {
 
     public void resetPos() {
         firstLoad = true;
+        computeRatio();
         initPos();
     }
 
