@@ -11,20 +11,20 @@ import android.widget.LinearLayout;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.DownloadFrameActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.R;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.Constants;
-import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.adapter.BirthdayViewAdapter;
-import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.fragments.RecyclerListFragment;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.fragments.MainScreenRecyclerListFragment;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.model.Birthday;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.model.tasks.LoadBirthdaysTaskForBdayMain;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.effect.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 public class BirthdayMainActivity extends BaseActivity implements View.OnClickListener {
 
     public static ArrayList<Birthday> birthdaysList = new ArrayList<>();
     LinearLayout llBirthdayList, llAddBirthday, llBirthdayCards, llBirthdayFrames, llBirthdayQuotes,
             llBirthdaySettings, llBirthdayGif, llNameOnCake;
-    RecyclerListFragment mainScreenRecyclerListFragment = null;
+    MainScreenRecyclerListFragment mainScreenRecyclerListFragment = null;
     LoadBirthdaysTaskForBdayMain loadBirthdaysTask = null;
     private boolean isItNotificationBirthday;
     static BirthdayMainActivity mAppContext;
@@ -63,7 +63,7 @@ public class BirthdayMainActivity extends BaseActivity implements View.OnClickLi
     protected void onResume() {
         super.onResume();
         if (mainScreenRecyclerListFragment == null) {
-            mainScreenRecyclerListFragment = RecyclerListFragment.newInstance();
+            mainScreenRecyclerListFragment = MainScreenRecyclerListFragment.newInstance();
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.container, mainScreenRecyclerListFragment)
                     .commit();
@@ -91,9 +91,9 @@ public class BirthdayMainActivity extends BaseActivity implements View.OnClickLi
     }
 
     public static void dataChangedUiThread() {
-        BirthdayViewAdapter.sortBirthdaysByDate();
-        RecyclerListFragment.mAdapter.notifyDataSetChanged();
-        RecyclerListFragment.showEmptyMessageIfRequired();
+        Collections.sort(birthdaysList, Birthday.BY_DAYS_LEFT);
+        MainScreenRecyclerListFragment.mAdapter.notifyDataSetChanged();
+        MainScreenRecyclerListFragment.showEmptyMessageIfRequired();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class BirthdayMainActivity extends BaseActivity implements View.OnClickLi
                 break;
 
             case R.id.llBirthdaySettings:
-                startActivity(new Intent(BirthdayMainActivity.this, SettingsActivity.class));
+                startActivity(new Intent(BirthdayMainActivity.this, SettingsDialog.class));
                 break;
             case R.id.llBirthdayGif:
                 if (Utils.isOnline(this))

@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.R;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.services.BirthdayReminderReceiver;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.services.SetAlarmsService;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.effect.utils.Utils;
 
@@ -53,6 +54,8 @@ public class SettingsDialog extends Activity {
             bindPreferenceSummaryToValue(findPreference(getString(R.string.pref_time_before_key)));
             bindPreferenceSummaryToValue(findPreference(getString(R.string.pref_sort_by_key)));
             findPreference(getString(R.string.pref_sort_by_key)).setOnPreferenceChangeListener(this);
+            findPreference(getString(R.string.pref_theme_key)).setOnPreferenceChangeListener(this);
+            findPreference(getString(R.string.pref_test_notification_key)).setOnPreferenceClickListener(this);
 
         }
 
@@ -107,7 +110,10 @@ public class SettingsDialog extends Activity {
 
         @Override
         public boolean onPreferenceClick(Preference preference) {
-            preference.getKey().equals(getString(R.string.pref_test_notification_key));
+            if (preference.getKey().equals(getString(R.string.pref_test_notification_key))) {
+                BirthdayReminderReceiver.showNotification(getActivity(), "This is how a birthday reminder looks");
+                return true;
+            }
             return false;
         }
     }
