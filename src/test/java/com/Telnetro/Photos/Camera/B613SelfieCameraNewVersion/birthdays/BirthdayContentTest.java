@@ -145,13 +145,13 @@ public class BirthdayContentTest {
         return Files.readAllBytes(new File(CONTENT, path).toPath());
     }
 
-    private static void layOut(RecyclerView list) {
+    static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
     }
 
     /** Lets the loaders' threads answer through the main looper until the condition holds. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
+    static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 100 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

@@ -45,6 +45,8 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 
+import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.BirthdayContentTest.layOut;
+import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.BirthdayContentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,10 +62,7 @@ public class BirthdaysTest {
         Birthday.save(app, Arrays.asList(birthday("Far", 40, 30, true), birthday("Near", 3, 30, true)));
         BirthdayMainActivity hub = Robolectric.buildActivity(BirthdayMainActivity.class).setup().get();
         RecyclerView list = hub.findViewById(R.id.recyclerView);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
         layOut(list);
         assertEquals("Near", text(list, 0, R.id.tvName));
         assertEquals("3 days left", text(list, 0, R.id.tvDaysLeft));
@@ -187,11 +186,6 @@ public class BirthdaysTest {
 
     private static String text(RecyclerView list, int position, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
     }
 
     /** The contacts provider's data table, in SQLite, so that the app's selection really filters. */

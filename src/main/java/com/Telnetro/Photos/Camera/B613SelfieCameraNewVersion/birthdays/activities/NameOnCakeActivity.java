@@ -189,7 +189,7 @@ public class NameOnCakeActivity extends FragmentActivity implements
         tvSave.setOnClickListener(this);
         // Works as a cake load only because isBackgroundClicked is still at its initial true value
         // here; the "small" in the path is rewritten to "full" before loading.
-        rvOnItemClick("http://cakes.example/birthday/small/love/01.jpg");
+        rvOnItemClick(getString(R.string.url_default_cake));
         initForTextFragment();
     }
 
@@ -211,7 +211,7 @@ public class NameOnCakeActivity extends FragmentActivity implements
             if (WorkSpace.layerStickers != null) {
                 WorkSpace.workLayer.removeView(WorkSpace.layerStickers);
             }
-            rlMainEditView.removeView(WorkSpace.workLayer);
+            flTextView.removeView(WorkSpace.workLayer);
         }
 
         if (WorkSpace.layerStickers == null) {
@@ -573,8 +573,8 @@ public class NameOnCakeActivity extends FragmentActivity implements
             try {
                 FileOutputStream fos = new FileOutputStream(imgPath);
                 // Captures the whole editor, including the cake image, the stickers and any text
-                // views placed in it, at JPEG quality 90.
-                getBitmapFromView(rlMainEditView).compress(Bitmap.CompressFormat.JPEG,
+                // views placed in it, as a PNG.
+                getBitmapFromView(rlMainEditView).compress(Bitmap.CompressFormat.PNG,
                         90, fos);
                 fos.flush();
                 fos.close();
@@ -607,7 +607,7 @@ public class NameOnCakeActivity extends FragmentActivity implements
         if (requestCode == 501) {
 
             try {
-                if (data.getData() != null) {
+                if (data.getParcelableExtra("extra-output-uri") != null) {
                     setResult(2809, data);
                     finish();
                 }
@@ -825,7 +825,7 @@ public class NameOnCakeActivity extends FragmentActivity implements
             WorkSpace.resetAllStickerActive();
             if (WorkSpace.currentView != null) {
                 FragmentManager fm = getSupportFragmentManager();
-                fm.beginTransaction().remove(WorkSpace.currentView);
+                fm.beginTransaction().remove(WorkSpace.currentView).commit();
             }
             WorkSpace.currentView = null;
             getSupportFragmentManager().popBackStack();
@@ -885,11 +885,11 @@ public class NameOnCakeActivity extends FragmentActivity implements
             if (WorkSpace.layerStickers != null) {
                 WorkSpace.workLayer.removeView(WorkSpace.layerStickers);
             }
-            rlMainEditView.removeView(WorkSpace.workLayer);
+            flTextView.removeView(WorkSpace.workLayer);
         }
         WorkSpace.currentStickerImageView = null;
         WorkSpace.currentView = null;
-        WorkSpace.overlayMainActivity = null;
+        WorkSpace.nameOnCakeActivity = null;
         WorkSpace.screenHeight = 0;
         WorkSpace.screenWidth = 0;
 
