@@ -80,7 +80,7 @@ import java.util.Date;
  */
 public class NameOnCakeActivity extends FragmentActivity implements
         View.OnClickListener, RvOnItemClickListener, AvailableBirthdayList,
-        UrlToBitmapListener, GridImagesView.OnGridImagesViewListener {
+        UrlToBitmapListener, GridImagesView.OnGridImagesViewListener, WorkSpace.TextHost {
 
     private TextView tvBG;
     private TextView tvSticker;
