@@ -22,10 +22,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.DownloadFrameActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.R;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.activities.BirthdayCardsActivity;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.activities.BirthdayGifListActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.activities.BirthdayListActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.activities.BirthdayMainActivity;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.activities.BirthdayQuotesActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.activities.ImportContactsActivity;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.activities.NameOnCakeActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.activities.SettingsDialog;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.model.Birthday;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.services.SetAlarmsService;
@@ -58,9 +63,10 @@ public class BirthdaysTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void hubListsTheSavedBirthdaysSoonestFirstWithTheirDaysLeft() throws Exception {
+    public void hubListsTheSavedBirthdaysSoonestFirstAndItsTilesOpenTheirScreens() throws Exception {
         Birthday.save(app, Arrays.asList(birthday("Far", 40, 30, true), birthday("Near", 3, 30, true)));
-        BirthdayMainActivity hub = Robolectric.buildActivity(BirthdayMainActivity.class).setup().get();
+        Intent fromNotification = new Intent().putExtra(Constants.INTENT_FROM_NOTIFICATION_KEY, true).putExtra(Constants.NOTIFICATION_MSG, "Near");
+        BirthdayMainActivity hub = Robolectric.buildActivity(BirthdayMainActivity.class, fromNotification).setup().get();
         RecyclerView list = hub.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         layOut(list);
@@ -69,6 +75,20 @@ public class BirthdaysTest {
         assertEquals("Far", text(list, 1, R.id.tvName));
         assertEquals("40 days left", text(list, 1, R.id.tvDaysLeft));
         assertEquals(View.INVISIBLE, hub.findViewById(R.id.empty_view).getVisibility());
+
+        int[] tiles = {R.id.llBirthdayList, R.id.llAddBirthday, R.id.llBirthdayCards, R.id.llBirthdayFrames,
+                R.id.llBirthdayQuotes, R.id.llBirthdaySettings, R.id.llBirthdayGif, R.id.llNameOnCake};
+        Class<?>[] screens = {BirthdayListActivity.class, ImportContactsActivity.class, BirthdayCardsActivity.class, DownloadFrameActivity.class,
+                BirthdayQuotesActivity.class, SettingsDialog.class, BirthdayGifListActivity.class, NameOnCakeActivity.class};
+        for (int i = 0; i < tiles.length; i++) {
+            hub.findViewById(tiles[i]).performClick();
+            Intent started = shadowOf(hub).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            if (screens[i] == DownloadFrameActivity.class) {
+                assertTrue(started.getBooleanExtra(Constants.INTENT_FROM_BIRTHDAY_MAIN_KEY, false));
+                assertEquals("Near", started.getStringExtra(Constants.NOTIFICATION_MSG));
+            }
+        }
     }
 
     @Test
