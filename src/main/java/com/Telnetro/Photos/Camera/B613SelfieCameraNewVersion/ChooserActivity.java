@@ -46,7 +46,6 @@ import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.mirrorphoto.M
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.CameraBlenderActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.CameraShapeActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.Photo2ContainerActivity;
-import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.PhotoCollageBaseActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.pl.aprilapps.easyphotopicker.DefaultCallback;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.pl.aprilapps.easyphotopicker.EasyImage;
 import com.adobe.creativesdk.aviary.AdobeImageIntent;
@@ -934,13 +933,6 @@ public class ChooserActivity extends HomeBaseActivity implements View.OnClickLis
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 101) {
-
-            File collageFile;
-            if (data != null && data.getExtras() != null && data.getExtras().getSerializable("INTENT_FILE") != null) {
-                collageFile = (File) data.getExtras().getSerializable("INTENT_FILE");
-                goEditorActivity(collageFile);
-            }
         } else if (requestCode == 203) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
 
@@ -955,10 +947,6 @@ public class ChooserActivity extends HomeBaseActivity implements View.OnClickLis
                 Exception error = result.getError();
                 error.printStackTrace();
             }
-        }
-
-        if (requestCode == 103) {
-            goCollageEditor(data.getStringArrayExtra("INTENT_PATHS"), PhotoCollageBaseActivity.class);
         }
 
     }

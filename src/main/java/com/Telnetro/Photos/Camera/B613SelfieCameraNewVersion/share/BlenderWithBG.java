@@ -39,8 +39,8 @@ public class BlenderWithBG extends Activity {
                     Uri uri = start.getParcelableExtra(Intent.EXTRA_STREAM);
 
                     if (uri != null) {
-                        if (uri.toString().contains("file")) {
-                            intent.putExtra("BLENDER_BG", uri.toString());
+                        if ("file".equals(uri.getScheme())) {
+                            intent.putExtra("BLENDER_BG", uri.getPath());
                         } else {
                             intent.putExtra("BLENDER_BG", Utils.getPath(this, uri));
                         }
@@ -49,8 +49,8 @@ public class BlenderWithBG extends Activity {
                         Uri mUri = start.getData();
 
                         if (mUri != null) {
-                            if (mUri.toString().contains("file")) {
-                                intent.putExtra("BLENDER_BG",  mUri.toString());
+                            if ("file".equals(mUri.getScheme())) {
+                                intent.putExtra("BLENDER_BG",  mUri.getPath());
                             } else {
                                 intent.putExtra("BLENDER_BG", Utils.getPath(this, mUri));
                             }

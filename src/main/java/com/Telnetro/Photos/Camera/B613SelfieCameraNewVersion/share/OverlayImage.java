@@ -40,8 +40,8 @@ public class OverlayImage extends Activity {
                     Uri uri = start.getParcelableExtra(Intent.EXTRA_STREAM);
 
                     if (uri != null) {
-                        if (uri.toString().contains("file")) {
-                            intent.putExtra("OVERLAY", uri.toString());
+                        if ("file".equals(uri.getScheme())) {
+                            intent.putExtra("OVERLAY", uri.getPath());
                         } else {
                             intent.putExtra("OVERLAY", Utils.getPath(this, uri));
                         }
@@ -50,8 +50,8 @@ public class OverlayImage extends Activity {
                         Uri mUri = start.getData();
 
                         if (mUri != null) {
-                            if (mUri.toString().contains("file")) {
-                                intent.putExtra("OVERLAY",  mUri.toString());
+                            if ("file".equals(mUri.getScheme())) {
+                                intent.putExtra("OVERLAY",  mUri.getPath());
                             } else {
                                 intent.putExtra("OVERLAY", Utils.getPath(this, mUri));
                             }

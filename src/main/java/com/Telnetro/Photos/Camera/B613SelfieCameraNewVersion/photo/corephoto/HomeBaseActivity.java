@@ -26,6 +26,7 @@ import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.Came
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.CameraBlenderActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.CameraCollageActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.CameraShapeActivity;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.GalleryActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.MultiPhotoPickerActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.Photo2ContainerActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.PhotoCollageBaseActivity;
@@ -52,7 +53,7 @@ public class HomeBaseActivity extends AppCompatActivity {
 	 */
 	protected static final int EDITOR_TYPE_DEFAULT = 101;
 	protected static final int EDITOR_TYPE_SHAPE = 102;
-	protected int curEditorType;
+	protected int curEditorType = EDITOR_TYPE_DEFAULT;
 
 	protected static final String TAG = "HomeBaseActivity";
 
@@ -275,7 +276,7 @@ public class HomeBaseActivity extends AppCompatActivity {
 	}
 
 	protected void goLocalGallery() {
-		//implemented in sub class
+		startActivity(new Intent(HomeBaseActivity.this, GalleryActivity.class));
 	}
 
 	@Override

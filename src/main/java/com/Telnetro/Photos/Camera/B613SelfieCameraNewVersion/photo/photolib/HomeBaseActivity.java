@@ -73,8 +73,7 @@ public class HomeBaseActivity extends com.Telnetro.Photos.Camera.B613SelfieCamer
 
     @Override
     protected void goCamera() {
-        Intent intent = new Intent(this,
-                com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.CameraBaseActivity.class);
+        Intent intent = new Intent(this, CameraBaseActivity.class);
         startActivityForResult(intent, 101);
     }
 
