@@ -70,6 +70,7 @@ public class TileScreensTest {
 
     @Test
     public void thePickerCopiesAGalleryPictureHandsOnTheCamerasShotAndTellsOfACancel() throws Exception {
+        HomeTest.forgetFileProviderRoots();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<File> picked = new ArrayList<>();
         final List<EasyImage.ImageSource> canceled = new ArrayList<>();
