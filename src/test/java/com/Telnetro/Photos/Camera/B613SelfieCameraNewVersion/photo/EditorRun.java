@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.R;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.CmGLSV;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.EditorBaseGLSV;
 
 import org.robolectric.Robolectric;
@@ -54,12 +55,20 @@ class EditorRun<T extends Activity> {
 
     /** The items of the open operation row. */
     ViewGroup operations() {
-        ViewGroup panel = editor.findViewById(R.id.operations_ll);
+        return operations(editor);
+    }
+
+    static ViewGroup operations(Activity activity) {
+        ViewGroup panel = activity.findViewById(R.id.operations_ll);
         return (ViewGroup) ((ViewGroup) panel.getChildAt(panel.getChildCount() - 1)).getChildAt(0);
     }
 
     /** Draws a frame; the last fragment shader that holds the part. */
     String shaderWith(String part) throws InterruptedException {
+        return shaderWith(surface, part);
+    }
+
+    static String shaderWith(CmGLSV surface, String part) throws InterruptedException {
         ShaderRecorder.drain(surface);
         surface.onDrawFrame(null);
         for (int i = ShaderRecorder.SOURCES.size() - 1; i >= 0; i--) {

@@ -19,4 +19,11 @@ public class CameraBaseActivityHolder extends EditorBaseActivityHolder {
 
     public void setCamera(Camera camera) {
     }
+
+    public void updateCameraBtns() {
+    }
+
+    public int getOrientation() {
+        return 0;
+    }
 }
