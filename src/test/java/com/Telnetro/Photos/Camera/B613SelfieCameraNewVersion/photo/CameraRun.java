@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.R;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.support.AppUtils;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.support.CfManager;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.CameraGLSV;
 
 import org.robolectric.Robolectric;
@@ -17,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -33,7 +35,11 @@ class CameraRun<T extends Activity> {
     final CameraGLSV surface;
 
     /** With forResult, started as by startActivityForResult. */
-    CameraRun(Class<T> cameraClass, boolean forResult) throws InterruptedException {
+    CameraRun(Class<T> cameraClass, boolean forResult) throws Exception {
+        // CfManager keeps the preferences of the Application it was made with: this test's is new
+        Field instance = CfManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         for (int facing = 0; facing < 2; facing++) {
             Camera.CameraInfo info = new Camera.CameraInfo();
             info.facing = facing;
@@ -69,8 +75,13 @@ class CameraRun<T extends Activity> {
 
     /** The shutter, then the frame that is read back; the new photo in the root folder. */
     File shoot() throws InterruptedException {
-        List<File> before = Arrays.asList(AppUtils.getInstantce().getRootFolder().listFiles());
         click(R.id.camera_capture_btn);
+        return readBack();
+    }
+
+    /** The next frame, read back as the shot that was asked for; the new photo in the root folder. */
+    File readBack() throws InterruptedException {
+        List<File> before = Arrays.asList(AppUtils.getInstantce().getRootFolder().listFiles());
         ShaderRecorder.drain(surface);
         surface.onDrawFrame(null);
         shadowOf(Looper.getMainLooper()).idle();
