@@ -67,6 +67,7 @@ class CameraRun<T extends Activity> {
         ((ViewGroup) camera.findViewById(R.id.menus_ll)).getChildAt(menu).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         EditorRun.operations(camera).getChildAt(operation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     String shaderWith(String part) throws InterruptedException {

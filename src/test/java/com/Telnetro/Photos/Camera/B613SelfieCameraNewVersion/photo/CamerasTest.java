@@ -3,13 +3,17 @@ package com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.preference.CheckBoxPreference;
+import android.preference.Preference;
 import android.preference.PreferenceCategory;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.R;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.CameraSelfieActivity;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.support.AppUtils;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.support.CfManager;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.operation.blender.BlenderRC2;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.operation.effect.InkwellEffect;
@@ -19,6 +23,8 @@ import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.mirrorphoto.M
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.mirrorphoto.surface.operation.mirror.RLMirror;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.CameraBaseActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.CameraBlenderActivity;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.CameraCollageActivity;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.CameraCollageSActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.CameraSettingsActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.CameraShapeActivity;
 
@@ -35,6 +41,7 @@ import java.io.File;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,5 +167,53 @@ public class CamerasTest {
 
         File shot = run.shoot();
         assertEquals(shot, run.result());
+    }
+
+    @Test
+    public void theGridCollageCameraShootsEachCellThenSavesTheCollage() throws Exception {
+        CameraRun<CameraCollageActivity> run = new CameraRun<>(CameraCollageActivity.class, true);
+        run.choose(1, 2);
+        run.shaderWith("if(splitMode<0){texel=texture2D(inputImageTextureSplit, textureCoordinate).rgb;}");
+        TextView shutter = run.camera.findViewById(R.id.camera_capture_btn);
+        assertEquals("Shoot 1/3", shutter.getText().toString());
+        for (int cell = 2; cell <= 3; cell++) {
+            run.click(R.id.camera_capture_btn);
+            run.surface.onDrawFrame(null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Shoot " + cell + "/3", shutter.getText().toString());
+        }
+        assertEquals(0, AppUtils.getInstantce().getRootFolder().listFiles().length);
+        File shot = run.shoot();
+        assertEquals(shot, run.result());
+    }
+
+    @Test
+    public void withShootAllCellsSetInTheCollageSettingsOnePressShootsTheWholeCollage() throws Exception {
+        CameraRun<CameraCollageActivity> run = new CameraRun<>(CameraCollageActivity.class, true);
+        run.click(R.id.camera_settings_btn);
+        Intent intent = shadowOf(run.camera).getNextStartedActivity();
+        CameraSettingsActivity settings = Robolectric.buildActivity(CameraSettingsActivity.class, intent).setup().get();
+        Preference randomEffect = settings.findPreference("PREF_RANDOM_EFFECT");
+        assertFalse(randomEffect.isEnabled());
+        ((CheckBoxPreference) settings.findPreference("PREF_CAPTURE_N")).setChecked(true);
+        assertTrue(randomEffect.isEnabled());
+
+        run.click(R.id.camera_capture_btn);
+        run.surface.onDrawFrame(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        File shot = run.readBack();
+        assertEquals(shot, run.result());
+    }
+
+    @Test
+    public void theCurveCollageCameraShootsEachPartThenShowsTheCollageInTheGallery() throws Exception {
+        CameraRun<CameraCollageSActivity> run = new CameraRun<>(CameraCollageSActivity.class, false);
+        run.shaderWith("if(splitMode<0){texel=texture2D(inputImageTextureSplit, textureCoordinate).rgb;}");
+        run.click(R.id.camera_capture_btn);
+        run.surface.onDrawFrame(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, AppUtils.getInstantce().getRootFolder().listFiles().length);
+        File shot = run.shoot();
+        assertEquals(shot, shadowOf(run.camera).getNextStartedActivity().getSerializableExtra("INTENT_FILE"));
     }
 }

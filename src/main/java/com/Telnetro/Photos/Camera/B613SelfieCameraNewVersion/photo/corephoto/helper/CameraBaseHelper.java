@@ -73,7 +73,7 @@ public class CameraBaseHelper extends UIHelper implements GLSVListener {
         showMenuList();
     }
 
-    private static IOperation getSaved(List ops, String key) {
+    protected static IOperation getSaved(List ops, String key) {
         int index = CfManager.getInstantce().getPrefValue(key, 0);
         return (IOperation) ops.get(index < ops.size() ? index : 0);
     }
@@ -91,16 +91,9 @@ public class CameraBaseHelper extends UIHelper implements GLSVListener {
 
     public void onBtnClick(int id) {
         switch (id) {
-            case R.id.camera_capture_btn: {
-                int delay = CfManager.getInstantce().getCameraSelfTimer();
-                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        mSurfaceView.requestToCapture();
-                    }
-                }, delay * 1000L);
+            case R.id.camera_capture_btn:
+                shoot();
                 break;
-            }
             case R.id.camera_switch_btn:
                 switchCamera();
                 break;
@@ -131,6 +124,16 @@ public class CameraBaseHelper extends UIHelper implements GLSVListener {
                 goGallery(null);
                 break;
         }
+    }
+
+    /** The shot, once the self-timer has run. */
+    protected void shoot() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                mSurfaceView.requestToCapture();
+            }
+        }, CfManager.getInstantce().getCameraSelfTimer() * 1000L);
     }
 
     /** The next camera, with the flash mode, the zoom and the coordinate lines redone for it. */
@@ -260,12 +263,9 @@ public class CameraBaseHelper extends UIHelper implements GLSVListener {
         activity.startActivity(intent);
     }
 
-    /** The shot, read back on the GL thread; null while a collage still has cells to shoot. */
+    /** The shot, read back on the GL thread. */
     @Override
     public void onImageReady(Bitmap bitmap) {
-        if (bitmap == null) {
-            return;
-        }
         final File file = new File(AppUtils.getInstantce().getRootFolder(), AppUtils.getTimeStamp() + ".jpg");
         try {
             AppUtils.getInstantce().copyImageToFile(upright(bitmap), file);

@@ -64,6 +64,12 @@ public class CameraGLSV extends CmGLSV implements SurfaceTexture.OnFrameAvailabl
     }
 
     @Override
+    public void onSurfaceChanged(GL10 gl, int width, int height) {
+        super.onSurfaceChanged(gl, width, height);
+        listener.onSurfaceChanged(width, height);
+    }
+
+    @Override
     public void onFrameAvailable(SurfaceTexture surfaceTexture) {
         requestRender();
     }
