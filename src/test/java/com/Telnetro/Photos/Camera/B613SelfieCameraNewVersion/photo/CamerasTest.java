@@ -1,7 +1,10 @@
 package com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo;
 
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
@@ -35,7 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.time.Duration;
@@ -70,7 +75,7 @@ public class CamerasTest {
     }
 
     @Test
-    public void theFlashTimerAndSwitchButtonsSetTheCameraAndTheShot() throws Exception {
+    public void theFlashTimerAndSwitchButtonsSetTheCameraAndTheShotAndAShakeTakesARandomLook() throws Exception {
         CameraRun<CameraBaseActivity> run = new CameraRun<>(CameraBaseActivity.class, false);
         Camera back = run.camera.getCamera();
         Camera.Parameters parameters = back.getParameters();
@@ -105,6 +110,12 @@ public class CamerasTest {
         run.click(R.id.self_timer_btn);
         run.click(R.id.self_timer_btn);
         assertEquals(R.drawable.btn_timer_off, shadowOf(timer.getDrawable()).getCreatedFromResId());
+
+        // a shake: a random look and frame, kept
+        SensorManager sensors = (SensorManager) run.camera.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{20, 0, 0}).build());
+        assertTrue(CfManager.getInstantce().getPrefValue("PREF_FRAME_ID", -1) >= 0);
     }
 
     @Test
