@@ -1,17 +1,22 @@
 package com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.R;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.activities.BirthdayCardsActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.activities.BirthdayGifListActivity;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.activities.NameOnCakeActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.model.images.BirthdayImages;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.gif.GifActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.quotes.MessagesActivity;
@@ -25,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -141,17 +149,74 @@ public class BirthdayContentTest {
         assertArrayEquals(content("messages/wishes/01.png"), Files.readAllBytes(new File(path).toPath()));
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void nameOnCakeSavesACakeAndAStickerFromTheFeedsAsOnePictureAndSharesIt() throws Exception {
+        NameOnCakeActivity activity = Robolectric.buildActivity(NameOnCakeActivity.class).setup().get();
+        final ImageView cake = activity.findViewById(R.id.ivSelectedFromGalleryOrCamera);
+        waitFor(() -> cake.getDrawable() instanceof BitmapDrawable);
+        final RecyclerView categories = activity.findViewById(R.id.hlvCustomList);
+        final RecyclerView pictures = activity.findViewById(R.id.hlvSubCustomList);
+
+        activity.findViewById(R.id.tvBG).performClick();
+        waitFor(() -> pictures.getAdapter() != null);
+        layOut(pictures);
+        final Bitmap defaultCake = ((BitmapDrawable) cake.getDrawable()).getBitmap();
+        pictures.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> ((BitmapDrawable) cake.getDrawable()).getBitmap() != defaultCake);
+
+        final RecyclerView.Adapter cakes = categories.getAdapter();
+        activity.findViewById(R.id.tvSticker).performClick();
+        waitFor(() -> categories.getAdapter() != cakes);
+        layOut(pictures);
+        pictures.findViewHolderForAdapterPosition(0).itemView.performClick();
+        final RelativeLayout editor = activity.findViewById(R.id.rlMainEditView);
+        waitFor(() -> editor.getChildCount() == 3);
+
+        saveOrShare(activity, R.id.tvSave);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        String path = ShadowToast.getTextOfLatestToast().replace("Cake Image is saved at ", "");
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
+        Bitmap saved = picture(path);
+        assertNear(Color.rgb(103, 58, 183), saved.getPixel(saved.getWidth() - 20, saved.getHeight() - 20));
+        assertNear(Color.rgb(255, 87, 34), saved.getPixel(75, 75));
+
+        saveOrShare(activity, R.id.tvShare);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertNear(Color.rgb(103, 58, 183), picture(stream.getPath()).getPixel(saved.getWidth() - 20, saved.getHeight() - 20));
+    }
+
+    /** Colours match within the rounding of scaling and decoding. */
+    private static void assertNear(int expected, int actual) {
+        assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 8
+                && Math.abs(Color.green(expected) - Color.green(actual)) < 8 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 8);
+    }
+
+    private static Bitmap picture(String path) throws Exception {
+        byte[] png = Files.readAllBytes(new File(path).toPath());
+        return BitmapFactory.decodeByteArray(png, 0, png.length);
+    }
+
+    /** Opens the save dialog with the header's Save and taps one of its actions. */
+    private static void saveOrShare(NameOnCakeActivity activity, int action) {
+        activity.findViewById(R.id.tvSave).performClick();
+        ShadowDialog.getLatestDialog().findViewById(action).performClick();
+    }
+
     private static byte[] content(String path) throws Exception {
         return Files.readAllBytes(new File(CONTENT, path).toPath());
     }
 
-    private static void layOut(RecyclerView list) {
+    static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
     }
 
     /** Lets the loaders' threads answer through the main looper until the condition holds. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
+    static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 100 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
