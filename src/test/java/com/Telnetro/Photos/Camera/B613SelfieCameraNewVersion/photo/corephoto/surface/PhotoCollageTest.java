@@ -17,9 +17,6 @@ import android.view.ViewGroup;
 
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.R;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.ShaderRecorder;
-import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.PhotoCollageBaseActivity;
-import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.PhotoCollageSBaseActivity;
-import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.TemplateActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.support.AppUtils;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.support.TemplateGenerator;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.operation.collage.ILayout;
@@ -28,8 +25,11 @@ import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.sur
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.overlay.Overlay;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.CollageEditorBaseActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.GalleryActivity;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.PhotoCollageBaseActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.PhotoCollageFBaseActivity;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.PhotoCollageSBaseActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.PhotoFiltersBaseActivity;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.TemplateActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,7 +98,7 @@ public class PhotoCollageTest {
         Overlay first = surface.overlays.get(0);
         assertEquals(2, first.getWidthRatio() * part.right / (first.getHeightRatio() * part.bottom), 0.05);
 
-        saveAndExpectGallery(activity, surface, com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.GalleryActivity.class);
+        saveAndExpectGallery(activity, surface, GalleryActivity.class);
     }
 
     @Test
@@ -120,7 +120,7 @@ public class PhotoCollageTest {
             assertTouchSelects(surface, 50 + 100 * k, 150, k, photos[k]);
         }
 
-        saveAndExpectGallery(activity, surface, com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.GalleryActivity.class);
+        saveAndExpectGallery(activity, surface, GalleryActivity.class);
     }
 
     @Test
