@@ -2,10 +2,9 @@
  * Stand-in for the content servers the app downloads its feeds and pictures from, which can't be
  * had here: a static file server for the folder stubs/content on 127.0.0.1. Its port is set in one
  * place, the app's URL strings in src/main/res/values/strings_content.xml; the feeds in
- * stubs/content name their pictures under {host}, which it serves as its own address. Start it for a run,
- * from the checkout's root after a build, with
+ * stubs/content name their pictures under {host}, which it serves as its own address. Tests and
+ * the start command call start and stop; on its own, from the checkout's root after a build:
  *     java -cp target/classes contentserver.ContentServer
- * Tests call start and stop.
  */
 package contentserver;
 

@@ -2,6 +2,7 @@ package com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.su
 
 import android.content.Context;
 
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.effect.utils.Utils;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.controller.MultiTouchController.PointInfo;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.support.CfManager;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.overlay.OpenGLOverlay;
@@ -66,7 +67,7 @@ public class TextManager {
                 overlay.setFontName(fonts[index]);
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            Utils.printLogException(e);
         }
         add(overlay);
     }
