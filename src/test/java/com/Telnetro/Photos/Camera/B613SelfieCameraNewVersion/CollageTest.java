@@ -34,13 +34,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import contentserver.ContentServer;
 
+import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.assertColor;
+import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.near;
+import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.photo;
+import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.tap;
+import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,16 +67,16 @@ public class CollageTest {
         WorkSpace.currentView.getView().findViewWithTag(1).performClick();
         idle();
         int w = WorkSpace.workLayer.getWidth(), h = WorkSpace.workLayer.getHeight();
-        pick(activity, w / 4, h / 2, 0x1000, picture(activity, Color.RED));
-        pick(activity, 3 * w / 4, h / 2, 0x1001, picture(activity, Color.BLUE));
+        pick(activity, w / 4, h / 2, 0x1000, picture(Color.RED));
+        pick(activity, 3 * w / 4, h / 2, 0x1001, picture(Color.BLUE));
 
         shadowOf(activity).clickMenuItem(R.id.action_save);
         File[] saved = new File(Environment.getExternalStorageDirectory(), "Selfie Camera").listFiles();
         assertEquals(1, saved.length);
         byte[] jpeg = Files.readAllBytes(saved[0].toPath());
         Bitmap collage = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-        assertColor(Color.RED, collage.getPixel(collage.getWidth() / 4, collage.getHeight() / 2));
-        assertColor(Color.BLUE, collage.getPixel(3 * collage.getWidth() / 4, collage.getHeight() / 2));
+        assertColor(Color.RED, collage.getPixel(collage.getWidth() / 4, collage.getHeight() / 2), 40);
+        assertColor(Color.BLUE, collage.getPixel(3 * collage.getWidth() / 4, collage.getHeight() / 2), 40);
         ShadowContentResolver.InsertStatement row = shadowOf(activity.getContentResolver()).getInsertStatements().get(0);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.getUri());
         assertEquals(saved[0].getPath(), row.getContentValues().getAsString("_data"));
@@ -92,7 +95,7 @@ public class CollageTest {
         WorkSpace.currentView.getView().findViewWithTag(1).performClick();
         idle();
         int x = WorkSpace.workLayer.getWidth() / 4, y = WorkSpace.workLayer.getHeight() / 2;
-        pick(activity, x, y, 0x1000, picture(activity, Color.RED));
+        pick(activity, x, y, 0x1000, picture(Color.RED));
 
         ViewGroup menu = activity.findViewById(R.id.linearLayoutMenuPad);
         tap(WorkSpace.workLayer, x, y);
@@ -101,17 +104,17 @@ public class CollageTest {
         ShadowActivity.IntentForResult edit = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(0x2000, edit.requestCode);
         shadowOf(activity).receiveResult(edit.intent, Activity.RESULT_OK,
-                new Intent().putExtra("extra-output-uri", picture(activity, Color.GREEN)));
+                new Intent().putExtra("extra-output-uri", picture(Color.GREEN)));
 
         activity.onButtonGrid(null);
         WorkSpace.currentView.getView().findViewWithTag(257).performClick();
         idle();
         assertTrue(WorkSpace.workLayer instanceof GridImagesViewFancy);
-        assertColor(Color.GREEN, WorkSpace.workLayer.getContentBitmap(100, 100).getPixel(25, 50));
+        assertColor(Color.GREEN, WorkSpace.workLayer.getContentBitmap(100, 100).getPixel(25, 50), 40);
 
         tap(WorkSpace.workLayer, x, y);
         menu.getChildAt(1).performClick();
-        pick(activity, x, y, 0x1000, picture(activity, Color.BLUE));
+        pick(activity, x, y, 0x1000, picture(Color.BLUE));
     }
 
     @Test
@@ -128,7 +131,7 @@ public class CollageTest {
         Bitmap drawn = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), Bitmap.Config.ARGB_8888);
         sticker.draw(new Canvas(drawn));
         byte[] big = Files.readAllBytes(new File("stubs/content/stickers/big/hearts/02.png").toPath());
-        assertColor(BitmapFactory.decodeByteArray(big, 0, big.length).getPixel(0, 0), drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2));
+        assertColor(BitmapFactory.decodeByteArray(big, 0, big.length).getPixel(0, 0), drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2), 40);
 
         shadowOf(activity).clickMenuItem(R.id.action_sticker_ok);
         assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
@@ -169,7 +172,7 @@ public class CollageTest {
         assertEquals("http://127.0.0.1:8765/frames/full/flowers/02.png", open.getStringExtra("fullImagePath"));
 
         Robolectric.buildActivity(MainActivity.class, open).setup();
-        waitFor(() -> near(Color.parseColor("#6A1B9A"), WorkSpace.workLayer.getContentBitmap(100, 100).getPixel(1, 50)));
+        waitFor(() -> near(Color.parseColor("#6A1B9A"), WorkSpace.workLayer.getContentBitmap(100, 100).getPixel(1, 50), 40));
     }
 
     /** Taps the work layer at x, y and answers the gallery request it makes with the picture. */
@@ -182,44 +185,11 @@ public class CollageTest {
         idle();
     }
 
-    private static void tap(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
-        }
-    }
-
-    private static Uri picture(Activity activity, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        File file = new File(activity.getCacheDir(), color + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file);
-    }
-
-    private static void assertColor(int expected, int actual) {
-        assertTrue(Integer.toHexString(actual), near(expected, actual));
-    }
-
-    private static boolean near(int expected, int actual) {
-        return Math.abs(Color.red(expected) - Color.red(actual)) < 40 && Math.abs(Color.green(expected) - Color.green(actual)) < 40
-                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40;
+    private static Uri picture(int color) throws Exception {
+        return Uri.fromFile(photo(color + ".png", color, 40, 30));
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Lets the loaders' threads answer through the main looper until the condition holds. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.call());
     }
 }

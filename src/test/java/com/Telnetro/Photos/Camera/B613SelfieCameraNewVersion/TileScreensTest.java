@@ -20,9 +20,9 @@ import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.effect.pip.Category
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.effect.pip.PIPActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.effect.pip.model.PIPSubCategory;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.effect.utils.Utils;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.EditorRun;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.ShaderRecorder;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.support.AppUtils;
-import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.EditorBaseGLSV;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.pl.aprilapps.easyphotopicker.DefaultCallback;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.pl.aprilapps.easyphotopicker.EasyImage;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -40,21 +40,21 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import contentserver.ContentServer;
 import io.paperdb.Paper;
 
+import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.assertColor;
+import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.encode;
+import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.photo;
+import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,7 +90,7 @@ public class TileScreensTest {
                 canceled.add(source);
             }
         };
-        byte[] picture = jpeg(Color.RED);
+        byte[] picture = encode(Color.RED, 40, 30, Bitmap.CompressFormat.JPEG);
 
         EasyImage.openGallery(activity, 0);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
@@ -120,7 +120,7 @@ public class TileScreensTest {
     @Test
     public void pipShowsThePhotoThroughTheChosenFramesWindowAndSavesIt() throws Exception {
         ContentServer.start(new File("stubs/content"));
-        Intent intent = new Intent().putExtra(Utils.PIP_IMAGE_PATH, photo(Color.BLUE, 200, 100).getPath());
+        Intent intent = new Intent().putExtra(Utils.PIP_IMAGE_PATH, photo("photo.png", Color.BLUE, 200, 100).getPath());
         PIPActivity pip = Robolectric.buildActivity(PIPActivity.class, intent).setup().get();
         Intent openFrames = shadowOf(pip).getNextStartedActivityForResult().intent;
         CategoryPIPImagesActivity frames = Robolectric.buildActivity(CategoryPIPImagesActivity.class, openFrames).setup().get();
@@ -136,8 +136,8 @@ public class TileScreensTest {
         pip.findViewById(R.id.btnPipSave).performClick();
         Bitmap saved = AppUtils.readFileBitmap(ShadowToast.getTextOfLatestToast().replace("Image is saved at ", ""), 1);
         assertEquals(120, saved.getWidth());
-        assertColor(Color.BLUE, saved.getPixel(60, 60));
-        assertColor(Color.parseColor("#8E24AA"), saved.getPixel(10, 10));
+        assertColor(Color.BLUE, saved.getPixel(60, 60), 8);
+        assertColor(Color.parseColor("#8E24AA"), saved.getPixel(10, 10), 8);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent send = shadowOf(pip).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -146,7 +146,7 @@ public class TileScreensTest {
 
     @Test
     public void blenderReturnsThePhotoOverTheChosenBackgroundAtTheChosenOpacityWithItsText() throws Exception {
-        Intent intent = new Intent().putExtra(Utils.BLENDER_IMAGE_PATH, photo(Color.BLUE, 100, 100).getPath());
+        Intent intent = new Intent().putExtra(Utils.BLENDER_IMAGE_PATH, photo("photo.png", Color.BLUE, 100, 100).getPath());
         BlenderMainActivity activity = Robolectric.buildActivity(BlenderMainActivity.class, intent).setup().get();
         activity.findViewById(R.id.btnBlenderText).performClick();
         ((EditText) activity.findViewById(R.id.editTextText)).setText("Hi");
@@ -156,35 +156,26 @@ public class TileScreensTest {
 
         int saved = blend(activity, R.id.llBlenderPictures);
         int background = asset("blender/background_1.png");
-        assertColor(mix(background, Color.BLUE, 64 / 255f), saved);
+        assertColor(mix(background, Color.BLUE, 64 / 255f), saved, 8);
     }
 
     @Test
     public void overlayReturnsTheChosenOverlayOverThePhotoAtTheChosenOpacity() throws Exception {
-        Intent intent = new Intent().putExtra(Utils.OVERLAY_IMAGE_PATH, photo(Color.BLUE, 100, 100).getPath());
+        Intent intent = new Intent().putExtra(Utils.OVERLAY_IMAGE_PATH, photo("photo.png", Color.BLUE, 100, 100).getPath());
         OverlayMainActivity activity = Robolectric.buildActivity(OverlayMainActivity.class, intent).setup().get();
         int saved = blend(activity, R.id.llBlenderPictures);
         int overlay = asset("overlay/overlay_1.png");
-        assertColor(mix(Color.BLUE, overlay, 64 / 255f * Color.alpha(overlay) / 255f), saved);
+        assertColor(mix(Color.BLUE, overlay, 64 / 255f * Color.alpha(overlay) / 255f), saved, 8);
     }
 
     @Test
     @Config(shadows = ShaderRecorder.class)
     public void cartoonOpensTheEditorOnThePhotoAndSavesThroughIt() throws Exception {
         File output = new File(AppUtils.getInstantce().getRootFolder(), AppUtils.getTimeStamp() + ".jpg");
-        Intent intent = new Intent().putExtra("INTENT_FILES", new File[]{photo(Color.RED, 200, 100)})
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArtifactActivity.class)
+                .putExtra("INTENT_FILES", new File[]{photo("photo.png", Color.RED, 200, 100)})
                 .putExtra("INTENT_FILE", output).putExtra("module", 1);
-        ArtifactActivity activity = Robolectric.buildActivity(ArtifactActivity.class, intent).setup().get();
-        EditorBaseGLSV surface = (EditorBaseGLSV) ((ViewGroup) activity.findViewById(R.id.center_rl)).getChildAt(0);
-        surface.onSurfaceCreated(null, null);
-        ShaderRecorder.drain(surface);
-        surface.onSurfaceChanged(null, 300, 300);
-        ShaderRecorder.drain(surface);
-        activity.findViewById(R.id.action_done).performClick();
-        surface.onDrawFrame(null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(300, AppUtils.readFileBitmap(output.getPath(), 1).getWidth());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(300, new EditorRun<>(ArtifactActivity.class, intent).save(output));
     }
 
     /** Picks the second picture at opacity 64, saves, and gives the middle of the returned picture. */
@@ -207,39 +198,5 @@ public class TileScreensTest {
 
     private static int asset(String path) throws Exception {
         return AppUtils.readFileBitmap("src/main/assets/" + path, 1).getPixel(0, 0);
-    }
-
-    private static byte[] jpeg(int color) {
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        return out.toByteArray();
-    }
-
-    private static File photo(int color, int width, int height) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    private static void assertColor(int expected, int actual) {
-        assertTrue(String.format("expected #%06X, got #%06X", expected & 0xFFFFFF, actual & 0xFFFFFF),
-                Math.abs(Color.red(expected) - Color.red(actual)) < 8
-                        && Math.abs(Color.green(expected) - Color.green(actual)) < 8
-                        && Math.abs(Color.blue(expected) - Color.blue(actual)) < 8);
-    }
-
-    /** Lets the loaders' threads answer through the main looper until the condition holds. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.call());
     }
 }

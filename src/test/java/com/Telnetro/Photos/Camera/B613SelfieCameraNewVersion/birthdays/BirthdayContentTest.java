@@ -39,10 +39,12 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import contentserver.ContentServer;
 
+import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.assertColor;
+import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.layOut;
+import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -178,21 +180,15 @@ public class BirthdayContentTest {
         String path = ShadowToast.getTextOfLatestToast().replace("Cake Image is saved at ", "");
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
         Bitmap saved = picture(path);
-        assertNear(Color.rgb(103, 58, 183), saved.getPixel(saved.getWidth() - 20, saved.getHeight() - 20));
-        assertNear(Color.rgb(255, 87, 34), saved.getPixel(75, 75));
+        assertColor(Color.rgb(103, 58, 183), saved.getPixel(saved.getWidth() - 20, saved.getHeight() - 20), 8);
+        assertColor(Color.rgb(255, 87, 34), saved.getPixel(75, 75), 8);
 
         saveOrShare(activity, R.id.tvShare);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertNear(Color.rgb(103, 58, 183), picture(stream.getPath()).getPixel(saved.getWidth() - 20, saved.getHeight() - 20));
-    }
-
-    /** Colours match within the rounding of scaling and decoding. */
-    private static void assertNear(int expected, int actual) {
-        assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 8
-                && Math.abs(Color.green(expected) - Color.green(actual)) < 8 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 8);
+        assertColor(Color.rgb(103, 58, 183), picture(stream.getPath()).getPixel(saved.getWidth() - 20, saved.getHeight() - 20), 8);
     }
 
     private static Bitmap picture(String path) throws Exception {
@@ -208,19 +204,5 @@ public class BirthdayContentTest {
 
     private static byte[] content(String path) throws Exception {
         return Files.readAllBytes(new File(CONTENT, path).toPath());
-    }
-
-    static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-    }
-
-    /** Lets the loaders' threads answer through the main looper until the condition holds. */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.call());
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.layOut;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +32,7 @@ public class BirthdayQuotesActivityTest {
         RecyclerView list = activity.findViewById(R.id.rvBirthdayTextQuote);
         assertEquals(quotes.length(), list.getAdapter().getItemCount());
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        layOut(list);
         View second = list.findViewHolderForAdapterPosition(1).itemView;
 
         second.findViewById(R.id.tvQuote).performClick();

@@ -5,13 +5,9 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
@@ -24,6 +20,7 @@ import android.widget.TextView;
 
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.DownloadFrameActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.R;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.TableProvider;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.activities.BirthdayCardsActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.activities.BirthdayGifListActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.activities.BirthdayListActivity;
@@ -50,8 +47,8 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.BirthdayContentTest.layOut;
-import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.BirthdayContentTest.waitFor;
+import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.layOut;
+import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -208,41 +205,10 @@ public class BirthdaysTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
-    /** The contacts provider's data table, in SQLite, so that the app's selection really filters. */
-    public static class FakeContacts extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE data (display_name TEXT, mimetype TEXT, data1 TEXT, data2 TEXT)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return db.query("data", projection, selection, args, null, null, sortOrder);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            db.insert("data", null, values);
-            return uri;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
+    /** The contacts provider's data table, so that the app's selection really filters. */
+    public static class FakeContacts extends TableProvider {
+        public FakeContacts() {
+            super("data", "CREATE TABLE data (display_name TEXT, mimetype TEXT, data1 TEXT, data2 TEXT)");
         }
     }
 }

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
+import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.photo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,9 +88,7 @@ public class BlenderEditorsTest {
 
     /** The two-photo screen, its slots filled with a red and a blue photo by the picker's answer. */
     private static Photo2ContainerActivity containerWithTwoPhotos() throws Exception {
-        File cache = RuntimeEnvironment.getApplication().getCacheDir();
-        String[] picked = {EditorRun.photo(new File(cache, "red.jpg"), Color.RED).getPath(),
-                EditorRun.photo(new File(cache, "blue.jpg"), Color.BLUE).getPath()};
+        String[] picked = {photo("red.jpg", Color.RED).getPath(), photo("blue.jpg", Color.BLUE).getPath()};
         Photo2ContainerActivity container = Robolectric.buildActivity(Photo2ContainerActivity.class).setup().get();
         container.findViewById(R.id.action_add).performClick();
         Intent pick = shadowOf(container).getNextStartedActivity();

@@ -2,9 +2,7 @@ package com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -16,7 +14,6 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
@@ -24,11 +21,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** An editor opened with its caller's intent, its GL view driven as the GL thread would, 300 pixels square. */
-class EditorRun<T extends Activity> {
+public class EditorRun<T extends Activity> {
     final T editor;
     final EditorBaseGLSV surface;
 
-    EditorRun(Class<T> editorClass, Intent intent) throws InterruptedException {
+    public EditorRun(Class<T> editorClass, Intent intent) throws InterruptedException {
         assertEquals(editorClass.getName(), intent.getComponent().getClassName());
         editor = Robolectric.buildActivity(editorClass, intent).setup().get();
         surface = (EditorBaseGLSV) ((ViewGroup) editor.findViewById(R.id.center_rl)).getChildAt(0);
@@ -37,16 +34,6 @@ class EditorRun<T extends Activity> {
         surface.onSurfaceChanged(null, 300, 300);
         ShaderRecorder.drain(surface);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A 200 by 100 photo of that colour. */
-    static File photo(File file, int color) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
     }
 
     ViewGroup menus() {
@@ -58,7 +45,7 @@ class EditorRun<T extends Activity> {
         return operations(editor);
     }
 
-    static ViewGroup operations(Activity activity) {
+    public static ViewGroup operations(Activity activity) {
         ViewGroup panel = activity.findViewById(R.id.operations_ll);
         return (ViewGroup) ((ViewGroup) panel.getChildAt(panel.getChildCount() - 1)).getChildAt(0);
     }
@@ -71,28 +58,29 @@ class EditorRun<T extends Activity> {
     static String shaderWith(CmGLSV surface, String part) throws InterruptedException {
         ShaderRecorder.drain(surface);
         surface.onDrawFrame(null);
-        for (int i = ShaderRecorder.SOURCES.size() - 1; i >= 0; i--) {
-            if (ShaderRecorder.SOURCES.get(i).contains(part)) {
-                return ShaderRecorder.SOURCES.get(i);
-            }
-        }
-        throw new AssertionError("no shader holds " + part);
+        return ShaderRecorder.last(part);
     }
 
     /** Done: the picture is read back, saved to output and handed back; the saved JPEG's width. */
-    int save(File output) throws IOException {
+    public int save(File output) throws IOException {
         editor.findViewById(R.id.action_done).performClick();
         surface.onDrawFrame(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         assertEquals(output, shadowOf(editor).getResultIntent().getSerializableExtra("INTENT_FILE"));
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        try (FileInputStream in = new FileInputStream(output)) {
-            BitmapFactory.decodeStream(in, null, bounds);
-        }
+        BitmapFactory.Options bounds = bounds(output);
         assertEquals("image/jpeg", bounds.outMimeType);
         assertTrue(editor.isFinishing());
         return bounds.outWidth;
+    }
+
+    /** The picture's type and size, read from the file. */
+    static BitmapFactory.Options bounds(File file) throws IOException {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        try (FileInputStream in = new FileInputStream(file)) {
+            BitmapFactory.decodeStream(in, null, bounds);
+        }
+        return bounds;
     }
 }

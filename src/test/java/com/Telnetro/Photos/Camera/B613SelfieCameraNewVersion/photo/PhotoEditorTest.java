@@ -4,12 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,7 +21,6 @@ import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.Phot
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -33,10 +29,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
+import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.photo;
+import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,30 +49,20 @@ public class PhotoEditorTest {
     @Before
     public void openEditor() throws Exception {
         ShaderRecorder.SOURCES.clear();
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         output = new File(AppUtils.getInstantce().getRootFolder(), AppUtils.getTimeStamp() + ".jpg");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorBaseActivity.class)
-                .putExtra("INTENT_FILES", new File[]{photo})
+                .putExtra("INTENT_FILES", new File[]{photo("photo.jpg", Color.RED)})
                 .putExtra("INTENT_FILE", output);
-        activity = Robolectric.buildActivity(PhotoEditorBaseActivity.class, intent).setup().get();
-        surface = (EditorBaseGLSV) ((ViewGroup) activity.findViewById(R.id.center_rl)).getChildAt(0);
-        surface.onSurfaceCreated(null, null);
-        ShaderRecorder.drain(surface);
-        surface.onSurfaceChanged(null, 300, 300);
-        ShaderRecorder.drain(surface);
-        shadowOf(Looper.getMainLooper()).idle();
+        EditorRun<PhotoEditorBaseActivity> run = new EditorRun<>(PhotoEditorBaseActivity.class, intent);
+        activity = run.editor;
+        surface = run.surface;
     }
 
     @Test
     public void savesTheLookAndTextToTheOutputFileAndOpensItInTheGallery() throws Exception {
         ViewGroup menus = activity.findViewById(R.id.menus_ll);
         menus.getChildAt(0).performClick();
-        ViewGroup looks = (ViewGroup) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.operations_ll)).getChildAt(0)).getChildAt(0);
+        ViewGroup looks = EditorRun.operations(activity);
         looks.getChildAt(12).performClick();
         ShaderRecorder.drain(surface);
 
@@ -86,22 +72,10 @@ public class PhotoEditorTest {
         ((EditText) shadowOf(textDialog).getView()).setText("Hello");
         textDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShaderRecorder.drain(surface);
-        surface.onDrawFrame(null);
-
-        String look = new InkwellEffect().getShaderHeader();
-        String photoShader = null;
-        for (String source : ShaderRecorder.SOURCES) {
-            if (source.contains(look)) {
-                photoShader = source;
-            }
-        }
-        assertTrue(photoShader.contains("texel=effect(texel);"));
+        assertTrue(EditorRun.shaderWith(surface, new InkwellEffect().getShaderHeader()).contains("texel=effect(texel);"));
 
         // the text lies in the middle: touching it opens the text's menus
-        long now = SystemClock.uptimeMillis();
-        surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 150, 150, 0));
-        surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 150, 150, 0));
+        tap(surface, 150, 150);
         TextView firstMenu = (TextView) ((ViewGroup) menus.getChildAt(0)).getChildAt(1);
         assertEquals(activity.getString(R.string.editor_action_remove), firstMenu.getText().toString());
 
@@ -109,7 +83,7 @@ public class PhotoEditorTest {
         surface.onDrawFrame(null);
         shadowOf(Looper.getMainLooper()).idle();
 
-        BitmapFactory.Options bounds = savedBounds();
+        BitmapFactory.Options bounds = EditorRun.bounds(output);
         assertEquals("image/jpeg", bounds.outMimeType);
         assertEquals(300, bounds.outWidth);
         assertEquals(300, bounds.outHeight);
@@ -126,7 +100,7 @@ public class PhotoEditorTest {
     public void aChosenRatioGivesThePictureItsShape() throws Exception {
         ViewGroup menus = activity.findViewById(R.id.menus_ll);
         menus.getChildAt(4).performClick();
-        ViewGroup ratios = (ViewGroup) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.operations_ll)).getChildAt(0)).getChildAt(0);
+        ViewGroup ratios = EditorRun.operations(activity);
         ratios.getChildAt(1).performClick();
         // the view now asks for 4:3; before, sizes other than square were passing ones
         surface.onSurfaceChanged(null, 400, 300);
@@ -134,7 +108,7 @@ public class PhotoEditorTest {
 
         activity.findViewById(R.id.action_done).performClick();
         surface.onDrawFrame(null);
-        BitmapFactory.Options bounds = savedBounds();
+        BitmapFactory.Options bounds = EditorRun.bounds(output);
         assertEquals(400, bounds.outWidth);
         assertEquals(300, bounds.outHeight);
     }
@@ -144,25 +118,14 @@ public class PhotoEditorTest {
         ViewGroup menus = activity.findViewById(R.id.menus_ll);
         menus.getChildAt(3).performClick();
         menus.getChildAt(0).performClick();
-        ViewGroup stickers = (ViewGroup) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.operations_ll)).getChildAt(0)).getChildAt(0);
+        ViewGroup stickers = EditorRun.operations(activity);
         stickers.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShaderRecorder.drain(surface);
 
-        long now = SystemClock.uptimeMillis();
-        surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 150, 150, 0));
-        surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 150, 150, 0));
+        tap(surface, 150, 150);
         TextView secondMenu = (TextView) ((ViewGroup) menus.getChildAt(1)).getChildAt(1);
         assertEquals(activity.getString(R.string.editor_action_rleft), secondMenu.getText().toString());
-    }
-
-    private BitmapFactory.Options savedBounds() throws Exception {
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        try (FileInputStream in = new FileInputStream(output)) {
-            BitmapFactory.decodeStream(in, null, bounds);
-        }
-        return bounds;
     }
 
     @Test

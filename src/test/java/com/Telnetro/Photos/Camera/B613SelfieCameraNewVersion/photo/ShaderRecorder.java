@@ -65,4 +65,14 @@ public class ShaderRecorder extends ShadowGLES20 {
         });
         assertTrue(done.await(5, TimeUnit.SECONDS));
     }
+
+    /** The last shader source that holds the part. */
+    public static String last(String part) {
+        for (int i = SOURCES.size() - 1; i >= 0; i--) {
+            if (SOURCES.get(i).contains(part)) {
+                return SOURCES.get(i);
+            }
+        }
+        throw new AssertionError("no shader holds " + part);
+    }
 }

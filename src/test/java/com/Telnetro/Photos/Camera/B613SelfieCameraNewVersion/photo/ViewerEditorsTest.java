@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.R;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.effect.utils.Utils;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.support.AppUtils;
@@ -36,6 +37,7 @@ import java.util.Set;
 
 import contentserver.ContentServer;
 
+import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +53,7 @@ public class ViewerEditorsTest {
     public void putAPhotoInTheRootFolder() throws Exception {
         ShaderRecorder.SOURCES.clear();
         ShaderRecorder.UNIFORMS.clear();
-        photo = EditorRun.photo(new File(AppUtils.getInstantce().getRootFolder(), "20240101_100000_000.jpg"), Color.RED);
+        photo = photo(new File(AppUtils.getInstantce().getRootFolder(), "20240101_100000_000.jpg"), Color.RED, 200, 100);
     }
 
     @After
@@ -68,11 +70,8 @@ public class ViewerEditorsTest {
         return shadowOf(viewer).getNextStartedActivity();
     }
 
-    private static void waitFor(PhotoShapeBaseActivity editor, int categories) throws InterruptedException {
-        for (int i = 0; i < 100 && editor.shapeStickers.size() < categories; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static void waitFor(PhotoShapeBaseActivity editor, int categories) throws Exception {
+        Helpers.waitFor(() -> editor.shapeStickers.size() >= categories);
         assertEquals(categories, editor.shapeStickers.size());
     }
 

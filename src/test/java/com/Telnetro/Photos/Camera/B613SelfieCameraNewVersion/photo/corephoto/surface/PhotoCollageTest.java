@@ -8,14 +8,13 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.R;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.EditorRun;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.ShaderRecorder;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.support.AppUtils;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.support.TemplateGenerator;
@@ -42,9 +41,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAbsListView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
+import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.photo;
+import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -65,7 +65,7 @@ public class PhotoCollageTest {
 
     @Test
     public void gridOfThreePhotosTilesTheSurfaceAndSelectsTheTouchedPart() throws Exception {
-        File[] photos = {photo("a", Color.RED), photo("b", Color.GREEN), photo("c", Color.BLUE)};
+        File[] photos = {photo("a.jpg", Color.RED), photo("b.jpg", Color.GREEN), photo("c.jpg", Color.BLUE)};
         // the second grid of three: two parts over one
         Intent intent = intent(PhotoCollageBaseActivity.class, photos).putExtra("INTENT_TEMPLATE_INDEX", 1);
         Activity activity = Robolectric.buildActivity(PhotoCollageBaseActivity.class, intent).setup().get();
@@ -103,7 +103,7 @@ public class PhotoCollageTest {
 
     @Test
     public void curveCollagePaintsPartKWithAlphaKAndSelectsByIt() throws Exception {
-        File[] photos = {photo("a", Color.RED), photo("b", Color.GREEN), photo("c", Color.BLUE)};
+        File[] photos = {photo("a.jpg", Color.RED), photo("b.jpg", Color.GREEN), photo("c.jpg", Color.BLUE)};
         Intent intent = intent(PhotoCollageSBaseActivity.class, photos).putExtra("INTENT_TEMPLATE_INDEX", 0);
         Activity activity = Robolectric.buildActivity(PhotoCollageSBaseActivity.class, intent).setup().get();
         CollageEditorSGLSV surface = (CollageEditorSGLSV) surface(activity);
@@ -141,7 +141,7 @@ public class PhotoCollageTest {
         assertEquals(photos, picker.getIntExtra("INTENT_MULTIPLE_PICK_MAX_NUM", 0));
         String[] paths = new String[photos];
         for (int i = 0; i < photos; i++) {
-            paths[i] = photo("t" + i, Color.GRAY).getAbsolutePath();
+            paths[i] = photo("t" + i + ".jpg", Color.GRAY).getAbsolutePath();
         }
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("INTENT_PATHS", paths));
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -153,15 +153,12 @@ public class PhotoCollageTest {
     /** Opens the menu, then gives the operation at that place in the panel. */
     private static View menuOperation(Activity activity, int menu, int operation) {
         ((ViewGroup) activity.findViewById(R.id.menus_ll)).getChildAt(menu).performClick();
-        ViewGroup panel = activity.findViewById(R.id.operations_ll);
-        return ((ViewGroup) ((ViewGroup) panel.getChildAt(0)).getChildAt(0)).getChildAt(operation);
+        return EditorRun.operations(activity).getChildAt(operation);
     }
 
     /** A touch at the point selects the part, which shows its photo. */
     private static void assertTouchSelects(EditorBaseGLSV surface, float x, float y, int part, File photo) {
-        long now = SystemClock.uptimeMillis();
-        surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        tap(surface, x, y);
         assertSame(surface.overlays.get(part), surface.selectedOverlay);
         assertEquals(photo.getAbsolutePath(), surface.selectedOverlay.getImagePath());
         assertTrue(surface.selectedOverlay.getImageWidth() > 0);
@@ -169,13 +166,13 @@ public class PhotoCollageTest {
 
     @Test
     public void freeCollageTakesAnAddedPhotoAndSaves() throws Exception {
-        Activity activity = open(PhotoCollageFBaseActivity.class, photo("a", Color.RED), photo("b", Color.BLUE));
+        Activity activity = open(PhotoCollageFBaseActivity.class, photo("a.jpg", Color.RED), photo("b.jpg", Color.BLUE));
         EditorBaseGLSV surface = surface(activity);
         assertEquals(2, surface.overlays.size());
 
         activity.findViewById(R.id.action_add).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
-        File added = photo("c", Color.GREEN);
+        File added = photo("c.jpg", Color.GREEN);
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(added)));
         ShaderRecorder.drain(surface);
         assertEquals(added.getAbsolutePath(), surface.overlays.get(2).getImagePath());
@@ -187,7 +184,7 @@ public class PhotoCollageTest {
     public void cellEditorReturnsTheEditedPhotoToTheCollage() throws Exception {
         File cell = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "0.jpg");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollageEditorBaseActivity.class)
-                .putExtra("INTENT_FILES", new File[]{photo("a", Color.RED)})
+                .putExtra("INTENT_FILES", new File[]{photo("a.jpg", Color.RED)})
                 .putExtra("INTENT_FILE", cell)
                 .putExtra("INTENT_DONE_TO_FINISH", true);
         Activity activity = Robolectric.buildActivity(CollageEditorBaseActivity.class, intent).setup().get();
@@ -199,7 +196,7 @@ public class PhotoCollageTest {
         surface.onDrawFrame(null);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(lastShaderWith(new InkwellEffect().getShaderHeader()).contains("texel=effect(texel);"));
+        assertTrue(ShaderRecorder.last(new InkwellEffect().getShaderHeader()).contains("texel=effect(texel);"));
         assertTrue(cell.length() > 0);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -208,7 +205,7 @@ public class PhotoCollageTest {
 
     @Test
     public void splitFiltersDrawEachPartThroughItsLook() throws Exception {
-        Activity activity = open(PhotoFiltersBaseActivity.class, photo("a", Color.RED));
+        Activity activity = open(PhotoFiltersBaseActivity.class, photo("a.jpg", Color.RED));
         EditorBaseGLSV surface = surface(activity);
         surface.onDrawFrame(null);
         int parts = 0;
@@ -221,16 +218,6 @@ public class PhotoCollageTest {
         assertEquals(5, surface.overlays.size());
 
         saveAndExpectGallery(activity, surface, GalleryActivity.class);
-    }
-
-    private File photo(String name, int color) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
-        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
     }
 
     /** What the home screen hands an editor: the photos and the output file. */
@@ -258,16 +245,6 @@ public class PhotoCollageTest {
         ShaderRecorder.drain(surface);
         shadowOf(Looper.getMainLooper()).idle();
         return surface;
-    }
-
-    private static String lastShaderWith(String part) {
-        String found = null;
-        for (String source : ShaderRecorder.SOURCES) {
-            if (source.contains(part)) {
-                found = source;
-            }
-        }
-        return found;
     }
 
     private void saveAndExpectGallery(Activity activity, EditorBaseGLSV surface, Class<?> gallery) {
