@@ -604,6 +604,7 @@ public class ChooserActivity extends HomeBaseActivity implements View.OnClickLis
         isGallery = false;
         isCamera = true;
         inRevelLayout = false;
+        curEditorType = EDITOR_TYPE_DEFAULT;
         mRevealLayout.next();
         if (isPIP) {
             Utils.trackEvent("ChooserActivity", "PIP_CAMERA_OPEN");

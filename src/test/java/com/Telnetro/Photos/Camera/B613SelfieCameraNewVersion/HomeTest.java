@@ -38,6 +38,7 @@ import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.Home
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.MultiPhotoPickerActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.Photo2ContainerActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.PhotoCollageBaseActivity;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.PhotoCollageFBaseActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.PhotoEditorBaseActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.PhotoFiltersBaseActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.photolib.PhotoShapeBaseActivity;
@@ -148,8 +149,6 @@ public class HomeTest {
         assertEquals(AppUtils.getInstantce().getRootFolder(), ((File) cartoon.getSerializableExtra("INTENT_FILE")).getParentFile());
         assertPhoto(((File[]) cartoon.getSerializableExtra("INTENT_FILES"))[0].getPath());
         assertPhoto(((File[]) started(MirrorEditorActivity.class, pick(R.id.m_Mirror)).getSerializableExtra("INTENT_FILES"))[0].getPath());
-        panel(R.id.m_Mirror, R.id.cameraCDButton);
-        startedForResult(MirrorCameraActivity.class, 101);
         panel(R.id.m_Blender, R.id.cameraCDButton);
         startedForResult(CameraBlenderActivity.class, 101);
         panel(R.id.m_Blender, R.id.galleryCDButton);
@@ -160,6 +159,10 @@ public class HomeTest {
         Intent pickShape = startedForResult(Intent.ACTION_CHOOSER, 102);
         shadowOf(home).receiveResult(pickShape, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file(photo))));
         started(PhotoShapeBaseActivity.class);
+        panel(R.id.m_Mirror, R.id.cameraCDButton);
+        File mirrorShot = file(photo);
+        shadowOf(home).receiveResult(startedForResult(MirrorCameraActivity.class, 101), Activity.RESULT_OK, new Intent().putExtra("INTENT_FILE", mirrorShot));
+        assertEquals(mirrorShot, ((File[]) started(PhotoEditorBaseActivity.class).getSerializableExtra("INTENT_FILES"))[0]);
 
         Intent beauty = startedForResult(AdobeImageEditorActivity.class, pick(R.id.m_Beauty), ChooserActivity.REQUEST_FOR_AVIARY);
         shadowOf(home).receiveResult(beauty, Activity.RESULT_OK, new Intent().putExtra("extra-output-uri", beauty.getData()));
@@ -228,6 +231,8 @@ public class HomeTest {
         shadowOf(home).receiveResult(grid, Activity.RESULT_OK, new Intent().putExtra("INTENT_PATHS", new String[]{shot.getPath()}));
         assertEquals(shot, ((File[]) started(PhotoCollageBaseActivity.class).getSerializableExtra("INTENT_FILES"))[0]);
         assertNull(shadowOf(home).getNextStartedActivity());
+        shadowOf(home).receiveResult(grid, Activity.RESULT_OK, new Intent().putExtra("INTENT_PATHS", new String[]{shot.getPath()}).putExtra("INTENT_FOR_FREE_COLLAGE", true));
+        assertEquals(shot, ((File[]) started(PhotoCollageFBaseActivity.class).getSerializableExtra("INTENT_FILES"))[0]);
 
         panel(R.id.m_Pip, R.id.cameraCDButton);
         Intent pipShot = startedForResult(MediaStore.ACTION_IMAGE_CAPTURE, 9068);

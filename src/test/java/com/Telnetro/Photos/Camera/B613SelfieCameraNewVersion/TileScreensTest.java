@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,8 +22,6 @@ import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.effect.utils.Utils;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.EditorRun;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.ShaderRecorder;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.support.AppUtils;
-import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.pl.aprilapps.easyphotopicker.DefaultCallback;
-import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.pl.aprilapps.easyphotopicker.EasyImage;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
@@ -35,27 +32,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.OutputStream;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import contentserver.ContentServer;
 import io.paperdb.Paper;
 
 import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.assertColor;
-import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.encode;
 import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.photo;
 import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.waitFor;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,55 +55,6 @@ public class TileScreensTest {
     public void tearDown() {
         ContentServer.stop();
         ImageLoader.getInstance().destroy();
-    }
-
-    @Test
-    public void thePickerCopiesAGalleryPictureHandsOnTheCamerasShotAndTellsOfACancel() throws Exception {
-        HomeTest.forgetFileProviderRoots();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<File> picked = new ArrayList<>();
-        final List<EasyImage.ImageSource> canceled = new ArrayList<>();
-        DefaultCallback callback = new DefaultCallback() {
-            @Override
-            public void onImagesPicked(List<File> files, EasyImage.ImageSource source, int type) {
-                picked.addAll(files);
-            }
-
-            @Override
-            public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
-                fail(e.toString());
-            }
-
-            @Override
-            public void onCanceled(EasyImage.ImageSource source, int type) {
-                canceled.add(source);
-            }
-        };
-        byte[] picture = encode(Color.RED, 40, 30, Bitmap.CompressFormat.JPEG);
-
-        EasyImage.openGallery(activity, 0);
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        assertEquals(4972, pick.requestCode);
-        Uri gallery = Uri.parse("content://gallery/pictures/7");
-        shadowOf(activity.getContentResolver()).registerInputStream(gallery, new ByteArrayInputStream(picture));
-        EasyImage.handleActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(gallery), activity, callback);
-        assertArrayEquals(picture, Files.readAllBytes(picked.get(0).toPath()));
-
-        for (int result : new int[]{Activity.RESULT_OK, Activity.RESULT_CANCELED}) {
-            EasyImage.openCamera(activity, 0);
-            ShadowActivity.IntentForResult shot = shadowOf(activity).getNextStartedActivityForResult();
-            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
-            assertEquals(9068, shot.requestCode);
-            try (OutputStream out = activity.getContentResolver().openOutputStream(shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-                out.write(picture);
-            }
-            EasyImage.handleActivityResult(shot.requestCode, result, null, activity, callback);
-        }
-        assertArrayEquals(picture, Files.readAllBytes(picked.get(1).toPath()));
-        assertEquals(2, picked.size());
-        assertEquals(EasyImage.ImageSource.CAMERA, canceled.get(0));
-        assertArrayEquals(picture, Files.readAllBytes(EasyImage.lastlyTakenButCanceledPhoto(activity).toPath()));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.R;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.activities.BirthdayCardsActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.activities.BirthdayGifListActivity;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.activities.BirthdayMainActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.activities.NameOnCakeActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.model.images.BirthdayImages;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.gif.GifActivity;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
@@ -154,7 +157,11 @@ public class BirthdayContentTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void nameOnCakeSavesACakeAndAStickerFromTheFeedsAsOnePictureAndSharesIt() throws Exception {
-        NameOnCakeActivity activity = Robolectric.buildActivity(NameOnCakeActivity.class).setup().get();
+        BirthdayMainActivity hub = Robolectric.buildActivity(BirthdayMainActivity.class).setup().get();
+        hub.findViewById(R.id.llNameOnCake).performClick();
+        ShadowActivity.IntentForResult cakeScreen = shadowOf(hub).getNextStartedActivityForResult();
+        shadowOf(hub).getNextStartedActivity();
+        NameOnCakeActivity activity = Robolectric.buildActivity(NameOnCakeActivity.class, cakeScreen.intent).setup().get();
         final ImageView cake = activity.findViewById(R.id.ivSelectedFromGalleryOrCamera);
         waitFor(() -> cake.getDrawable() instanceof BitmapDrawable);
         final RecyclerView categories = activity.findViewById(R.id.hlvCustomList);
@@ -189,6 +196,14 @@ public class BirthdayContentTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertColor(Color.rgb(103, 58, 183), picture(stream.getPath()).getPixel(saved.getWidth() - 20, saved.getHeight() - 20), 8);
+
+        saveOrShare(activity, R.id.tvEffect);
+        Intent effect = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(effect, Activity.RESULT_OK, new Intent().putExtra("extra-output-uri", effect.getData()));
+        assertTrue(activity.isFinishing());
+        shadowOf(hub).receiveResult(cakeScreen.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        send = shadowOf(hub).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(effect.getData(), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     private static Bitmap picture(String path) throws Exception {

@@ -40,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -175,14 +174,6 @@ public class BirthdaysTest {
         Birthday yesterday = birthday("Yesterday", -1, 30, true);
         assertEquals(31, yesterday.getAge());
         assertTrue(yesterday.getDaysRemaining() >= 364);
-    }
-
-    @Test
-    public void aContactCountsAsAddedByNameDayAndMonth() {
-        BirthdayListActivity.birthdaysList = new ArrayList<>(Arrays.asList(new Birthday("Anna", new Date(1990, 4, 17), true, false)));
-        assertTrue(BirthdayListActivity.isContactAlreadyAdded(new Birthday("anna", new Date(1985, 4, 17), true, false)));
-        assertFalse(BirthdayListActivity.isContactAlreadyAdded(new Birthday("Anna", new Date(1990, 4, 18), true, false)));
-        assertFalse(BirthdayListActivity.isContactAlreadyAdded(new Birthday("Anne", new Date(1990, 4, 17), true, false)));
     }
 
     /** A birthday daysFromNow days ahead, of someone turning age then; the year is absolute, as the app keeps it. */

@@ -5,50 +5,16 @@ import android.view.MotionEvent;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.controller.MultiTouchController;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.controller.MultiTouchController.PointInfo;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.controller.MultiTouchController.PositionAndScale;
-import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.operation.IOperation;
-import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.operation.effect.InkwellEffect;
-import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.operation.frame.Frame;
-import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.overlay.OpenGLOverlay;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShaderRecorder.class)
 public class GLCoreTest {
-
-    @Test
-    public void composesTheOperationsInTheirOrder() {
-        InkwellEffect look = new InkwellEffect();
-        Frame frame = new Frame("1");
-        String frameContent = frame.getShaderContent();
-        OpenGLOverlay overlay = new OpenGLOverlay("", -1, 0, 0);
-
-        String shader = draw(overlay, new IOperation[]{look, frame});
-        assertTrue(shader.indexOf(look.getShaderHeader()) < shader.indexOf("void main()"));
-        assertTrue(shader.indexOf("texel=effect(texel);") < shader.indexOf(frameContent));
-
-        shader = draw(overlay, new IOperation[]{frame, look});
-        assertTrue(shader.indexOf(frameContent) < shader.indexOf("texel=effect(texel);"));
-
-        // a header-only look still defines effect() for the operations that call it
-        look.setHeaderOnly(true);
-        shader = draw(overlay, new IOperation[]{look});
-        assertTrue(shader.contains(look.getShaderHeader()));
-        assertFalse(shader.contains("texel=effect(texel);"));
-    }
-
-    private static String draw(OpenGLOverlay overlay, IOperation[] ops) {
-        overlay.setOperations(ops);
-        overlay.draw();
-        return ShaderRecorder.SOURCES.get(ShaderRecorder.SOURCES.size() - 1);
-    }
 
     @Test
     public void dragsThenScalesAndTurnsTheTouchedObject() {

@@ -2,6 +2,7 @@ package com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.activiti
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -97,11 +98,18 @@ public class BirthdayMainActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2809 && resultCode == 2809)
+            Utils.shareImage(this, (Uri) data.getParcelableExtra("extra-output-uri"));
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.llNameOnCake:
                 if (Utils.isOnline(this))
-                    startActivity(new Intent(BirthdayMainActivity.this, NameOnCakeActivity.class));
+                    startActivityForResult(new Intent(BirthdayMainActivity.this, NameOnCakeActivity.class), 2809);
                 break;
 
             case R.id.llBirthdayList:

@@ -311,7 +311,8 @@ public class HomeBaseActivity extends AppCompatActivity {
 
 			case GALLERY_PIC_MULTIPLE_REQUEST_FOR_COLLAGE:
 					goCollageEditor(data.getStringArrayExtra("INTENT_PATHS"),
-							PhotoCollageBaseActivity.class);
+							data.getBooleanExtra("INTENT_FOR_FREE_COLLAGE", false)
+									? PhotoCollageFBaseActivity.class : PhotoCollageBaseActivity.class);
 				break;
 
 			case GALLERY_PIC_MULTIPLE_REQUEST_FOR_COLLAGE + 1:
