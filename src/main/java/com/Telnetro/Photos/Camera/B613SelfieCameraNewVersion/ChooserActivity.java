@@ -604,7 +604,6 @@ public class ChooserActivity extends HomeBaseActivity implements View.OnClickLis
         isGallery = false;
         isCamera = true;
         inRevelLayout = false;
-        curEditorType = EDITOR_TYPE_DEFAULT;
         mRevealLayout.next();
         if (isPIP) {
             Utils.trackEvent("ChooserActivity", "PIP_CAMERA_OPEN");

@@ -186,7 +186,7 @@ public class HomeBaseActivity extends AppCompatActivity {
 
 	protected void goCamera() {
 		// Camera, blender camera and collage camera all return under CAMERA_PIC_REQUEST, so their
-		// shot opens in the editor selected by curEditorType.
+		// shot opens in the editor that goEditorActivity gives EDITOR_TYPE_DEFAULT.
 		startActivityForResult(new Intent(HomeBaseActivity.this, CameraBaseActivity.class), CAMERA_PIC_REQUEST);
 	}
 
@@ -289,7 +289,9 @@ public class HomeBaseActivity extends AppCompatActivity {
 		switch (requestCode) {
 
 			case CAMERA_PIC_REQUEST:
-				// The camera screens hand back the captured file in the INTENT_FILE extra.
+				// The camera screens hand back the captured file in the INTENT_FILE extra; a shot
+				// is for the default editor, whatever an earlier pick chose.
+				curEditorType = EDITOR_TYPE_DEFAULT;
 				goEditorActivity((File) data.getExtras().getSerializable("INTENT_FILE"));
 				break;
 

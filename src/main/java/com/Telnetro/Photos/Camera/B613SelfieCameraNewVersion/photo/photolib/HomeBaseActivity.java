@@ -15,10 +15,9 @@ public class HomeBaseActivity extends com.Telnetro.Photos.Camera.B613SelfieCamer
             return;
         }
         switch (requestCode) {
-            case 103:
-            case 104: {
+            case 103: {
                 String[] inputPathArr = data.getStringArrayExtra("INTENT_PATHS");
-                if (requestCode == 104 || data.getBooleanExtra("INTENT_FOR_FREE_COLLAGE", false)) {
+                if (data.getBooleanExtra("INTENT_FOR_FREE_COLLAGE", false)) {
                     super.goCollageEditor(inputPathArr, PhotoCollageFBaseActivity.class);
                 } else {
                     goCollageEditor(inputPathArr, PhotoCollageBaseActivity.class);
@@ -73,7 +72,8 @@ public class HomeBaseActivity extends com.Telnetro.Photos.Camera.B613SelfieCamer
 
     @Override
     protected void goCamera() {
-        Intent intent = new Intent(this, CameraBaseActivity.class);
+        Intent intent = new Intent(this,
+                com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.CameraBaseActivity.class);
         startActivityForResult(intent, 101);
     }
 

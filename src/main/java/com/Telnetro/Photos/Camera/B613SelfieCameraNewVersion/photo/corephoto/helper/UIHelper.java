@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.R;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.helper.holder.EditorBaseActivityHolder;
@@ -256,7 +255,7 @@ public class UIHelper {
     }
 
     protected void showText(String text) {
-        Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
+        AppUtils.showToast(activity, text);
     }
 
     protected void showBusyLayer() {

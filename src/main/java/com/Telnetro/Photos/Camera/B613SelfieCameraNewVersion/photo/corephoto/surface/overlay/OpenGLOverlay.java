@@ -52,7 +52,7 @@ public class OpenGLOverlay extends Overlay {
     protected float sX = 0, sY = 0, fW = 1, fH = 1;
     /** Set for overlays drawn into a frame buffer, whose picture is read back upside down. */
     protected boolean toFrameBuffer;
-    /** Set when the picture changed: the next draw loads it again. */
+    /** Set when the picture changed: the next draw loads it again; the loads of the overlays that set it clear it. */
     protected boolean reloadNeeded;
     private int mode;
     private int textureHandle;
@@ -154,7 +154,6 @@ public class OpenGLOverlay extends Overlay {
     @Override
     public void draw() {
         if (reloadNeeded) {
-            reloadNeeded = false;
             load();
         }
         if (programDirty) {

@@ -16,6 +16,7 @@ public class StickerOverlay extends OpenGLOverlay {
 
     @Override
     public void load() {
+        reloadNeeded = false;
         Bitmap sticker = AppUtils.getInstantce().readAssetBitmap(imagePath);
         if (sticker == null) {
             return;

@@ -29,6 +29,7 @@ public class TextOverlay extends OpenGLOverlay {
 
     @Override
     public void load() {
+        reloadNeeded = false;
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(textColor);
         paint.setTextSize(displayWidth > 0 ? displayWidth / 10 : 40);
