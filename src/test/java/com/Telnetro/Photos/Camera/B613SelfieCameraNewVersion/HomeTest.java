@@ -143,12 +143,15 @@ public class HomeTest {
         click(R.id.m_Birthday);
         started(BirthdayMainActivity.class);
 
-        assertPhoto(started(PIPActivity.class, pick(R.id.m_Pip)).getStringExtra(Utils.PIP_IMAGE_PATH));
-        Intent cartoon = started(ArtifactActivity.class, shoot(R.id.m_Cartoon));
+        pick(R.id.m_Pip);
+        assertPhoto(started(PIPActivity.class).getStringExtra(Utils.PIP_IMAGE_PATH));
+        shoot(R.id.m_Cartoon);
+        Intent cartoon = started(ArtifactActivity.class);
         assertEquals(1, cartoon.getIntExtra("module", 0));
         assertEquals(AppUtils.getInstantce().getRootFolder(), ((File) cartoon.getSerializableExtra("INTENT_FILE")).getParentFile());
         assertPhoto(((File[]) cartoon.getSerializableExtra("INTENT_FILES"))[0].getPath());
-        assertPhoto(((File[]) started(MirrorEditorActivity.class, pick(R.id.m_Mirror)).getSerializableExtra("INTENT_FILES"))[0].getPath());
+        pick(R.id.m_Mirror);
+        assertPhoto(((File[]) started(MirrorEditorActivity.class).getSerializableExtra("INTENT_FILES"))[0].getPath());
         panel(R.id.m_Blender, R.id.cameraCDButton);
         startedForResult(CameraBlenderActivity.class, 101);
         panel(R.id.m_Blender, R.id.galleryCDButton);
@@ -164,16 +167,21 @@ public class HomeTest {
         shadowOf(home).receiveResult(startedForResult(MirrorCameraActivity.class, 101), Activity.RESULT_OK, new Intent().putExtra("INTENT_FILE", mirrorShot));
         assertEquals(mirrorShot, ((File[]) started(PhotoEditorBaseActivity.class).getSerializableExtra("INTENT_FILES"))[0]);
 
-        Intent beauty = startedForResult(AdobeImageEditorActivity.class, pick(R.id.m_Beauty), ChooserActivity.REQUEST_FOR_AVIARY);
+        pick(R.id.m_Beauty);
+        Intent beauty = startedForResult(AdobeImageEditorActivity.class, ChooserActivity.REQUEST_FOR_AVIARY);
         shadowOf(home).receiveResult(beauty, Activity.RESULT_OK, new Intent().putExtra("extra-output-uri", beauty.getData()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Image is saved at " + beauty.getData().getPath(), ShadowToast.getTextOfLatestToast());
         assertPhoto(beauty.getData().getPath());
 
-        Intent blender = startedForResult(BlenderMainActivity.class, crop(pick(R.id.m_BlenderBg)), ChooserActivity.REQUEST_CODE_FOR_BLENDER);
+        pick(R.id.m_BlenderBg);
+        crop();
+        Intent blender = startedForResult(BlenderMainActivity.class, ChooserActivity.REQUEST_CODE_FOR_BLENDER);
         assertTrue(new File(blender.getStringExtra(Utils.BLENDER_IMAGE_PATH)).length() > 0);
-        Intent overlay = startedForResult(OverlayMainActivity.class, crop(shoot(R.id.m_Overlay)), ChooserActivity.REQUEST_CODE_FOR_OVERLAY);
+        shoot(R.id.m_Overlay);
+        crop();
+        Intent overlay = startedForResult(OverlayMainActivity.class, ChooserActivity.REQUEST_CODE_FOR_OVERLAY);
         assertTrue(new File(overlay.getStringExtra(Utils.OVERLAY_IMAGE_PATH)).length() > 0);
 
         click(R.id.btn_policy);
@@ -309,7 +317,7 @@ public class HomeTest {
      * FileProvider keeps the folders of its first Application in a static cache, while each test
      * has an Application with folders of its own; tests that take photos through it clear that.
      */
-    static void forgetFileProviderRoots() throws Exception {
+    private static void forgetFileProviderRoots() throws Exception {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
@@ -333,32 +341,29 @@ public class HomeTest {
     }
 
     /** The tile's gallery, answered with the photo as a picked picture. */
-    private Activity pick(int tile) {
+    private void pick(int tile) {
         panel(tile, R.id.galleryCDButton);
         Intent gallery = startedForResult(Intent.ACTION_PICK, 4972);
         Uri picked = Uri.parse("content://gallery/pictures/" + tile);
         shadowOf(home.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(photo));
         shadowOf(home).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
-        return home;
     }
 
     /** The tile's camera, answered with the photo as the shot. */
-    private Activity shoot(int tile) throws Exception {
+    private void shoot(int tile) throws Exception {
         panel(tile, R.id.cameraCDButton);
         Intent camera = startedForResult(MediaStore.ACTION_IMAGE_CAPTURE, 9068);
         write(camera, photo);
         shadowOf(home).receiveResult(camera, Activity.RESULT_OK, null);
-        return home;
     }
 
     /** Runs the crop screen the picked photo went to and hands its answer back. */
-    private Activity crop(Activity caller) throws Exception {
+    private void crop() throws Exception {
         Intent request = startedForResult(CropImageActivity.class, 203);
         assertPhoto(request.getData().getPath());
         Activity crop = Robolectric.buildActivity(CropImageActivity.class, request).setup().get();
         ((ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
-        shadowOf(caller).receiveResult(request, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        return caller;
+        shadowOf(home).receiveResult(request, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
     }
 
     private Intent started(Class<?> screen) {
@@ -372,23 +377,15 @@ public class HomeTest {
     }
 
     private Intent startedForResult(Class<?> screen, int requestCode) {
-        return startedForResult(screen, home, requestCode);
-    }
-
-    private static Intent startedForResult(Class<?> screen, Activity caller, int requestCode) {
-        Intent intent = startedForResult((String) null, caller, requestCode);
+        Intent intent = startedForResult((String) null, requestCode);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
-    private Intent startedForResult(String action, int requestCode) {
-        return startedForResult(action, home, requestCode);
-    }
-
     /** The next screen started for a result, checked for its action (when given) and request code. */
-    private static Intent startedForResult(String action, Activity caller, int requestCode) {
-        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
-        shadowOf(caller).getNextStartedActivity();
+    private Intent startedForResult(String action, int requestCode) {
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).getNextStartedActivity();
         assertEquals(requestCode, started.requestCode);
         if (action != null)
             assertEquals(action, started.intent.getAction());

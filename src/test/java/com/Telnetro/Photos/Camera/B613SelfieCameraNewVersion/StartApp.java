@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -39,11 +40,12 @@ public class StartApp {
             Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
-            shadowOf(splash.getApplication()).grantPermissions(asked);
-            int[] granted = new int[asked.length];
+            ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+            shadowOf(splash).getNextStartedActivity();
+            shadowOf(splash.getApplication()).grantPermissions(asked.requestedPermissions);
+            int[] granted = new int[asked.requestedPermissions.length];
             Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-            splash.onRequestPermissionsResult(shadowOf(splash).getLastRequestedPermission().requestCode, asked, granted);
+            splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Intent home = shadowOf(splash).getNextStartedActivity();
             Activity chooser = Robolectric.buildActivity(ChooserActivity.class, home).setup().get();

@@ -60,7 +60,7 @@ public class TileScreensTest {
     @Test
     public void pipShowsThePhotoThroughTheChosenFramesWindowAndSavesIt() throws Exception {
         ContentServer.start(new File("stubs/content"));
-        Intent intent = new Intent().putExtra(Utils.PIP_IMAGE_PATH, photo("photo.png", Color.BLUE, 200, 100).getPath());
+        Intent intent = new Intent().putExtra(Utils.PIP_IMAGE_PATH, photo("photo.png", Color.BLUE).getPath());
         PIPActivity pip = Robolectric.buildActivity(PIPActivity.class, intent).setup().get();
         Intent openFrames = shadowOf(pip).getNextStartedActivityForResult().intent;
         CategoryPIPImagesActivity frames = Robolectric.buildActivity(CategoryPIPImagesActivity.class, openFrames).setup().get();
@@ -94,7 +94,7 @@ public class TileScreensTest {
         assertEquals(1, WorkSpace.layerStickers.getChildCount());
         assertEquals(activity, WorkSpace.blenderMainActivity);
 
-        int saved = blend(activity, R.id.llBlenderPictures);
+        int saved = blend(activity);
         int background = asset("blender/background_1.png");
         assertColor(mix(background, Color.BLUE, 64 / 255f), saved, 8);
     }
@@ -103,7 +103,7 @@ public class TileScreensTest {
     public void overlayReturnsTheChosenOverlayOverThePhotoAtTheChosenOpacity() throws Exception {
         Intent intent = new Intent().putExtra(Utils.OVERLAY_IMAGE_PATH, photo("photo.png", Color.BLUE, 100, 100).getPath());
         OverlayMainActivity activity = Robolectric.buildActivity(OverlayMainActivity.class, intent).setup().get();
-        int saved = blend(activity, R.id.llBlenderPictures);
+        int saved = blend(activity);
         int overlay = asset("overlay/overlay_1.png");
         assertColor(mix(Color.BLUE, overlay, 64 / 255f * Color.alpha(overlay) / 255f), saved, 8);
     }
@@ -113,14 +113,14 @@ public class TileScreensTest {
     public void cartoonOpensTheEditorOnThePhotoAndSavesThroughIt() throws Exception {
         File output = new File(AppUtils.getInstantce().getRootFolder(), AppUtils.getTimeStamp() + ".jpg");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArtifactActivity.class)
-                .putExtra("INTENT_FILES", new File[]{photo("photo.png", Color.RED, 200, 100)})
+                .putExtra("INTENT_FILES", new File[]{photo("photo.png", Color.RED)})
                 .putExtra("INTENT_FILE", output).putExtra("module", 1);
         assertEquals(300, new EditorRun<>(ArtifactActivity.class, intent).save(output));
     }
 
     /** Picks the second picture at opacity 64, saves, and gives the middle of the returned picture. */
-    private static int blend(BlenderMainActivity activity, int pictures) {
-        ((ViewGroup) activity.findViewById(pictures)).getChildAt(1).performClick();
+    private static int blend(BlenderMainActivity activity) {
+        ((ViewGroup) activity.findViewById(R.id.llBlenderPictures)).getChildAt(1).performClick();
         ((SeekBar) activity.findViewById(R.id.sbBlenderOpacity)).setProgress(64);
         activity.findViewById(R.id.btnBlenderSave).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -71,7 +71,7 @@ public class GalleryAndViewerTest {
 
         // opened on a just-saved photo, it shows that photo at once
         Intent afterEdit = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)
-                .putExtra("INTENT_FILE", new File(AppUtils.getInstantce().getRootFolder(), older.getName()));
+                .putExtra("INTENT_FILE", older);
         gallery = Robolectric.buildActivity(GalleryActivity.class, afterEdit).setup().get();
         viewer = shadowOf(gallery).getNextStartedActivity();
         assertEquals(1, viewer.getIntExtra("INTENT_POSITION", -1));

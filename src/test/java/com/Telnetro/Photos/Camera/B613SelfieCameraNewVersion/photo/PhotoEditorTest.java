@@ -1,10 +1,8 @@
 package com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -42,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = ShaderRecorder.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditorTest {
+    private EditorRun<PhotoEditorBaseActivity> run;
     private PhotoEditorBaseActivity activity;
     private EditorBaseGLSV surface;
     private File output;
@@ -53,16 +52,16 @@ public class PhotoEditorTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorBaseActivity.class)
                 .putExtra("INTENT_FILES", new File[]{photo("photo.jpg", Color.RED)})
                 .putExtra("INTENT_FILE", output);
-        EditorRun<PhotoEditorBaseActivity> run = new EditorRun<>(PhotoEditorBaseActivity.class, intent);
+        run = new EditorRun<>(PhotoEditorBaseActivity.class, intent);
         activity = run.editor;
         surface = run.surface;
     }
 
     @Test
     public void savesTheLookAndTextToTheOutputFileAndOpensItInTheGallery() throws Exception {
-        ViewGroup menus = activity.findViewById(R.id.menus_ll);
+        ViewGroup menus = run.menus();
         menus.getChildAt(0).performClick();
-        ViewGroup looks = EditorRun.operations(activity);
+        ViewGroup looks = run.operations();
         looks.getChildAt(12).performClick();
         ShaderRecorder.drain(surface);
 
@@ -72,53 +71,41 @@ public class PhotoEditorTest {
         ((EditText) shadowOf(textDialog).getView()).setText("Hello");
         textDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(EditorRun.shaderWith(surface, new InkwellEffect().getShaderHeader()).contains("texel=effect(texel);"));
+        assertTrue(run.shaderWith(new InkwellEffect().getShaderHeader()).contains("texel=effect(texel);"));
 
         // the text lies in the middle: touching it opens the text's menus
         tap(surface, 150, 150);
         TextView firstMenu = (TextView) ((ViewGroup) menus.getChildAt(0)).getChildAt(1);
         assertEquals(activity.getString(R.string.editor_action_remove), firstMenu.getText().toString());
 
-        activity.findViewById(R.id.action_done).performClick();
-        surface.onDrawFrame(null);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        BitmapFactory.Options bounds = EditorRun.bounds(output);
-        assertEquals("image/jpeg", bounds.outMimeType);
-        assertEquals(300, bounds.outWidth);
-        assertEquals(300, bounds.outHeight);
+        assertEquals(300, run.save(output));
+        assertEquals(300, EditorRun.bounds(output).outHeight);
         assertEquals("Image is saved at location " + output.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
         Intent gallery = shadowOf(activity).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals(output, gallery.getSerializableExtra("INTENT_FILE"));
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(output, shadowOf(activity).getResultIntent().getSerializableExtra("INTENT_FILE"));
-        assertTrue(activity.isFinishing());
     }
 
     @Test
     public void aChosenRatioGivesThePictureItsShape() throws Exception {
-        ViewGroup menus = activity.findViewById(R.id.menus_ll);
+        ViewGroup menus = run.menus();
         menus.getChildAt(4).performClick();
-        ViewGroup ratios = EditorRun.operations(activity);
+        ViewGroup ratios = run.operations();
         ratios.getChildAt(1).performClick();
         // the view now asks for 4:3; before, sizes other than square were passing ones
         surface.onSurfaceChanged(null, 400, 300);
         ShaderRecorder.drain(surface);
 
-        activity.findViewById(R.id.action_done).performClick();
-        surface.onDrawFrame(null);
-        BitmapFactory.Options bounds = EditorRun.bounds(output);
-        assertEquals(400, bounds.outWidth);
-        assertEquals(300, bounds.outHeight);
+        assertEquals(400, run.save(output));
+        assertEquals(300, EditorRun.bounds(output).outHeight);
     }
 
     @Test
     public void addsTheChosenSticker() throws Exception {
-        ViewGroup menus = activity.findViewById(R.id.menus_ll);
+        ViewGroup menus = run.menus();
         menus.getChildAt(3).performClick();
         menus.getChildAt(0).performClick();
-        ViewGroup stickers = EditorRun.operations(activity);
+        ViewGroup stickers = run.operations();
         stickers.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShaderRecorder.drain(surface);

@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.R;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.EditorRun;
@@ -38,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAbsListView;
 
 import java.io.File;
 import java.util.List;
@@ -98,7 +98,7 @@ public class PhotoCollageTest {
         Overlay first = surface.overlays.get(0);
         assertEquals(2, first.getWidthRatio() * part.right / (first.getHeightRatio() * part.bottom), 0.05);
 
-        saveAndExpectGallery(activity, surface, GalleryActivity.class);
+        saveAndExpectGallery(activity, surface);
     }
 
     @Test
@@ -120,7 +120,7 @@ public class PhotoCollageTest {
             assertTouchSelects(surface, 50 + 100 * k, 150, k, photos[k]);
         }
 
-        saveAndExpectGallery(activity, surface, GalleryActivity.class);
+        saveAndExpectGallery(activity, surface);
     }
 
     @Test
@@ -136,7 +136,7 @@ public class PhotoCollageTest {
 
     private void assertTemplateOpens(Activity activity, Fragment page, int position, int photos,
                                      Class<?> collage, int index) throws Exception {
-        ((ShadowAbsListView) shadowOf((android.widget.AbsListView) page.getView())).performItemClick(position);
+        shadowOf((AbsListView) page.getView()).performItemClick(position);
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(photos, picker.getIntExtra("INTENT_MULTIPLE_PICK_MAX_NUM", 0));
         String[] paths = new String[photos];
@@ -177,7 +177,7 @@ public class PhotoCollageTest {
         ShaderRecorder.drain(surface);
         assertEquals(added.getAbsolutePath(), surface.overlays.get(2).getImagePath());
 
-        saveAndExpectGallery(activity, surface, GalleryActivity.class);
+        saveAndExpectGallery(activity, surface);
     }
 
     @Test
@@ -217,7 +217,7 @@ public class PhotoCollageTest {
         assertEquals(5, parts);
         assertEquals(5, surface.overlays.size());
 
-        saveAndExpectGallery(activity, surface, GalleryActivity.class);
+        saveAndExpectGallery(activity, surface);
     }
 
     /** What the home screen hands an editor: the photos and the output file. */
@@ -247,12 +247,12 @@ public class PhotoCollageTest {
         return surface;
     }
 
-    private void saveAndExpectGallery(Activity activity, EditorBaseGLSV surface, Class<?> gallery) {
+    private void saveAndExpectGallery(Activity activity, EditorBaseGLSV surface) {
         activity.findViewById(R.id.action_done).performClick();
         surface.onDrawFrame(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(output.length() > 0);
-        assertEquals(gallery.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(GalleryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(output, shadowOf(activity).getResultIntent().getSerializableExtra("INTENT_FILE"));
     }
 }
