@@ -60,7 +60,8 @@ public class StyleFragment extends Fragment {
             });
         }
         LinearLayout backgrounds = (LinearLayout) view.findViewById(R.id.linearLayoutStyleBackgrounds);
-        for (int i = 0; i < countAssets(getActivity(), GridImagesView.BACKGROUND_PATH); i++) {
+        int backgroundCount = countAssets(getActivity(), GridImagesView.BACKGROUND_PATH);
+        for (int i = 0; i < backgroundCount; i++) {
             final int num = i;
             addChoice(backgrounds, assetDrawable(getActivity(), GridImagesView.BACKGROUND_PATH + i + ".png"), "",
                     new View.OnClickListener() {
@@ -73,7 +74,8 @@ public class StyleFragment extends Fragment {
                     });
         }
         LinearLayout borders = (LinearLayout) view.findViewById(R.id.linearLayoutStyleBorders);
-        for (int i = -1; i < countAssets(getActivity(), GridImagesView.BORDER_PATH); i++) {
+        int borderCount = countAssets(getActivity(), GridImagesView.BORDER_PATH);
+        for (int i = -1; i < borderCount; i++) {
             final int num = i;
             addChoice(borders, i < 0 ? null : assetDrawable(getActivity(), GridImagesView.BORDER_PATH + i + ".png"),
                     i < 0 ? getString(R.string.collage_none) : "", new View.OnClickListener() {

@@ -78,7 +78,8 @@ public class TextFragment extends Fragment {
             });
         }
         LinearLayout backgrounds = (LinearLayout) view.findViewById(R.id.linearLayoutTextBackgrounds);
-        for (int i = 0; i < StyleFragment.countAssets(getActivity(), "images/ground/ground_"); i++) {
+        int backgroundCount = StyleFragment.countAssets(getActivity(), "images/ground/ground_");
+        for (int i = 0; i < backgroundCount; i++) {
             final int num = i;
             StyleFragment.addChoice(backgrounds, StyleFragment.assetDrawable(getActivity(), "images/ground/ground_" + i + ".png"),
                     "", new View.OnClickListener() {

@@ -74,7 +74,8 @@ public class BlenderMainActivity extends AppCompatActivity implements WorkSpace.
         layOutWorkArea();
 
         LinearLayout pictures = (LinearLayout) findViewById(R.id.llBlenderPictures);
-        for (int i = 0; i < StyleFragment.countAssets(this, picturesPrefix()); i++) {
+        int pictureCount = StyleFragment.countAssets(this, picturesPrefix());
+        for (int i = 0; i < pictureCount; i++) {
             final String path = picturesPrefix() + i + ".png";
             StyleFragment.addChoice(pictures, StyleFragment.assetDrawable(this, path), "", new View.OnClickListener() {
                 @Override

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.widget.Toast;
 
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.R;
@@ -45,9 +44,7 @@ public class DownloadFileFromURL extends AsyncTask<Void, Void, File> {
 
     @Override
     protected File doInBackground(Void... params) {
-        File dir = new File(Environment.getExternalStorageDirectory(), mActivity.getString(R.string.app_name));
-        dir.mkdirs();
-        File file = new File(dir, "GIF_" + System.currentTimeMillis() + ".gif");
+        File file = Utils.newFileInAppFolder(mActivity, "GIF_", ".gif");
         try (InputStream in = new URL(mUrl).openStream(); OutputStream out = new FileOutputStream(file)) {
             Utils.copy(in, out);
             return file;

@@ -17,7 +17,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -72,9 +71,7 @@ public class FetchOnlineData {
         String json = "";
         try (InputStream in = new File(context.getFilesDir(), fileName).exists()
                 ? context.openFileInput(fileName) : context.getAssets().open(fileName)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            Utils.copy(in, out);
-            json = out.toString("UTF-8");
+            json = Utils.readString(in);
         } catch (IOException e) {
             Utils.printLogException(e);
         }

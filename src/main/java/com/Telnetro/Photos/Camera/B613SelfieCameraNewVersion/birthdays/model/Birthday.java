@@ -9,7 +9,6 @@ import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.effect.utils.Utils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -113,9 +112,7 @@ public class Birthday {
     public static ArrayList<Birthday> load(Context context) {
         ArrayList<Birthday> birthdays = new ArrayList<>();
         try (InputStream in = context.openFileInput(Constants.FILENAME)) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            Utils.copy(in, bytes);
-            JSONArray array = new JSONArray(bytes.toString("UTF-8"));
+            JSONArray array = new JSONArray(Utils.readString(in));
             for (int i = 0; i < array.length(); i++) {
                 JSONObject o = array.getJSONObject(i);
                 birthdays.add(new Birthday(o.getString("name"),

@@ -140,10 +140,15 @@ public class Utils {
 
     public static String readFromAssets(Context context, String fileName) throws IOException {
         try (InputStream in = context.getAssets().open(fileName)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            copy(in, out);
-            return out.toString("UTF-8");
+            return readString(in);
         }
+    }
+
+    /** The rest of the stream as UTF-8 text. */
+    public static String readString(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        copy(in, out);
+        return out.toString("UTF-8");
     }
 
     /**
@@ -151,7 +156,7 @@ public class Utils {
      * shared, and returns the copy's path.
      */
     public static String createFileForShare(Context context, File file) throws IOException {
-        File copy = newFileInAppFolder(context);
+        File copy = newFileInAppFolder(context, "IMG_", ".jpg");
         try (InputStream in = new FileInputStream(file); OutputStream out = new FileOutputStream(copy)) {
             copy(in, out);
         }
@@ -160,17 +165,18 @@ public class Utils {
 
     /** Writes a made picture as a JPEG into the app's folder on external storage. */
     public static File saveImage(Context context, Bitmap bitmap) throws IOException {
-        File file = newFileInAppFolder(context);
+        File file = newFileInAppFolder(context, "IMG_", ".jpg");
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
         return file;
     }
 
-    private static File newFileInAppFolder(Context context) {
+    /** A new file, named by the time, in the app's folder on external storage. */
+    public static File newFileInAppFolder(Context context, String prefix, String extension) {
         File dir = new File(Environment.getExternalStorageDirectory(), context.getString(R.string.app_name));
         dir.mkdirs();
-        return new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+        return new File(dir, prefix + System.currentTimeMillis() + extension);
     }
 
     /** Shares a picture given as a Uri or a bare path; the type follows the file's extension. */
