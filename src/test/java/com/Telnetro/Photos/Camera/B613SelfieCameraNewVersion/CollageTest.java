@@ -169,7 +169,7 @@ public class CollageTest {
         thumbs.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent open = shadowOf(frames).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:8765/frames/full/flowers/02.png", open.getStringExtra("fullImagePath"));
+        assertEquals("http://127.0.0.1:" + ContentServer.PORT + "/frames/full/flowers/02.png", open.getStringExtra("fullImagePath"));
 
         Robolectric.buildActivity(MainActivity.class, open).setup();
         waitFor(() -> near(Color.parseColor("#6A1B9A"), WorkSpace.workLayer.getContentBitmap(100, 100).getPixel(1, 50), 40));

@@ -70,7 +70,7 @@ public class TileScreensTest {
         waitFor(frames::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(frames).getResultCode());
         List<PIPSubCategory> used = Paper.book().read(Utils.MyPaper.USED_PIP_IMAGES);
-        assertEquals("http://127.0.0.1:8765/pip/original/hearts/02.png", used.get(0).getOrigURL());
+        assertEquals("http://127.0.0.1:" + ContentServer.PORT + "/pip/original/hearts/02.png", used.get(0).getOrigURL());
 
         shadowOf(pip).receiveResult(openFrames, Activity.RESULT_OK, shadowOf(frames).getResultIntent());
         pip.findViewById(R.id.btnPipSave).performClick();
