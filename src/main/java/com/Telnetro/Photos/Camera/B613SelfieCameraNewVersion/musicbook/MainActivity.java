@@ -14,6 +14,8 @@ import android.widget.Toast;
 
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.R;
 
+import java.io.File;
+
 public class MainActivity extends AppCompatActivity implements MusicBookAdapter.RvClickListener {
     private static final String TAG = "MainActivity";
     ProgressDialog pDialog;
@@ -48,7 +50,7 @@ public class MainActivity extends AppCompatActivity implements MusicBookAdapter.
 
         final DownloadProgressView downloadProgressView = (DownloadProgressView) dialog.findViewById(R.id.downloadProgressView);
 
-        Uri uri = Uri.parse("http://www.photoapi.example/api/v16.0/admin/photos/" + zipPhotoUrl);
+        Uri uri = Uri.parse("https://www.photoapi.example/api/v16.0/admin/photos/" + zipPhotoUrl);
 
         DownloadManager.Request request = new DownloadManager.Request(uri);
 
@@ -67,7 +69,7 @@ public class MainActivity extends AppCompatActivity implements MusicBookAdapter.
             @Override
             public void downloadSuccessful() {
                 dialog.dismiss();
-                ZipUtil.unzip(MainActivity.this.getExternalFilesDir(null).getAbsolutePath(), MainActivity.this.getExternalFilesDir(null).getAbsolutePath());
+                ZipUtil.unzip(new File(MainActivity.this.getExternalFilesDir(null), zipPhotoUrl).getAbsolutePath(), MainActivity.this.getExternalFilesDir(null).getAbsolutePath());
                 Toast.makeText(MainActivity.this, "Download Successful", Toast.LENGTH_SHORT).show();
             }
 

@@ -61,7 +61,9 @@ public class MusicBookAdapter extends RecyclerView.Adapter<MusicBookAdapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-
+            ivMusicBookCoverPhoto = (ImageView) view.findViewById(R.id.ivMusicBookCoverPhoto);
+            relativeLayout = (RelativeLayout) view.findViewById(R.id.rlMusicBookRow);
+            tvMusicBookTitle = (TextView) view.findViewById(R.id.tvMusicBookTitle);
         }
     }
 }
