@@ -165,8 +165,8 @@ public class MainActivity extends AppCompatActivity implements GridImagesView.On
 
     /**
      * Writes a JPEG to directory/filename and inserts a MediaStore row that points at it. Returns
-     * the new content Uri, or null if any step throws. When a Bitmap is given it is compressed at
-     * quality 75; when source is null, jpegData is written as it stands.
+     * the new content Uri, or null if the file already exists or any step throws. When a Bitmap is
+     * given it is compressed at quality 75; when source is null, jpegData is written as it stands.
      */
     private Uri addImageAsApplication(ContentResolver cr, String name,
                                       long dateTaken, String directory, String filename, Bitmap source,
@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity implements GridImagesView.On
             }
             File file = new File(directory, filename);
             // createNewFile returns false if the file already exists. In that case nothing is
-            // written and outputStream stays null, but the MediaStore row is still inserted.
+            // written or inserted and the save fails, so the earlier picture is kept.
             if (file.createNewFile()) {
                 outputStream = new FileOutputStream(file);
                 if (source == null) {
@@ -190,6 +190,8 @@ public class MainActivity extends AppCompatActivity implements GridImagesView.On
                 } else {
                     source.compress(Bitmap.CompressFormat.JPEG, 75, outputStream);
                 }
+            } else {
+                return null;
             }
             if (outputStream != null) {
                 try {
@@ -209,6 +211,13 @@ public class MainActivity extends AppCompatActivity implements GridImagesView.On
             values.put("_data", filePath);
             return cr.insert(IMAGE_URI, values);
         } catch (Exception ex) {
+            // Closes the stream that a write or compress left open when it threw.
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (Throwable t) {
+                }
+            }
             return null;
         }
     }
@@ -579,6 +588,9 @@ public class MainActivity extends AppCompatActivity implements GridImagesView.On
             final Uri contentUriFileSaved = addImageAsApplication(getContentResolver(), filename, dateTaken, IMAGE_SAVE_PATH, filename, resultBitmap, null);
             // The bitmap is recycled only after addImageAsApplication has written it to disk.
             resultBitmap.recycle();
+            // A save that failed goes to the catch below and its "try again" toast.
+            if (contentUriFileSaved == null)
+                throw new IOException("Collage not saved: " + filename);
             // The broadcast asks the media scanner to index the new entry.
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             mediaScanIntent.setData(contentUriFileSaved);
@@ -1050,8 +1062,8 @@ public class MainActivity extends AppCompatActivity implements GridImagesView.On
 
     /**
      * Downloads a sticker archive with Volley into a new request queue. On success the bytes go to
-     * the private file STICKERS_ZIP, then unpackZip reads stickers.zip from the directory returned
-     * by getDir("files"). Failures are only printed.
+     * the private file STICKERS_ZIP, then unpackZip reads stickers.zip from the same directory,
+     * getFilesDir(). Failures are only printed.
      */
     private void fetchStickers() {
         InputStreamVolleyRequest request = new InputStreamVolleyRequest(Request.Method.GET, "https://firebasestorage.googleapis.com/v0/b/YOUR_BUCKET.appspot.com/o/stickers.zip?alt=media&token=YOUR_TOKEN",
@@ -1064,7 +1076,7 @@ public class MainActivity extends AppCompatActivity implements GridImagesView.On
                                 outputStream = MainActivity.this.openFileOutput(STICKERS_ZIP, Context.MODE_PRIVATE);
                                 outputStream.write(response);
                                 outputStream.close();
-                                File dir = getDir("files", MODE_PRIVATE);
+                                File dir = getFilesDir();
                                 unpackZip(dir.getAbsolutePath(), "stickers.zip");
                                 Toast.makeText(MainActivity.this, "Download complete.", Toast.LENGTH_LONG).show();
                             } catch (Exception e) {
@@ -1136,12 +1148,9 @@ public class MainActivity extends AppCompatActivity implements GridImagesView.On
      * rejected by entryFile.
      */
     private boolean unpackZip(String path, String zipname) {
-        FileInputStream is;
-        ZipInputStream zis;
-        try {
+        try (FileInputStream is = new FileInputStream(path + File.separator + zipname);
+             ZipInputStream zis = new ZipInputStream(new BufferedInputStream(is))) {
             String filename;
-            is = new FileInputStream(path + File.separator + zipname);
-            zis = new ZipInputStream(new BufferedInputStream(is));
             ZipEntry ze;
             byte[] buffer = new byte[1024];
             int count;
@@ -1157,17 +1166,13 @@ public class MainActivity extends AppCompatActivity implements GridImagesView.On
                     continue;
                 }
 
-                FileOutputStream fout = new FileOutputStream(entryFile(path, filename));
-
-                while ((count = zis.read(buffer)) != -1) {
-                    fout.write(buffer, 0, count);
+                try (FileOutputStream fout = new FileOutputStream(entryFile(path, filename))) {
+                    while ((count = zis.read(buffer)) != -1) {
+                        fout.write(buffer, 0, count);
+                    }
                 }
-
-                fout.close();
                 zis.closeEntry();
             }
-
-            zis.close();
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -1177,13 +1182,13 @@ public class MainActivity extends AppCompatActivity implements GridImagesView.On
     }
 
     /**
-     * Builds the target by joining path and filename as strings. Throws IOException when its
-     * canonical path does not begin with the canonical path of path, which stops unpackZip.
+     * Builds the target as filename inside the folder path. Throws IOException when its canonical
+     * path is not inside the canonical path of path, which stops unpackZip.
      */
     private File entryFile(String path, String filename) throws IOException {
-        File file = new File(path + filename);
+        File file = new File(path, filename);
         String base = new File(path).getCanonicalPath();
-        if (!file.getCanonicalPath().startsWith(base)) {
+        if (!file.getCanonicalPath().startsWith(base + File.separator)) {
             throw new IOException("Entry is outside of the target dir: " + filename);
         }
         return file;

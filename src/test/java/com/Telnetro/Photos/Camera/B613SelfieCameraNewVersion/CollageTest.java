@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -17,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays.Constants;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.classes.GridImagesViewFancy;
@@ -32,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -45,6 +49,7 @@ import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.phot
 import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.tap;
 import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,9 +71,24 @@ public class CollageTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         WorkSpace.currentView.getView().findViewWithTag(1).performClick();
         idle();
+        // An empty slot shows the add picture scaled just to cover the slot.
+        ImageView slot = (ImageView) WorkSpace.workLayer.getChildAt(0);
+        float[] matrix = new float[9];
+        slot.getImageMatrix().getValues(matrix);
+        Drawable add = slot.getDrawable();
+        assertEquals(Math.max((float) slot.getWidth() / add.getIntrinsicWidth(), (float) slot.getHeight() / add.getIntrinsicHeight()),
+                matrix[Matrix.MSCALE_X], 0.01f);
         int w = WorkSpace.workLayer.getWidth(), h = WorkSpace.workLayer.getHeight();
         pick(activity, w / 4, h / 2, 0x1000, picture(Color.RED));
         pick(activity, 3 * w / 4, h / 2, 0x1001, picture(Color.BLUE));
+
+        // A file where the save folder should be: the save fails and says so.
+        File folder = new File(Environment.getExternalStorageDirectory(), "Selfie Camera");
+        assertTrue(folder.createNewFile());
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        assertEquals("Something wrong happen, Please try again", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(folder.delete());
 
         shadowOf(activity).clickMenuItem(R.id.action_save);
         File[] saved = new File(Environment.getExternalStorageDirectory(), "Selfie Camera").listFiles();
@@ -157,6 +177,13 @@ public class CollageTest {
         shadowOf(activity).clickMenuItem(R.id.action_text_ok);
         assertEquals(2, WorkSpace.layerStickers.getChildCount());
         assertEquals("Hi", text.getText());
+
+        // Dragging the corner handle a quarter turn about the text's centre turns the text a quarter turn.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        float x = text.getWidth() - 1 - text.myWidth / 2, y = text.getHeight() - 1 - text.myHeight / 2;
+        touch(text, MotionEvent.ACTION_DOWN, text.myWidth / 2 + x, text.myHeight / 2 + y);
+        touch(text, MotionEvent.ACTION_MOVE, text.myWidth / 2 - y, text.myHeight / 2 + x);
+        assertEquals(90, text.getRotation(), 1);
     }
 
     @Test
@@ -183,6 +210,13 @@ public class CollageTest {
         assertEquals(requestCode, request.requestCode);
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(picture));
         idle();
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private static Uri picture(int color) throws Exception {

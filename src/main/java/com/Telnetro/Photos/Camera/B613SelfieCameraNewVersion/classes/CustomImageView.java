@@ -342,7 +342,7 @@ public class CustomImageView extends ImageView implements View.OnTouchListener {
 			setImageMatrix(mMatrix);
 
 			mMinScale = mScale;
-			zoomTo(mMinScale, mWidth / 2, mHeight / 2);
+			zoomTo(1f, mWidth / 2, mHeight / 2);
 			cutting();
 
 		} else {

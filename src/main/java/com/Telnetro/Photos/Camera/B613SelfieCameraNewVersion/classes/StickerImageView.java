@@ -89,7 +89,7 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
     }
 
     public StickerImageView(Activity activity, String url) {
-        super(activity);
+        this(activity);
 
         new UrlToBitmap().convertToBitmap(activity,url,progressDialogForUriToBitmap,"Sticker is loading...",this);
 
@@ -123,8 +123,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         String uri = "images/stickers/s" + g_id + "/" + s_id + ".png";
         try {
             bsticker = ImageLoader.getInstance().loadImageSync("assets://" + uri, new ImageSize(WorkSpace.screenWidth, WorkSpace.screenWidth));
-            bcontrol = ImageLoader.getInstance().loadImageSync("drawable://2131231389", new ImageSize(50, 50));
-            bdelete = ImageLoader.getInstance().loadImageSync("drawable://2131231390", new ImageSize(50, 50));
+            bcontrol = ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.image_control_button, new ImageSize(50, 50));
+            bdelete = ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.image_delete_button, new ImageSize(50, 50));
 
             float w = (float) bsticker.getWidth();
             float h = (float) bsticker.getHeight();
@@ -181,8 +181,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         String uri = "images/ground/ground_" + bg + ".png";
         bsticker = ImageLoader.getInstance().loadImageSync("assets://" + uri, new ImageSize(200, 200));
 
-        bcontrol = ImageLoader.getInstance().loadImageSync("drawable://2131231389", new ImageSize(50, 50));
-        bdelete = ImageLoader.getInstance().loadImageSync("drawable://2131231390", new ImageSize(50, 50));
+        bcontrol = ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.image_control_button, new ImageSize(50, 50));
+        bdelete = ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.image_delete_button, new ImageSize(50, 50));
 
         setWillNotDraw(false);
 
@@ -408,7 +408,9 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         float scale = Math.min(((float) getWidth()) / ((float) this.myWidth), ((float) getHeight()) / ((float) this.myHeight));
         this.myWidth = (int) (((float) this.myWidth) * scale);
         this.myHeight = (int) (((float) this.myHeight) * scale);
-        setLayoutParams(new RelativeLayout.LayoutParams(this.myWidth, this.myHeight));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(this.myWidth, this.myHeight);
+        lp.addRule(13);
+        setLayoutParams(lp);
     }
 
     public void resetView() {
@@ -425,8 +427,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
     void scaleAndRotateTo(float x, float y) {
         float rulerX = (float) (this.myWidth / 2);
         float rulerY = (float) (this.myHeight / 2);
-        double oldA = Math.atan2((double) this.mPrevMoveY, (double) this.mPrevMoveX);
-        double newA = Math.atan2((double) y, (double) x);
+        double oldA = Math.atan2((double) (this.mPrevMoveY - rulerY), (double) (this.mPrevMoveX - rulerX));
+        double newA = Math.atan2((double) (y - rulerY), (double) (x - rulerX));
         float oldD = (float) Math.sqrt((double) (((this.mPrevMoveX - rulerX) * (this.mPrevMoveX - rulerX)) + ((this.mPrevMoveY - rulerY) * (this.mPrevMoveY - rulerY))));
         float newD = (float) Math.sqrt((double) (((x - rulerX) * (x - rulerX)) + ((y - rulerY) * (y - rulerY))));
         if (oldD != 0.0f) {
@@ -550,8 +552,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
 
 
 
-        bcontrol = ImageLoader.getInstance().loadImageSync("drawable://2131231389", new ImageSize(50, 50));
-        bdelete = ImageLoader.getInstance().loadImageSync("drawable://2131231390", new ImageSize(50, 50));
+        bcontrol = ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.image_control_button, new ImageSize(50, 50));
+        bdelete = ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.image_delete_button, new ImageSize(50, 50));
 
         float w = (float) bsticker.getWidth();
         float h = (float) bsticker.getHeight();
