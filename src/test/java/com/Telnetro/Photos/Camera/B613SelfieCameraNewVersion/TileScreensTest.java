@@ -69,6 +69,7 @@ public class TileScreensTest {
         ((GridView) pager.findViewById(R.id.gridview)).getChildAt(1).findViewById(R.id.item_image).performClick();
         waitFor(frames::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(frames).getResultCode());
+        assertEquals(intent.getStringExtra(Utils.PIP_IMAGE_PATH), shadowOf(frames).getResultIntent().getStringExtra(Utils.PIP_IMAGE_PATH));
         List<PIPSubCategory> used = Paper.book().read(Utils.MyPaper.USED_PIP_IMAGES);
         assertEquals("http://127.0.0.1:" + ContentServer.PORT + "/pip/original/hearts/02.png", used.get(0).getOrigURL());
 

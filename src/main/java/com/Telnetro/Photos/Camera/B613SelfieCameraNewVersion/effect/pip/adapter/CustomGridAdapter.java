@@ -32,6 +32,7 @@ import io.paperdb.Paper;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 
 public class CustomGridAdapter extends BaseAdapter {
@@ -73,6 +74,8 @@ public class CustomGridAdapter extends BaseAdapter {
 		if(arrayListUsedPIPImages == null){
 			arrayListUsedPIPImages = new ArrayList<PIPSubCategory>();
 		}
+		// stored newest first, kept here oldest first as saveImagesIfAlreadyNotSaved appends
+		Collections.reverse(arrayListUsedPIPImages);
 	}
 
 	@Override
@@ -228,6 +231,7 @@ public class CustomGridAdapter extends BaseAdapter {
 						pDialog.dismiss();
 					}
 					Intent intent = new Intent(mContext,PIPActivity.class);
+					intent.putExtra(Utils.PIP_IMAGE_PATH,((CategoryPIPImagesActivity)mContext).cameraOrGalleryImagePath);
 					intent.putExtra("original_url",savedOriginalURI);
 					intent.putExtra("thumb_url",savedThumbURI);
 					mContext.setResult(Activity.RESULT_OK, intent);
