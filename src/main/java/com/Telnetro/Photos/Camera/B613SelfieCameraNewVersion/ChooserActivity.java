@@ -665,7 +665,7 @@ public class ChooserActivity extends HomeBaseActivity implements View.OnClickLis
             selectType = GALLERY_WITH_AVIARY;
             openGallery();
         } else if (isCartoon) {
-            Utils.trackEvent("ChooserActivity", "AVIARY_GALLERY_OPEN");
+            Utils.trackEvent("ChooserActivity", "Cartoon_GALLERY_OPEN");
             selectType = GALLERY_WITH_CARTOON;
             openGallery();
         } else if (isBlender || isOverlay) {
