@@ -29,8 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
@@ -97,7 +100,15 @@ public class ViewerEditorsTest {
     @Test
     public void withoutTheServerTheCatalogueIsTheCachedAnswerOrElseTheAssetsOne() throws Exception {
         Intent intent = fromViewer(R.id.btn_shape_edit);
+        PhotoShapeBaseActivity cancelled;
+        try (ServerSocket silent = new ServerSocket(ContentServer.PORT, 1, InetAddress.getLoopbackAddress())) {
+            cancelled = Robolectric.buildActivity(PhotoShapeBaseActivity.class, intent).setup().get();
+            ShadowDialog.getLatestDialog().cancel();
+            waitFor(cancelled, 3);
+        }
+        // the cancelled request fails as the server goes, before this next one does, and adds nothing
         waitFor(Robolectric.buildActivity(PhotoShapeBaseActivity.class, intent).setup().get(), 3);
+        assertEquals(3, cancelled.shapeStickers.size());
 
         Utils.saveValue(RuntimeEnvironment.getApplication(), "StickerJsonResponce",
                 "{\"category\":[{\"name\":\"Cached\",\"preview\":\"p.png\",\"color_code\":\"FFFFFF\",\"sub_category\":[]}]}");

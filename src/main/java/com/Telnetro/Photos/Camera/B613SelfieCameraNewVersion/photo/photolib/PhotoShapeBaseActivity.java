@@ -28,6 +28,7 @@ public class PhotoShapeBaseActivity extends com.Telnetro.Photos.Camera.B613Selfi
 
 
     ArrayList<String> fullImages = new ArrayList<>();
+    private RequestQueue requestQueue;
 
     @Override
     protected void createHelper() {
@@ -42,6 +43,7 @@ public class PhotoShapeBaseActivity extends com.Telnetro.Photos.Camera.B613Selfi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        requestQueue.stop();
     }
 
 
@@ -54,12 +56,13 @@ public class PhotoShapeBaseActivity extends com.Telnetro.Photos.Camera.B613Selfi
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
+                requestQueue.cancelAll(TAG);
                 fetchStickerOffline();
             }
         });
         progressDialog.show();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         String url = getString(R.string.url_shape_stickers) + "?datetime=" + Utils.getDateTime(this, "datetimeCollage");
 
         final StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -98,6 +101,7 @@ public class PhotoShapeBaseActivity extends com.Telnetro.Photos.Camera.B613Selfi
         });
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0f));
+        stringRequest.setTag(TAG);
         requestQueue.add(stringRequest);
     }
 
