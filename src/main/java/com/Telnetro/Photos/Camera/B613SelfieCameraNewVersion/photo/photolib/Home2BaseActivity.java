@@ -216,7 +216,7 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
                     File inputFile = null;
                     Uri originalUri = intent.getData();
                     if (originalUri != null) {
-                        inputFile = new File(FileUtils.getPath(this, originalUri));
+                        inputFile = FileUtils.getFile(this, originalUri);
                     }
                     if (inputFile == null && Build.VERSION.SDK_INT >= 16) {
                         if (intent.getClipData() != null) {
@@ -231,6 +231,8 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
                         goEditorActivity(inputFile);
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    AppUtils.showToast(this, "Error: the shared image could not be opened");
                 }
             }
         }
