@@ -280,6 +280,15 @@ public class HomeTest {
                     : target[1] == BlenderMainActivity.class ? Utils.BLENDER_IMAGE_PATH : Utils.OVERLAY_IMAGE_PATH);
             assertPhoto(path);
         }
+        // a file provider's content URI, as an edit's data or as the blender's stream, goes through the path lookup
+        Intent edit = new Intent(Intent.ACTION_EDIT).setDataAndType(content, "image/jpeg");
+        Object[][] contentTargets = {{BlenderWithBG.class, edit, Utils.BLENDER_IMAGE_PATH}, {OverlayImage.class, edit, Utils.OVERLAY_IMAGE_PATH},
+                {BlenderWithBG.class, new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, content), Utils.BLENDER_IMAGE_PATH}};
+        for (Object[] target : contentTargets) {
+            Activity share = Robolectric.buildActivity((Class<? extends Activity>) target[0], (Intent) target[1]).setup().get();
+            home = Robolectric.buildActivity(ChooserActivity.class, started(ChooserActivity.class, share)).setup().get();
+            assertPhoto(shadowOf(home).getNextStartedActivity().getStringExtra((String) target[2]));
+        }
 
         home = Robolectric.buildActivity(ChooserActivity.class, new Intent().putExtra("activity", "overlay")).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

@@ -66,5 +66,6 @@ public class BlenderWithBG extends Activity {
         } catch (Exception e) {
             Utils.printLogException(e);
         }
+        finish();
     }
 }

@@ -82,5 +82,6 @@ public class BlurImage extends Activity {
         } catch (Exception e) {
             Utils.printLogException(e);
         }
+        finish();
     }
 }

@@ -83,5 +83,6 @@ public class CropImage extends Activity {
         } catch (Exception e) {
             Utils.printLogException(e);
         }
+        finish();
     }
 }

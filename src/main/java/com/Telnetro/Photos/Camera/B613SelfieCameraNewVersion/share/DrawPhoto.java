@@ -79,5 +79,6 @@ public class DrawPhoto extends Activity {
         } catch (Exception e) {
             Utils.printLogException(e);
         }
+        finish();
     }
 }

@@ -82,5 +82,6 @@ public class MemeGenerator extends Activity {
         } catch (Exception e) {
             Utils.printLogException(e);
         }
+        finish();
     }
 }

@@ -74,5 +74,6 @@ public class MirrorEditImage extends Activity {
         } catch (Exception e) {
             Utils.printLogException(e);
         }
+        finish();
     }
 }

@@ -67,5 +67,6 @@ public class OverlayImage extends Activity {
         } catch (Exception e) {
             Utils.printLogException(e);
         }
+        finish();
     }
 }

@@ -78,5 +78,6 @@ public class PIPEditImage extends Activity {
             Utils.printLogException(e);
             finish();
         }
+        finish();
     }
 }

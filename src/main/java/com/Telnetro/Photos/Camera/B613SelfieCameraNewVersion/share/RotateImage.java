@@ -81,5 +81,6 @@ public class RotateImage extends Activity {
         } catch (Exception e) {
             Utils.printLogException(e);
         }
+        finish();
     }
 }

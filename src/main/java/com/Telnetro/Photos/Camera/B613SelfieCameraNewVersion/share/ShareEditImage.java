@@ -75,5 +75,6 @@ public class ShareEditImage extends Activity {
         } catch (Exception e) {
             Utils.printLogException(e);
         }
+        finish();
     }
 }
