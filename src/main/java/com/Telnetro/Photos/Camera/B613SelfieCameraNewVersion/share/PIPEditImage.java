@@ -76,7 +76,6 @@ public class PIPEditImage extends Activity {
 
         } catch (Exception e) {
             Utils.printLogException(e);
-            finish();
         }
         finish();
     }
