@@ -21,7 +21,9 @@ public class Utils {
      * Tries each pattern in array order and returns the first successful parse, so order decides
      * which layout wins when a string fits more than one. For null, empty or wholly unparseable
      * input it returns the Date created at entry, which is the current time, not null. For
-     * example, "1990-05-17" is taken by format0 on the first try.
+     * example, "1990-05-17" is taken by format0 on the first try. A pattern takes only a date that
+     * fits it, so "12-25-1985" is left to format3 instead of being rolled over by format0; only the
+     * year-less format4 stays lenient, so "--02-29" (1970 has no such day) becomes March 1.
      */
     public static Date stringToDate(String dateString) {
 
@@ -42,6 +44,7 @@ public class Utils {
 
             SimpleDateFormat[] array = {format0, format1, format2, format3, format4, format5, format6, format7, format8, format9, format10};
             for (int i = 0; i < array.length; i++) {
+                array[i].setLenient(array[i] == format4);
                 try {
                     convertedDate = array[i].parse(dateString);
                     return convertedDate;

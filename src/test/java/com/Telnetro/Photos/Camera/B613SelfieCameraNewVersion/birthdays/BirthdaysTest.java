@@ -16,6 +16,7 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Event;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.DownloadFrameActivity;
@@ -62,7 +63,8 @@ public class BirthdaysTest {
     public void hubListsTheSavedBirthdaysSoonestFirstAndItsTilesOpenTheirScreens() throws Exception {
         Birthday.save(app, Arrays.asList(birthday("Far", 40, 30, true), birthday("Near", 3, 30, true)));
         Intent fromNotification = new Intent().putExtra(Constants.INTENT_FROM_NOTIFICATION_KEY, true).putExtra(Constants.NOTIFICATION_MSG, "Near");
-        BirthdayMainActivity hub = Robolectric.buildActivity(BirthdayMainActivity.class, fromNotification).setup().get();
+        ActivityController<BirthdayMainActivity> controller = Robolectric.buildActivity(BirthdayMainActivity.class, fromNotification).setup();
+        BirthdayMainActivity hub = controller.get();
         RecyclerView list = hub.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         layOut(list);
@@ -85,6 +87,8 @@ public class BirthdaysTest {
                 assertEquals("Near", started.getStringExtra(Constants.NOTIFICATION_MSG));
             }
         }
+        ViewGroup container = controller.recreate().get().findViewById(R.id.container);
+        assertEquals(1, container.getChildCount());
     }
 
     @Test
@@ -109,6 +113,7 @@ public class BirthdaysTest {
         addContact("Anna", Event.CONTENT_ITEM_TYPE, "1990-05-17", Event.TYPE_BIRTHDAY);
         addContact("Bob", Event.CONTENT_ITEM_TYPE, "--12-01", Event.TYPE_BIRTHDAY);
         addContact("Carl", Event.CONTENT_ITEM_TYPE, "2001-02-03", Event.TYPE_ANNIVERSARY);
+        addContact("Dora", Event.CONTENT_ITEM_TYPE, "12-25-1985", Event.TYPE_BIRTHDAY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
 
         for (int run = 0; run < 2; run++) {
@@ -119,10 +124,12 @@ public class BirthdaysTest {
             controller.pause().stop();
         }
         List<Birthday> saved = Birthday.load(app);
-        assertEquals(2, saved.size());
+        assertEquals(3, saved.size());
         assertEquals("Anna", saved.get(0).getName());
         assertEquals(1990, saved.get(0).getYear());
         assertEquals(11, saved.get(1).getBirthMonth());
+        assertEquals("Dora", saved.get(2).getName());
+        assertEquals(Arrays.asList(11, 25), Arrays.asList(saved.get(2).getBirthMonth(), saved.get(2).getBirthDay()));
         assertEquals(SetAlarmsService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 

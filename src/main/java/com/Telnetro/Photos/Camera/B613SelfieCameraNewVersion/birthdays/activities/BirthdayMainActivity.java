@@ -36,6 +36,8 @@ public class BirthdayMainActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.birthday_activity_main_viewpager);
         mAppContext = BirthdayMainActivity.this;
+        // After a rotation the fragment manager has already put the earlier list back.
+        mainScreenRecyclerListFragment = (MainScreenRecyclerListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         llBirthdayList = findViewById(R.id.llBirthdayList);
         llAddBirthday = findViewById(R.id.llAddBirthday);
         llBirthdayCards = findViewById(R.id.llBirthdayCards);
@@ -89,6 +91,7 @@ public class BirthdayMainActivity extends BaseActivity implements View.OnClickLi
         if (isTaskRunning()) loadBirthdaysTask.cancel(true);
         loadBirthdaysTask = null;
         birthdaysList.clear();
+        if (mAppContext == this) mAppContext = null;
     }
 
     public static void dataChangedUiThread() {
