@@ -1,12 +1,14 @@
 package com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.birthdays;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,6 +53,8 @@ import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.layO
 import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +122,11 @@ public class BirthdayContentTest {
 
     @Test
     public void gifListShowsTheBirthdayGifsAndSavesOrSharesThem() throws Exception {
+        ActivityController<BirthdayGifListActivity> left = Robolectric.buildActivity(BirthdayGifListActivity.class).create();
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        left.destroy();
+        assertFalse(waiting.isShowing());
+
         BirthdayGifListActivity activity = Robolectric.buildActivity(BirthdayGifListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rvBirthdyGif);
         waitFor(() -> list.getAdapter() != null);
@@ -181,6 +191,19 @@ public class BirthdayContentTest {
         pictures.findViewHolderForAdapterPosition(0).itemView.performClick();
         final RelativeLayout editor = activity.findViewById(R.id.rlMainEditView);
         waitFor(() -> editor.getChildCount() == 3);
+
+        File folder = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name));
+        assertTrue(folder.createNewFile());
+        ShadowToast.reset();
+        saveOrShare(activity, R.id.tvSave);
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("Some thing wrong happen", ShadowToast.getTextOfLatestToast());
+        int toasts = ShadowToast.shownToastCount();
+        saveOrShare(activity, R.id.tvShare);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(folder.delete());
+        ShadowToast.reset();
 
         saveOrShare(activity, R.id.tvSave);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

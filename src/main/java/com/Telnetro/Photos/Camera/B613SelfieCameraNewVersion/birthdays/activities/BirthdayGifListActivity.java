@@ -40,6 +40,9 @@ public class BirthdayGifListActivity extends Activity{
 
     private ArrayList<Gifs> gifsArrayList = new ArrayList<>();
 
+    private ProgressDialog pgDialog;
+    private RequestQueue requestQueue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setTheme(R.style.BlueTheme);
@@ -68,15 +71,16 @@ public class BirthdayGifListActivity extends Activity{
 
     private void fetchBirthdayGifList(final String category){
 
-        // The dialog is cancelable, and both the success and error listeners dismiss it.
-        final ProgressDialog pgDialog = new ProgressDialog(this, R.style.MyProgressDialogTheme);
+        // The dialog is cancelable, and both the success and error listeners dismiss it, as does
+        // onDestroy.
+        pgDialog = new ProgressDialog(this, R.style.MyProgressDialogTheme);
             pgDialog.setTitle("Please wait...");
             pgDialog.setMessage("Getting list of gifs...");
             pgDialog.setCancelable(true);
             pgDialog.show();
 
-        // A new request queue is created on every call rather than shared.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // A new request queue is created on every call rather than shared; onDestroy stops it.
+        requestQueue = Volley.newRequestQueue(this);
         final String url = getResources().getString(R.string.url_gif);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -126,7 +130,17 @@ public class BirthdayGifListActivity extends Activity{
         // The timeout is 5000 ms with 0 retries, so a single slow or failed attempt goes straight
         // to the error listener.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setTag(TAG);
         requestQueue.add(stringRequest);
+    }
+
+    /** A request still pending is cancelled, so neither listener runs for a screen that is gone. */
+    @Override
+    protected void onDestroy() {
+        requestQueue.cancelAll(TAG);
+        requestQueue.stop();
+        pgDialog.dismiss();
+        super.onDestroy();
     }
 
     /**

@@ -503,8 +503,9 @@ public class NameOnCakeActivity extends FragmentActivity implements
             // The dialog is dismissed before the save runs, so it is gone while the bitmap is
             // written.
             pDialog.dismiss();
-            saveImageFromView();
-            if (this.isShare) {
+            // A failed write has shown its own toast; there is no picture to share or announce.
+            boolean saved = saveImageFromView();
+            if (saved && this.isShare) {
                 Intent sharingIntent = new Intent(
                         android.content.Intent.ACTION_SEND);
                 // The wildcard type leaves the choice of target app open to any app that accepts a
@@ -518,7 +519,7 @@ public class NameOnCakeActivity extends FragmentActivity implements
                         "https://share.example/cake");
                 startActivity(Intent.createChooser(sharingIntent,
                         "Share Cake..."));
-            } else {
+            } else if (saved) {
                 Toast.makeText(NameOnCakeActivity.this,
                         "Cake Image is saved at " + fileSavedPath,
                         Toast.LENGTH_SHORT).show();
@@ -557,7 +558,7 @@ public class NameOnCakeActivity extends FragmentActivity implements
         }
 
         @SuppressLint("SimpleDateFormat")
-        private void saveImageFromView() {
+        private boolean saveImageFromView() {
 
             String extr = Environment.getExternalStorageDirectory().toString();
             File folder = new File(extr + File.separator + getResources().getString(R.string.app_name));
@@ -582,7 +583,7 @@ public class NameOnCakeActivity extends FragmentActivity implements
                 MediaScannerConnection.scanFile(NameOnCakeActivity.this,
                         new String[]{fileSavedPath},
                         new String[]{"image/png"}, null);
-
+                return true;
             } catch (Exception e) {
                 e.printStackTrace();
                 // Reports the failure to the user with a toast and closes the progress dialog.
@@ -597,6 +598,7 @@ public class NameOnCakeActivity extends FragmentActivity implements
                         pDialog.dismiss();
                     }
                 });
+                return false;
             }
         }
     }
