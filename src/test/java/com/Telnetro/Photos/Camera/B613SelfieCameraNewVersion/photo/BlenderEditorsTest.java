@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -87,9 +88,10 @@ public class BlenderEditorsTest {
     }
 
     /** The two-photo screen, its slots filled with a red and a blue photo by the picker's answer. */
-    private static Photo2ContainerActivity containerWithTwoPhotos() throws Exception {
+    private static <T extends com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.Photo2ContainerActivity>
+            T containerWithTwoPhotos(ActivityController<T> screen) throws Exception {
         String[] picked = {photo("red.jpg", Color.RED).getPath(), photo("blue.jpg", Color.BLUE).getPath()};
-        Photo2ContainerActivity container = Robolectric.buildActivity(Photo2ContainerActivity.class).setup().get();
+        T container = screen.setup().get();
         container.findViewById(R.id.action_add).performClick();
         Intent pick = shadowOf(container).getNextStartedActivity();
         assertEquals(MultiPhotoPickerActivity.class.getName(), pick.getComponent().getClassName());
@@ -101,7 +103,7 @@ public class BlenderEditorsTest {
 
     @Test
     public void aSlotIsEditedInPlaceByTheFiltersEditorOrDeleted() throws Exception {
-        Photo2ContainerActivity container = containerWithTwoPhotos();
+        Photo2ContainerActivity container = containerWithTwoPhotos(Robolectric.buildActivity(Photo2ContainerActivity.class));
         container.findViewById(R.id.photo1_iv).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         container.onMenuItemClick(popup.getMenu().findItem(R.id.btn_edit));
@@ -125,8 +127,30 @@ public class BlenderEditorsTest {
     }
 
     @Test
+    public void doneOpensTheBlenderOnBothPhotosWhichOutliveTheScreen() throws Exception {
+        ActivityController<Photo2ContainerActivity> screen = Robolectric.buildActivity(Photo2ContainerActivity.class);
+        containerWithTwoPhotos(screen).findViewById(R.id.action_done).performClick();
+        Intent done = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(PhotoBlenderBaseActivity.class.getName(), done.getComponent().getClassName());
+        assertTrue(screen.get().isFinishing());
+        screen.destroy();
+        for (Object slot : (Object[]) done.getSerializableExtra("INTENT_FILES"))
+            assertTrue(((File) slot).exists());
+
+        // the corephoto screen itself, in its subclass's theme: an edit comes back to redraw, done opens the blender
+        ActivityController<com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.Photo2ContainerActivity> base =
+                Robolectric.buildActivity(com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.Photo2ContainerActivity.class);
+        base.get().setTheme(R.style.Photo2ContainerTheme);
+        containerWithTwoPhotos(base).findViewById(R.id.photo1_iv).performClick();
+        base.get().onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.btn_edit));
+        assertEquals(201, shadowOf(base.get()).getNextStartedActivityForResult().requestCode);
+        base.get().findViewById(R.id.action_done).performClick();
+        assertEquals(PhotoBlenderBaseActivity.class.getName(), shadowOf(base.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void nextBlendsBothPhotosTheChosenWayAndSavesTheBlend() throws Exception {
-        Photo2ContainerActivity container = containerWithTwoPhotos();
+        Photo2ContainerActivity container = containerWithTwoPhotos(Robolectric.buildActivity(Photo2ContainerActivity.class));
         container.findViewById(R.id.btn_next).performClick();
         Intent next = shadowOf(container).getNextStartedActivity();
         File output = (File) next.getSerializableExtra("INTENT_FILE");

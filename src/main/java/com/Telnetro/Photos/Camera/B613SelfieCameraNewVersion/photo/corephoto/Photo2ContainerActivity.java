@@ -3,7 +3,8 @@
  * by a timestamped JPEG in the cache directory, created in onCreate. Picking from the gallery, the
  * multi-picker or the popup delete and edit menu changes those files, and updateIvs then redraws
  * both slots from whether each file exists. goBlenderEditor passes both files plus a new output
- * path in the root folder. onDestroy deletes both temp files, so nothing outlives the activity.
+ * path in the root folder. onDestroy deletes both temp files, so nothing outlives the activity,
+ * except after done, which leaves them to the blender editor it opens.
  */
 package com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto;
 
@@ -166,8 +167,8 @@ public class Photo2ContainerActivity extends AppCompatActivity implements
 
 	/**
 	 * Opens the filter editor on a single file. When outFile is the same file as the input, as in
-	 * onMenuItemClick, the edited result replaces the slot's photo in place. It is started with
-	 * startActivity, so no result comes back here.
+	 * onMenuItemClick, the edited result replaces the slot's photo in place. It is started for a
+	 * result under the request code, so onActivityResult redraws the slot.
 	 */
 	protected void goProcPhoto(int request, File file, File outFile) {
 		Intent intent = new Intent(this,
@@ -176,7 +177,7 @@ public class Photo2ContainerActivity extends AppCompatActivity implements
 		intent.putExtra("INTENT_FILE", outFile);
 		intent.putExtra("INTENT_DONE_TO_FINISH", true);
 		intent.putExtra("INTENT_FILES", new File[] { file });
-		startActivity(intent);
+		startActivityForResult(intent, request);
 
 	}
 
@@ -214,6 +215,7 @@ public class Photo2ContainerActivity extends AppCompatActivity implements
 						updateIvs();
 					} catch (Exception e) {
 						e.printStackTrace();
+						updateIvs();
 					}
 				}
 			}
@@ -237,6 +239,7 @@ public class Photo2ContainerActivity extends AppCompatActivity implements
 						updateIvs();
 					} catch (Exception e) {
 						e.printStackTrace();
+						updateIvs();
 					}
 				}
 			}
@@ -267,6 +270,8 @@ public class Photo2ContainerActivity extends AppCompatActivity implements
 				updateIvs();
 			}
 			} catch (Exception e) {
+				e.printStackTrace();
+				updateIvs();
 			}
 			break;
 
@@ -417,7 +422,8 @@ public class Photo2ContainerActivity extends AppCompatActivity implements
 
 	@Override
 	protected void onDestroy() {
-		 // Removes both temp copies, so cache files never outlive the activity.
+		 // Removes both temp copies, so cache files never outlive the activity; done has cleared
+		 // the fields of copies it left to the blender editor.
 		 if (tempPhoto1File != null && tempPhoto1File.exists()) {
 			tempPhoto1File.delete();
 		 }
@@ -441,7 +447,13 @@ public class Photo2ContainerActivity extends AppCompatActivity implements
 		} else if (id == R.id.action_cancel) {
 			finish();
 		} else if (id == R.id.action_done) {
-			goBlenderEditor(null);
+			goBlenderEditor(com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo
+					.photolib.PhotoBlenderBaseActivity.class);
+			// The blender editor reads both files again whenever it reloads its picture, so once it
+			// has them they outlive this screen.
+			if (tempPhoto1File.exists() && tempPhoto2File.exists()) {
+				tempPhoto1File = tempPhoto2File = null;
+			}
 			finish();
 		}
 
