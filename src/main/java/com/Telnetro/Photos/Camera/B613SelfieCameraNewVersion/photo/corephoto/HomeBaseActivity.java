@@ -78,8 +78,9 @@ public class HomeBaseActivity extends AppCompatActivity {
 		}
 
 		final Intent intent = getIntent();
-		// Accepts any shared type that contains image/, such as image/jpeg or image/png.
-		if (intent != null && intent.getAction() != null && Intent.ACTION_SEND.equals(intent.getAction())
+		// Accepts any shared type that contains image/, such as image/jpeg or image/png. A recreated
+		// home (saved state) has already handed its shared picture on.
+		if (savedInstanceState == null && intent != null && intent.getAction() != null && Intent.ACTION_SEND.equals(intent.getAction())
 				&& intent.getType() != null && intent.getType().indexOf("image/") != -1) {
 			File file = null;
 			if (intent.getData() != null) {
