@@ -237,13 +237,14 @@ public class GalleryActivity extends Activity {
 		// when photo in app folder change, refresh the UI
 		// include edit and delete action,create new photo
 		final List myFiles = AppUtils.readFiles(AppUtils.getInstantce().getRootFolder(),getFileType());
-		// Only a change in count reloads the list, so an edit that keeps the same count depends on
-		// shouldRefresh to redraw. The flag is cleared here so it triggers once.
+		// A change in count reloads the list, and so does shouldRefresh for an edit that keeps the
+		// same count. The flag is cleared here so it triggers once.
 		if (myFiles != null && myFiles.size() != files.size()) {
 			files = myFiles;
 			gridAdapter.notifyDataSetChanged();
 		} else if (shouldRefresh) {
 			shouldRefresh = false;
+			files = myFiles;
 			gridAdapter.notifyDataSetChanged();
 		}
 	}

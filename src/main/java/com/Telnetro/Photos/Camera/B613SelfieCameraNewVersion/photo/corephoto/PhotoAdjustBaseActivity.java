@@ -30,6 +30,7 @@ public class PhotoAdjustBaseActivity extends PhotoEditorBaseActivity {
 				super.onClick(v);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	

@@ -194,6 +194,12 @@ public class PhotoEditorBaseHelper extends PartHelper
             }
         } catch (IOException e) {
             e.printStackTrace();
+            hideBusyLayer();
+            this.activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(PhotoEditorBaseHelper.this.activity, "Image is not saved", Toast.LENGTH_LONG).show();
+                }
+            });
         }
     }
 

@@ -141,9 +141,10 @@ public class HelperUtils {
         return list;
     }
 
+    /** Frame 0 and the totalNum frames after it, each named by its number. */
     public static List loadFrames(int totalNum) {
         List<IOperation> list = new ArrayList<>();
-        for (int index = 0 ; index <= 20 ; index++) {
+        for (int index = 0 ; index <= totalNum ; index++) {
             IOperation frame = new Frame("" + index);
             list.add(frame);
         }

@@ -33,13 +33,13 @@ public class PartStickerHelper extends PartHelper {
     private final static int OP_TYPE_SIZE = 403;
     private final static int OP_TYPE_RIGHT_ROTATE = 404;
     private final static int OP_TYPE_LEFT_ROTATE = 405;
-    private static EditorBaseActivityHolder editorBaseActivityHolder;
+    private EditorBaseActivityHolder editorBaseActivityHolder;
     ArrayList<ArrayList<IOperation>> iOperationSticker = new ArrayList<>();
 
     public PartStickerHelper(EditorBaseActivityHolder activity, EditorBaseGLSV surfaceView) {
         super(activity, surfaceView);
         try {
-            PartStickerHelper.editorBaseActivityHolder = activity;
+            this.editorBaseActivityHolder = activity;
         } catch (Exception ex) {
         }
     }
