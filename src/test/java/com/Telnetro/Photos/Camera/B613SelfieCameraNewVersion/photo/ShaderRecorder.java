@@ -66,6 +66,22 @@ public class ShaderRecorder extends ShadowGLES20 {
         assertTrue(done.await(5, TimeUnit.SECONDS));
     }
 
+    /** Keeps the GL thread busy until the latch is counted down: what is queued meanwhile waits. */
+    public static CountDownLatch hold(GLSurfaceView view) {
+        final CountDownLatch held = new CountDownLatch(1);
+        view.queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    held.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
+        return held;
+    }
+
     /** The last shader source that holds the part. */
     public static String last(String part) {
         for (int i = SOURCES.size() - 1; i >= 0; i--) {

@@ -283,11 +283,12 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
     }
 
     public void updateCurrentOverlay(final File file) {
+        final int index = curIndex;
         if (curIndex >= 0 && curIndex < overlays.size())
             queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    Overlay overlay = overlays.get(curIndex);
+                    Overlay overlay = overlays.get(index);
                     if (overlay != null) {
                         overlay.setImagePath(file.getAbsolutePath());
                         overlay.load();

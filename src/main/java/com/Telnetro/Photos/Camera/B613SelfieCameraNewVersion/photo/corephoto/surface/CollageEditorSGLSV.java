@@ -162,7 +162,7 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
                 this.curIndex = -1;
                 drawBorderMark();
             }
-        } else {
+        } else if (this.bitmapBuffer != null) {
             // The stencil bitmap holds one byte per pixel: the 1-based part index
             int intValue = (this.bitmapBuffer.get(((int) pointInfo.getX()) + (((int) pointInfo.getY()) * ((int) this.surWidth))) & 0xff) - 1;
             if (intValue < 0 || intValue >= this.overlays.size()) {
@@ -262,6 +262,8 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
                 CollageEditorSGLSV.this.stencilOverlay.updateWH(i, i2);
                 CollageEditorSGLSV.this.stencilOverlay.updateBitmap(CollageEditorSGLSV.this.collageBitmap);
                 CollageEditorSGLSV.this.stencilOverlay.load();
+                CollageEditorSGLSV.this.bitmapBuffer.rewind();
+                CollageEditorSGLSV.this.collageBitmap.copyPixelsToBuffer(CollageEditorSGLSV.this.bitmapBuffer);
                 CollageEditorSGLSV.this.requestRender();
             }
         });

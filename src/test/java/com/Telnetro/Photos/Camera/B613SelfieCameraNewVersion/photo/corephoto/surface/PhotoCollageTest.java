@@ -42,6 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.photo;
 import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.tap;
@@ -106,7 +107,16 @@ public class PhotoCollageTest {
         File[] photos = {photo("a.jpg", Color.RED), photo("b.jpg", Color.GREEN), photo("c.jpg", Color.BLUE)};
         Intent intent = intent(PhotoCollageSBaseActivity.class, photos).putExtra("INTENT_TEMPLATE_INDEX", 0);
         Activity activity = Robolectric.buildActivity(PhotoCollageSBaseActivity.class, intent).setup().get();
-        CollageEditorSGLSV surface = (CollageEditorSGLSV) surface(activity);
+        CollageEditorSGLSV surface = (CollageEditorSGLSV) ((ViewGroup) activity.findViewById(R.id.center_rl)).getChildAt(0);
+        // a touch while the curve's hit-test picture is still queued on the GL thread selects nothing
+        CountDownLatch held = ShaderRecorder.hold(surface);
+        surface.onSurfaceCreated(null, null);
+        surface.onSurfaceChanged(null, 300, 300);
+        tap(surface, 50, 150);
+        assertNull(surface.selectedOverlay);
+        held.countDown();
+        ShaderRecorder.drain(surface);
+        shadowOf(Looper.getMainLooper()).idle();
 
         // three parts side by side, their edges crossing the middle row at a third and two thirds
         ICurve curve = (ICurve) TemplateGenerator.loadCurves(3).get(0);
@@ -121,6 +131,28 @@ public class PhotoCollageTest {
         }
 
         saveAndExpectGallery(activity, surface);
+    }
+
+    @Test
+    public void anEditedPhotoGoesToThePartItCameFromThoughATouchOnTheBorderLetItGoMeanwhile() throws Exception {
+        File[] photos = {photo("a.jpg", Color.RED), photo("b.jpg", Color.GREEN)};
+        Activity activity = open(PhotoCollageBaseActivity.class, photos);
+        CollageEditorGLSV surface = (CollageEditorGLSV) surface(activity);
+        RectF vp = surface.curLayout.getViewPort(1);
+        assertTouchSelects(surface, (vp.left + vp.right / 2) * 300, (1 - vp.top - vp.bottom / 2) * 300, 1, photos[1]);
+        // the part's menu: background colour, change, swap, edit
+        ((ViewGroup) activity.findViewById(R.id.menus_ll)).getChildAt(3).performClick();
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        File edited = photo("edited.jpg", Color.YELLOW);
+
+        CountDownLatch held = ShaderRecorder.hold(surface);
+        shadowOf(activity).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("INTENT_FILE", edited));
+        tap(surface, 1, 1);
+        assertNull(surface.selectedOverlay);
+        held.countDown();
+        ShaderRecorder.drain(surface);
+        assertEquals(edited.getAbsolutePath(), surface.overlays.get(1).getImagePath());
+        assertEquals(photos[0].getAbsolutePath(), surface.overlays.get(0).getImagePath());
     }
 
     @Test
