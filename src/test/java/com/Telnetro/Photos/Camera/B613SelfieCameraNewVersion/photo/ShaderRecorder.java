@@ -9,6 +9,7 @@ import org.robolectric.shadows.ShadowGLES20;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -25,10 +26,27 @@ public class ShaderRecorder extends ShadowGLES20 {
     public static final List<String> SOURCES = new CopyOnWriteArrayList<>();
     public static final Map<String, Float> UNIFORMS = new ConcurrentHashMap<>();
     private static final List<String> UNIFORM_NAMES = new CopyOnWriteArrayList<>();
+    /** The textures made and not deleted yet. */
+    public static final Set<Integer> TEXTURES = ConcurrentHashMap.newKeySet();
 
     @Implementation
     protected static void glShaderSource(int shader, String source) {
         SOURCES.add(source);
+    }
+
+    @Implementation
+    protected static void glGenTextures(int n, int[] textures, int offset) {
+        ShadowGLES20.glGenTextures(n, textures, offset);
+        for (int i = 0; i < n; i++) {
+            TEXTURES.add(textures[offset + i]);
+        }
+    }
+
+    @Implementation
+    protected static void glDeleteTextures(int n, int[] textures, int offset) {
+        for (int i = 0; i < n; i++) {
+            TEXTURES.remove(textures[offset + i]);
+        }
     }
 
     @Implementation

@@ -26,6 +26,7 @@ public class FBOEditorBaseGLSV extends EditorBaseGLSV {
     private static final String TAG = "FBOEditorBaseGLSV";
 
     protected IntBuffer fboIds;
+    private int fboTexture;
 
     protected OpenGLOverlay fboToScreenOverlay;
 
@@ -77,10 +78,11 @@ public class FBOEditorBaseGLSV extends EditorBaseGLSV {
 
         if (fboIds != null) {
             GLES20.glDeleteFramebuffers(1, fboIds);
+            GLES20.glDeleteTextures(1, new int[]{fboTexture}, 0);
         }
 
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + fboTextureId);
-        int fboTexture = OpenGLUtils.createTexture(width, height, GLES20.GL_RGBA);
+        fboTexture = OpenGLUtils.createTexture(width, height, GLES20.GL_RGBA);
 
         fboIds = IntBuffer.allocate(1);
         GLES20.glGenFramebuffers(1, fboIds);
@@ -104,6 +106,8 @@ public class FBOEditorBaseGLSV extends EditorBaseGLSV {
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         super.onSurfaceCreated(gl, config);
+        // the GL context is new: the old frame buffer and its texture went with the old one
+        fboIds = null;
         fboToScreenOverlay = new OpenGLOverlay("", 0, 0, fboTextureId);
 
     }

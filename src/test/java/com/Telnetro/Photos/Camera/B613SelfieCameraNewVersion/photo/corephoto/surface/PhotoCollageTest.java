@@ -201,6 +201,11 @@ public class PhotoCollageTest {
         Activity activity = open(PhotoCollageFBaseActivity.class, photo("a.jpg", Color.RED), photo("b.jpg", Color.BLUE));
         EditorBaseGLSV surface = surface(activity);
         assertEquals(2, surface.overlays.size());
+        // a new size makes the frame buffer's texture and the photos' textures again, in place of the old ones
+        int textures = ShaderRecorder.TEXTURES.size();
+        surface.onSurfaceChanged(null, 280, 280);
+        ShaderRecorder.drain(surface);
+        assertEquals(textures, ShaderRecorder.TEXTURES.size());
 
         activity.findViewById(R.id.action_add).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();

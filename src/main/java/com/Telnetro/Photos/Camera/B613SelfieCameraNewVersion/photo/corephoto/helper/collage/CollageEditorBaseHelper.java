@@ -19,6 +19,7 @@ import java.io.File;
 import java.nio.IntBuffer;
 import java.util.List;
 
+import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 public class CollageEditorBaseHelper extends PhotoEditorBaseHelper{
@@ -36,6 +37,7 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper{
         private static final String TAG = "EditorGLSV";
 
         private IntBuffer fboIds;
+        private int fboTexture;
 
         public EditorGLSV(Context context, GLSVListener glsvListener) {
             super(context, glsvListener);
@@ -92,6 +94,13 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper{
             return draggableObjectAtPoint;
         }
 
+        @Override
+        public void onSurfaceCreated(GL10 gl10, EGLConfig eglConfig) {
+            super.onSurfaceCreated(gl10, eglConfig);
+            // the GL context is new: the old frame buffer and its texture went with the old one
+            this.fboIds = null;
+        }
+
         public void onSurfaceChanged(GL10 gl10, int width, int height) {
             super.onSurfaceChanged(gl10, width, height);
             this.curOverlay = new OpenGLOverlay("", 0, (int) this.surWidth, (int) this.surHeight, 7, 1) {
@@ -102,9 +111,11 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper{
             };
             if (this.fboIds != null) {
                 GLES20.glDeleteFramebuffers(1, this.fboIds);
+                GLES20.glDeleteTextures(1, new int[]{this.fboTexture}, 0);
             }
             GLES20.glActiveTexture(33991);
             int createTexture = OpenGLUtils.createTexture(width, height, 6408);
+            this.fboTexture = createTexture;
             this.fboIds = IntBuffer.allocate(1);
             GLES20.glGenFramebuffers(1, this.fboIds);
             GLES20.glBindFramebuffer(36160, this.fboIds.get(0));

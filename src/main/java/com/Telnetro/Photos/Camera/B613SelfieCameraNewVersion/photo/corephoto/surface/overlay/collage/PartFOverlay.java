@@ -1,11 +1,9 @@
 package com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.overlay.collage;
 
 import android.graphics.Bitmap;
-import android.opengl.GLES20;
 
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.support.AppUtils;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.overlay.FBOOverlay;
-import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.util.OpenGLUtils;
 
 public class PartFOverlay extends FBOOverlay {
     private boolean isComputed;
@@ -18,7 +16,7 @@ public class PartFOverlay extends FBOOverlay {
     protected void computeOriginalRatio() {
         if (!isComputed) {
             widthRatio = imageWidth / displayWidth;
-            heightRatio = imageHeight / displayWidth;
+            heightRatio = imageHeight / displayHeight;
             scaleX = scaleY = displayWidth / 3.0f / imageWidth;
             angle = (float) (Math.random() * 0.25 - 0.25 / 2);
             centerX = (float) ((Math.random() * 1.6 - 0.8) * displayWidth / 2);
@@ -40,9 +38,7 @@ public class PartFOverlay extends FBOOverlay {
                 bmp = AppUtils.getInstantce().readAssetBitmap(imagePath);
             }
             if (bmp != null) {
-                imageWidth = bmp.getWidth();
-                imageHeight = bmp.getHeight();
-                OpenGLUtils.loadTexture(textureId + GLES20.GL_TEXTURE0, bmp);
+                loadBitmap(bmp);
                 bmp.recycle();
             }
         }

@@ -5,7 +5,6 @@ import android.opengl.GLES20;
 
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.overlay.OpenGLOverlay;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.util.OpenGLESConstants;
-import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.util.OpenGLUtils;
 
 public class StencilOverlay extends OpenGLOverlay {
     public static String SHADER_EDIT_FRAG_TEMPLATE = "precision mediump float;\n"
@@ -49,15 +48,14 @@ public class StencilOverlay extends OpenGLOverlay {
     @Override
     public void load() {
         if (bitmap != null) {
-            OpenGLUtils.loadTexture(textureId
-                    + GLES20.GL_TEXTURE0, bitmap);
+            loadBitmap(bitmap);
         }
     }
 
     @Override
     public void updateWH(int displayWidth, int displayHeight) {
-        imageHeight = this.displayWidth = displayWidth;
-        imageWidth = this.displayHeight = displayHeight;
+        imageWidth = this.displayWidth = displayWidth;
+        imageHeight = this.displayHeight = displayHeight;
     }
 
     @Override
