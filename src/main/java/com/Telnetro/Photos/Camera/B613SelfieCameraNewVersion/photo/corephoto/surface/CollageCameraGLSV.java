@@ -41,7 +41,7 @@ public class CollageCameraGLSV extends CameraGLSV {
         super(context, listener);
     }
 
-    private void bindTextures() {
+    private synchronized void bindTextures() {
         int i = 0;
         for (Iterator iterator = this.bitmaps.iterator(); iterator.hasNext(); ) {
             if (((Bitmap) iterator.next()) != null) {
@@ -52,7 +52,7 @@ public class CollageCameraGLSV extends CameraGLSV {
         }
     }
 
-    private void releaseBitmaps() {
+    private synchronized void releaseBitmaps() {
         for (Iterator iterator = this.bitmaps.iterator(); iterator.hasNext(); ) {
             Bitmap bitmap = (Bitmap) iterator.next();
             if (bitmap != null) {
@@ -62,12 +62,13 @@ public class CollageCameraGLSV extends CameraGLSV {
         this.bitmaps.clear();
     }
 
-    protected void captureImage() {
+    protected synchronized void captureImage() {
         if (this.requestToCapture) {
             Bitmap result;
             if (this.curIndex != this.grid.getPartCount() - 1) {
                 RectF rect = this.grid.getViewPort(this.curIndex);
                 result = createBitmapFromGLSurface((int) (rect.left * this.surWidth), (int) (rect.top * this.surHeight), (int) (rect.right * this.surWidth), (int) (rect.bottom * this.surHeight));
+                GLES20.glDeleteTextures(1, this.textureIds, this.curIndex);
                 this.textureIds[this.curIndex] = OpenGLUtils.loadTexture(this.textIds[this.curIndex] + 33984, result);
                 this.bitmaps.add(result);
                 this.requestToCapture = false;
@@ -152,6 +153,8 @@ public class CollageCameraGLSV extends CameraGLSV {
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         this.surfaceBgOverlay = new BackgroundOverlay();
         this.maskOverlay = new MaskOverlay();
+        // the GL context is new: the textures of the cells shot before went with the old one
+        this.textureIds = new int[20];
         this.curOverlay = (CollageCameraOverlay) (super.curOverlay = new CollageCameraOverlay());
         super.onSurfaceCreated(gl, config);
         if (this.maxNumOfText <= 8) {

@@ -47,7 +47,7 @@ public class CollageCameraSGLSV extends CameraGLSV {
         this.curIndex = 1;
     }
 
-    private void bindTextures() {
+    private synchronized void bindTextures() {
         int i = 0;
         for (Iterator iterator = this.bitmaps.iterator(); iterator.hasNext(); ) {
             if (((Bitmap) iterator.next()) != null) {
@@ -58,7 +58,7 @@ public class CollageCameraSGLSV extends CameraGLSV {
         }
     }
 
-    private void releaseBitmaps() {
+    private synchronized void releaseBitmaps() {
         for (Iterator iterator = this.bitmaps.iterator(); iterator.hasNext(); ) {
             Bitmap bitmap = (Bitmap) iterator.next();
             if (bitmap != null) {
@@ -68,11 +68,12 @@ public class CollageCameraSGLSV extends CameraGLSV {
         this.bitmaps.clear();
     }
 
-    protected void captureImage() {
+    protected synchronized void captureImage() {
         if (this.requestToCapture) {
             Bitmap result;
             if (this.curIndex != this.curCurve.getPartCount()) {
                 result = createBitmapFromGLSurface(0, 0, (int) this.surWidth, (int) this.surHeight);
+                GLES20.glDeleteTextures(1, this.textureIds, this.curIndex - 1);
                 this.textureIds[this.curIndex - 1] = OpenGLUtils.loadTexture((this.startTextureId + 33984) + (this.curIndex - 1), result);
                 this.bitmaps.add(result);
                 this.requestToCapture = false;
@@ -140,6 +141,8 @@ public class CollageCameraSGLSV extends CameraGLSV {
         this.stencilOverlay = new StencilOverlay(this.stencilTextureId);
         this.surfaceBgOverlay = new BackgroundOverlay();
         this.curOverlay = new CollageCameraSOverlay();
+        // the GL context is new: the textures of the cells shot before went with the old one
+        this.textureIds = new int[20];
         GLES20.glEnable(GLES20.GL_CULL_FACE);
         GLES20.glDisable(2929);
         GLES20.glEnable(GLES20.GL_BLEND);

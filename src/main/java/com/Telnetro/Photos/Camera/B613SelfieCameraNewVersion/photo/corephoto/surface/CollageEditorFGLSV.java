@@ -48,7 +48,7 @@ public class CollageEditorFGLSV extends FBOEditorBaseGLSV {
     }
 
     @Override
-    public void drawFrame() {
+    public synchronized void drawFrame() {
         int width = (int) surWidth;
         int height = (int) surHeight;
         GLES20.glViewport(0, 0, width, height);

@@ -122,7 +122,7 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchObjectCanvas<Ove
   }
 
   @Override
-  protected void drawFrame() {
+  protected synchronized void drawFrame() {
     GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
     
     GLES20.glViewport(0, 0, (int)surWidth, (int)surHeight);
@@ -264,7 +264,7 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchObjectCanvas<Ove
   /**
    * Clear the overlays
    */
-  public void clearOverlays() {
+  public synchronized void clearOverlays() {
     this.overlays.clear();
   }
 
@@ -313,7 +313,7 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchObjectCanvas<Ove
   /**
    * Lift up the overlay
    */
-  public void liftUpOverlay(Overlay overlay) {
+  public synchronized void liftUpOverlay(Overlay overlay) {
     if (overlays.remove(overlay)) {
       overlays.add(overlays.size(), overlay);
     }
@@ -361,14 +361,14 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchObjectCanvas<Ove
    * @param overlay
    *          The to put down overlay
    */
-  public void putDownOverlay(Overlay overlay) {
+  public synchronized void putDownOverlay(Overlay overlay) {
     if (overlays.remove(overlay)) {
       overlays.add(0, overlay);
     }
     requestRender();
   }
 
-  public void removeOverlay(Overlay overlay) {
+  public synchronized void removeOverlay(Overlay overlay) {
     if (this.overlays != null && this.overlays.size() > 0) {
       this.overlays.remove(overlay);
       listener.onOverlayRemoved(overlay);
