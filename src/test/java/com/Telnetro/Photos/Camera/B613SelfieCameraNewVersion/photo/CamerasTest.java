@@ -168,6 +168,10 @@ public class CamerasTest {
         mirror.setHalfEffect(true);
         assertTrue(run.shaderWith(new InkwellEffect().getShaderHeader()).contains(mirror.getShaderContent()));
         assertEquals(2, CfManager.getInstantce().getPrefValue("PREF_MIRROR_ID", 1));
+        // the first four-way mirror: each quarter shows the whole frame, folded into it
+        run.click(R.id.camera_r1_btn);
+        EditorRun.operations(run.camera).getChildAt(9).performClick();
+        assertTrue(run.shaderWith("if(s>0.5){s=1.0-s;}\n").contains("if(s>0.5){s=1.0-s;}\n s=s*2.0; t=t*2.0;\n"));
 
         run.click(R.id.camera_settings_btn);
         Intent intent = shadowOf(run.camera).getNextStartedActivity();
