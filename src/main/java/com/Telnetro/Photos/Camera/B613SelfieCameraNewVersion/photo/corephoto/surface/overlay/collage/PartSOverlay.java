@@ -1,11 +1,9 @@
 package com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.overlay.collage;
 
 import android.graphics.Bitmap;
-import android.opengl.GLES20;
 
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.support.AppUtils;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.overlay.OpenGLOverlay;
-import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.util.OpenGLUtils;
 
 public class PartSOverlay extends OpenGLOverlay {
     private int bgColor = 0xff888888;
@@ -41,9 +39,7 @@ public class PartSOverlay extends OpenGLOverlay {
                 bmp = AppUtils.getInstantce().readAssetBitmap(imagePath);
             }
             if (bmp != null) {
-                imageWidth = bmp.getWidth();
-                imageHeight = bmp.getHeight();
-                OpenGLUtils.loadTexture(textureId + GLES20.GL_TEXTURE0, bmp);
+                loadBitmap(bmp);
                 bmp.recycle();
             }
         }
