@@ -47,6 +47,7 @@ import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.asse
 import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.near;
 import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.photo;
 import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.tap;
+import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.touch;
 import static com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.Helpers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -210,13 +211,6 @@ public class CollageTest {
         assertEquals(requestCode, request.requestCode);
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(picture));
         idle();
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     private static Uri picture(int color) throws Exception {
