@@ -45,8 +45,8 @@ public class CollageCameraGLSV extends CameraGLSV {
         int i = 0;
         for (Iterator iterator = this.bitmaps.iterator(); iterator.hasNext(); ) {
             if (((Bitmap) iterator.next()) != null) {
-                GLES20.glActiveTexture(this.textIds[i] + 33984);
-                GLES20.glBindTexture(3553, this.textureIds[i]);
+                GLES20.glActiveTexture(this.textIds[i] + GLES20.GL_TEXTURE0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureIds[i]);
                 i++;
             }
         }
@@ -69,7 +69,7 @@ public class CollageCameraGLSV extends CameraGLSV {
                 RectF rect = this.grid.getViewPort(this.curIndex);
                 result = createBitmapFromGLSurface((int) (rect.left * this.surWidth), (int) (rect.top * this.surHeight), (int) (rect.right * this.surWidth), (int) (rect.bottom * this.surHeight));
                 GLES20.glDeleteTextures(1, this.textureIds, this.curIndex);
-                this.textureIds[this.curIndex] = OpenGLUtils.loadTexture(this.textIds[this.curIndex] + 33984, result);
+                this.textureIds[this.curIndex] = OpenGLUtils.loadTexture(this.textIds[this.curIndex] + GLES20.GL_TEXTURE0, result);
                 this.bitmaps.add(result);
                 this.requestToCapture = false;
                 this.listener.onImageReady(null);
@@ -114,7 +114,7 @@ public class CollageCameraGLSV extends CameraGLSV {
     }
 
     public void drawFrame() {
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         this.surface.updateTexImage();
         GLES20.glViewport(0, 0, (int) this.surWidth, (int) this.surHeight);
         this.surfaceBgOverlay.draw();

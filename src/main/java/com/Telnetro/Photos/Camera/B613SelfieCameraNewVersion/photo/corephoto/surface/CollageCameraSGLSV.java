@@ -51,8 +51,8 @@ public class CollageCameraSGLSV extends CameraGLSV {
         int i = 0;
         for (Iterator iterator = this.bitmaps.iterator(); iterator.hasNext(); ) {
             if (((Bitmap) iterator.next()) != null) {
-                GLES20.glActiveTexture((this.startTextureId + 33984) + i);
-                GLES20.glBindTexture(3553, this.textureIds[i]);
+                GLES20.glActiveTexture((this.startTextureId + GLES20.GL_TEXTURE0) + i);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureIds[i]);
                 i++;
             }
         }
@@ -74,7 +74,7 @@ public class CollageCameraSGLSV extends CameraGLSV {
             if (this.curIndex != this.curCurve.getPartCount()) {
                 result = createBitmapFromGLSurface(0, 0, (int) this.surWidth, (int) this.surHeight);
                 GLES20.glDeleteTextures(1, this.textureIds, this.curIndex - 1);
-                this.textureIds[this.curIndex - 1] = OpenGLUtils.loadTexture((this.startTextureId + 33984) + (this.curIndex - 1), result);
+                this.textureIds[this.curIndex - 1] = OpenGLUtils.loadTexture((this.startTextureId + GLES20.GL_TEXTURE0) + (this.curIndex - 1), result);
                 this.bitmaps.add(result);
                 this.requestToCapture = false;
                 this.listener.onImageReady(null);
@@ -91,17 +91,17 @@ public class CollageCameraSGLSV extends CameraGLSV {
     public void drawFrame() {
         this.surface.updateTexImage();
         GLES20.glViewport(0, 0, (int) this.surWidth, (int) this.surHeight);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         this.surfaceBgOverlay.draw();
-        GLES20.glEnable(2960);
+        GLES20.glEnable(GLES20.GL_STENCIL_TEST);
         GLES20.glClearStencil(0);
-        GLES20.glClear(1024);
+        GLES20.glClear(GLES20.GL_STENCIL_BUFFER_BIT);
         GLES20.glColorMask(false, false, false, false);
         GLES20.glDepthMask(false);
         // Write each part's index into the stencil buffer.
         for (int i = 1; i <= this.partCount; i++) {
-            GLES20.glStencilFunc(519, i, -1);
-            GLES20.glStencilOp(7681, 7681, 7681);
+            GLES20.glStencilFunc(GLES20.GL_ALWAYS, i, -1);
+            GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
             this.stencilOverlay.setIValue((1.0f * ((float) i)) / 256.0f);
             this.stencilOverlay.draw();
         }
@@ -109,8 +109,8 @@ public class CollageCameraSGLSV extends CameraGLSV {
         GLES20.glDepthMask(true);
         // Draw each part only where the stencil matches its index.
         for (int i = 1; i <= this.partCount; i++) {
-            GLES20.glStencilFunc(514, i, -1);
-            GLES20.glStencilOp(7680, 7680, 7680);
+            GLES20.glStencilFunc(GLES20.GL_EQUAL, i, -1);
+            GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
             computeFillRatio();
             this.curOverlay.setSX(this.sX);
             this.curOverlay.setSY(this.sY);
@@ -120,7 +120,7 @@ public class CollageCameraSGLSV extends CameraGLSV {
             ((CollageCameraSOverlay) this.curOverlay).setInputImageTextureSplit(this.startTextureId + i - 1);
             this.curOverlay.draw();
         }
-        GLES20.glDisable(2960);
+        GLES20.glDisable(GLES20.GL_STENCIL_TEST);
     }
 
     public float getBorderWidth() {
@@ -129,7 +129,7 @@ public class CollageCameraSGLSV extends CameraGLSV {
 
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         int[] temp = new int[1];
-        GLES20.glGetIntegerv(34930, temp, 0);
+        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, temp, 0);
         this.maxNumOfText = temp[0];
         if (this.maxNumOfText > 8) {
             this.startTextureId = 7;
@@ -144,9 +144,9 @@ public class CollageCameraSGLSV extends CameraGLSV {
         // the GL context is new: the textures of the cells shot before went with the old one
         this.textureIds = new int[20];
         GLES20.glEnable(GLES20.GL_CULL_FACE);
-        GLES20.glDisable(2929);
+        GLES20.glDisable(GLES20.GL_DEPTH_TEST);
         GLES20.glEnable(GLES20.GL_BLEND);
-        GLES20.glBlendFunc(770, 771);
+        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         super.onSurfaceCreated(gl, config);
     }
 

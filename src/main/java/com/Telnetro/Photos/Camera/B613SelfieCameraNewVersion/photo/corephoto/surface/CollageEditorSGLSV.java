@@ -3,6 +3,7 @@ package com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.su
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.opengl.GLES20;
 
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.effect.utils.Utils;
@@ -86,32 +87,32 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
     @Override
     protected void drawFrame() {
         GLES20.glViewport(0, 0, (int) this.surWidth, (int) this.surHeight);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         this.surfaceBgOverlay.draw();
         GLES20.glEnable(GL10.GL_STENCIL_TEST);
         GLES20.glClearStencil(0);
-        GLES20.glClear(1024);
+        GLES20.glClear(GLES20.GL_STENCIL_BUFFER_BIT);
         GLES20.glColorMask(false, false, false, false);
         GLES20.glDepthMask(false);
         // Write each part's index into the stencil buffer, then mask each part's overlay with it
         for (int i = 1; i <= this.partCount; i++) {
-            GLES20.glStencilFunc(519, i, -1);
-            GLES20.glStencilOp(7681, 7681, 7681);
+            GLES20.glStencilFunc(GLES20.GL_ALWAYS, i, -1);
+            GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
             this.stencilOverlay.setIValue(((float) i) * 1.0f * 0.00390625f);
             this.stencilOverlay.draw();
         }
         if (this.curIndex != -1 && !this.requestToCapture) {
-            GLES20.glStencilFunc(519, 10, -1);
-            GLES20.glStencilOp(7681, 7681, 7681);
+            GLES20.glStencilFunc(GLES20.GL_ALWAYS, 10, -1);
+            GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
             this.stencilOverlay.setIValue(0.00390625f * ((float) 10) * 1.0f);
             this.stencilOverlay.draw();
         }
         GLES20.glColorMask(true, true, true, true);
         GLES20.glDepthMask(true);
-        this.photoBgOverlay.setColor(-7829368);
+        this.photoBgOverlay.setColor(Color.GRAY);
         for (int i2 = 1; i2 <= this.partCount; i2++) {
-            GLES20.glStencilFunc(514, i2, -1);
-            GLES20.glStencilOp(7680, 7680, 7680);
+            GLES20.glStencilFunc(GLES20.GL_EQUAL, i2, -1);
+            GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
             this.photoBgOverlay.draw();
             int i3 = i2 - 1;
             if (i3 < this.overlays.size()) {
@@ -124,9 +125,9 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
             }
         }
         if (!(this.curIndex == -1 || this.requestToCapture)) {
-            GLES20.glStencilFunc(514, 10, -1);
-            GLES20.glStencilOp(7680, 7680, 7680);
-            this.photoBgOverlay.setColor(-65536);
+            GLES20.glStencilFunc(GLES20.GL_EQUAL, 10, -1);
+            GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
+            this.photoBgOverlay.setColor(Color.RED);
             this.photoBgOverlay.draw();
         }
         GLES20.glDisable(GL10.GL_STENCIL_TEST);
@@ -206,7 +207,7 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
     @Override
     public void onSurfaceCreated(GL10 gl10, EGLConfig eGLConfig) {
         int[] iArr = new int[1];
-        GLES20.glGetIntegerv(34930, iArr, 0);
+        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, iArr, 0);
         this.maxNumOfText = iArr[0];
         this.textTextureId = 1;
         this.stencilTextureId = 2;

@@ -110,14 +110,14 @@ public class BlenderOverlay extends OpenGLOverlay {
         if (!this.isCamera) {
             Bitmap bitmap = AppUtils.readFileBitmap(this.image1Path, (int) this.displayWidth, (int) this.displayHeight);
             if (bitmap != null) {
-                OpenGLUtils.loadTexture(33984, bitmap);
+                OpenGLUtils.loadTexture(GLES20.GL_TEXTURE0, bitmap);
                 this.sampleCoord1 = computeFillRatio(bitmap.getWidth(), bitmap.getHeight());
                 bitmap.recycle();
             }
             Bitmap bitmap2 = AppUtils.readFileBitmap(this.image2Path, (int) this.displayWidth, (int) this.displayHeight);
             if (bitmap2 != null) {
                 this.sampleCoord2 = computeFillRatio(bitmap2.getWidth(), bitmap2.getHeight());
-                OpenGLUtils.loadTexture(33991, bitmap2);
+                OpenGLUtils.loadTexture(GLES20.GL_TEXTURE7, bitmap2);
                 bitmap2.recycle();
             }
             initPos();
