@@ -20,7 +20,6 @@ import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.sur
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.Collections;
-import java.util.List;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -47,14 +46,14 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
     private void drawBorderMark() {
         queueEvent(new Runnable() {
             public void run() {
-                int i = (int) CollageEditorSGLSV.this.surWidth;
-                int i2 = (int) CollageEditorSGLSV.this.surHeight;
-                Utils.printLog(TAG, "drawBorderMark-> width:" + i + " height:" + i2);
+                int width = (int) CollageEditorSGLSV.this.surWidth;
+                int height = (int) CollageEditorSGLSV.this.surHeight;
+                Utils.printLog(TAG, "drawBorderMark-> width:" + width + " height:" + height);
                 CollageEditorSGLSV.this.curCurve.drawPaths(CollageEditorSGLSV.this.collageCanvas);
                 if (CollageEditorSGLSV.this.curIndex != -1) {
                     CollageEditorSGLSV.this.curCurve.drawBorder(CollageEditorSGLSV.this.collageCanvas, CollageEditorSGLSV.this.curIndex);
                 }
-                CollageEditorSGLSV.this.stencilOverlay.updateWH(i, i2);
+                CollageEditorSGLSV.this.stencilOverlay.updateWH(width, height);
                 CollageEditorSGLSV.this.stencilOverlay.updateBitmap(CollageEditorSGLSV.this.collageBitmap);
                 CollageEditorSGLSV.this.stencilOverlay.load();
                 CollageEditorSGLSV.this.requestRender();
@@ -69,8 +68,8 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
                 if (files != null) {
                     for (int i = 0; i < files.length; i++) {
                         String path = files[i] != null ? files[i].getAbsolutePath() : null;
-                        PartSOverlay partSOverlay = new PartSOverlay(path, (int) CollageEditorSGLSV.this.surWidth, (int) CollageEditorSGLSV.this.surHeight, CollageEditorSGLSV.this.startTextureId + i);
-                        CollageEditorSGLSV.this.overlays.add(partSOverlay);
+                        PartSOverlay overlay = new PartSOverlay(path, (int) CollageEditorSGLSV.this.surWidth, (int) CollageEditorSGLSV.this.surHeight, CollageEditorSGLSV.this.startTextureId + i);
+                        CollageEditorSGLSV.this.overlays.add(overlay);
                     }
                 }
             }
@@ -98,29 +97,29 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
         for (int i = 1; i <= this.partCount; i++) {
             GLES20.glStencilFunc(GLES20.GL_ALWAYS, i, -1);
             GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
-            this.stencilOverlay.setIValue(((float) i) * 1.0f * 0.00390625f);
+            this.stencilOverlay.setIValue(i * 0.00390625f);
             this.stencilOverlay.draw();
         }
         if (this.curIndex != -1 && !this.requestToCapture) {
             GLES20.glStencilFunc(GLES20.GL_ALWAYS, 10, -1);
             GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
-            this.stencilOverlay.setIValue(0.00390625f * ((float) 10) * 1.0f);
+            this.stencilOverlay.setIValue(0.00390625f * 10);
             this.stencilOverlay.draw();
         }
         GLES20.glColorMask(true, true, true, true);
         GLES20.glDepthMask(true);
         this.photoBgOverlay.setColor(Color.GRAY);
-        for (int i2 = 1; i2 <= this.partCount; i2++) {
-            GLES20.glStencilFunc(GLES20.GL_EQUAL, i2, -1);
+        for (int i = 1; i <= this.partCount; i++) {
+            GLES20.glStencilFunc(GLES20.GL_EQUAL, i, -1);
             GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
             this.photoBgOverlay.draw();
-            int i3 = i2 - 1;
-            if (i3 < this.overlays.size()) {
-                PartSOverlay partSOverlay = (PartSOverlay) this.overlays.get(i3);
-                this.photoBgOverlay.setColor(partSOverlay.getBgColor());
+            int index = i - 1;
+            if (index < this.overlays.size()) {
+                PartSOverlay overlay = (PartSOverlay) this.overlays.get(index);
+                this.photoBgOverlay.setColor(overlay.getBgColor());
                 this.photoBgOverlay.draw();
-                if (partSOverlay.getImagePath() != null) {
-                    partSOverlay.draw();
+                if (overlay.getImagePath() != null) {
+                    overlay.draw();
                 }
             }
         }
@@ -133,15 +132,15 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
         GLES20.glDisable(GL10.GL_STENCIL_TEST);
     }
 
-    public void fillImageForEmptyOverlays(final String[] strArr) {
+    public void fillImageForEmptyOverlays(final String[] paths) {
         queueEvent(new Runnable() {
             public void run() {
-                int i = 0;
-                for (Overlay overlay : (List<Overlay>) CollageEditorSGLSV.this.overlays) {
-                    if (overlay.getImagePath() == null && i < strArr.length) {
-                        overlay.setImagePath(strArr[i]);
+                int index = 0;
+                for (Overlay overlay : CollageEditorSGLSV.this.overlays) {
+                    if (overlay.getImagePath() == null && index < paths.length) {
+                        overlay.setImagePath(paths[index]);
                         overlay.load();
-                        i++;
+                        index++;
                     }
                 }
             }
@@ -153,51 +152,51 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
     }
 
     @Override
-    public Overlay getDraggableObjectAtPoint(MultiTouchController.PointInfo pointInfo) {
-        Overlay draggableObjectAtPoint = this.textManager.getDraggableObjectAtPoint(pointInfo);
-        if (draggableObjectAtPoint == null && this.stickerManager != null) {
-            draggableObjectAtPoint = this.stickerManager.getDraggableObjectAtPoint(pointInfo);
+    public Overlay getDraggableObjectAtPoint(MultiTouchController.PointInfo touchPoint) {
+        Overlay selectedObject = this.textManager.getDraggableObjectAtPoint(touchPoint);
+        if (selectedObject == null && this.stickerManager != null) {
+            selectedObject = this.stickerManager.getDraggableObjectAtPoint(touchPoint);
         }
-        if (draggableObjectAtPoint != null) {
+        if (selectedObject != null) {
             if (this.curIndex != -1) {
                 this.curIndex = -1;
                 drawBorderMark();
             }
         } else if (this.bitmapBuffer != null) {
             // The stencil bitmap holds one byte per pixel: the 1-based part index
-            int intValue = (this.bitmapBuffer.get(((int) pointInfo.getX()) + (((int) pointInfo.getY()) * ((int) this.surWidth))) & 0xff) - 1;
-            if (intValue < 0 || intValue >= this.overlays.size()) {
+            int index = (this.bitmapBuffer.get(((int) touchPoint.getX()) + (((int) touchPoint.getY()) * ((int) this.surWidth))) & 0xff) - 1;
+            if (index < 0 || index >= this.overlays.size()) {
                 if (this.curIndex != -1) {
                     this.curIndex = -1;
                     drawBorderMark();
                 }
             } else {
-                draggableObjectAtPoint = (Overlay) this.overlays.get(intValue);
-                if (this.curIndex != intValue) {
-                    this.curIndex = intValue;
+                selectedObject = this.overlays.get(index);
+                if (this.curIndex != index) {
+                    this.curIndex = index;
                     drawBorderMark();
                 }
             }
         }
-        if (draggableObjectAtPoint != this.selectedOverlay) {
-            this.selectedOverlay = draggableObjectAtPoint;
+        if (selectedObject != this.selectedOverlay) {
+            this.selectedOverlay = selectedObject;
             if (this.selectedOverlay instanceof PartSOverlay) {
                 ((PartSOverlay) this.selectedOverlay).setCurIndex(this.curIndex);
             }
             this.listener.onOverlaySelect(this.selectedOverlay);
             requestRender();
         }
-        return draggableObjectAtPoint;
+        return selectedObject;
     }
 
     public int getNumOfEmptyOverlays() {
-        int i = 0;
-        for (Overlay imagePath : (List<Overlay>) this.overlays) {
-            if (imagePath.getImagePath() == null) {
-                i++;
+        int count = 0;
+        for (Overlay overlay : this.overlays) {
+            if (overlay.getImagePath() == null) {
+                count++;
             }
         }
-        return i;
+        return count;
     }
 
     public boolean isScreenEmpty() {
@@ -205,10 +204,10 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
     }
 
     @Override
-    public void onSurfaceCreated(GL10 gl10, EGLConfig eGLConfig) {
-        int[] iArr = new int[1];
-        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, iArr, 0);
-        this.maxNumOfText = iArr[0];
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+        int[] params = new int[1];
+        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, params, 0);
+        this.maxNumOfText = params[0];
         this.textTextureId = 1;
         this.stencilTextureId = 2;
         if (this.maxNumOfText > 8) {
@@ -219,48 +218,48 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
         }
         this.stencilOverlay = new StencilOverlay(this.stencilTextureId);
         this.photoBgOverlay = new BackgroundOverlay();
-        super.onSurfaceCreated(gl10, eGLConfig);
+        super.onSurfaceCreated(gl, config);
     }
 
-    public void setCollage(final ICurve iCurve) {
-        this.curCurve = iCurve;
+    public void setCollage(final ICurve curve) {
+        this.curCurve = curve;
         queueEvent(new Runnable() {
             public void run() {
-                int i = (int) CollageEditorSGLSV.this.surWidth;
-                int i2 = (int) CollageEditorSGLSV.this.surHeight;
-                CollageEditorSGLSV.this.collageBitmap = Bitmap.createBitmap(i, i2, Bitmap.Config.ALPHA_8);
+                int width = (int) CollageEditorSGLSV.this.surWidth;
+                int height = (int) CollageEditorSGLSV.this.surHeight;
+                CollageEditorSGLSV.this.collageBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
                 CollageEditorSGLSV.this.collageBitmap.setHasAlpha(true);
                 CollageEditorSGLSV.this.collageCanvas = new Canvas(CollageEditorSGLSV.this.collageBitmap);
-                iCurve.setBorderWidth(CollageEditorSGLSV.this.borderWidth);
-                iCurve.initPaths(i, i2);
-                iCurve.drawPaths(CollageEditorSGLSV.this.collageCanvas);
+                curve.setBorderWidth(CollageEditorSGLSV.this.borderWidth);
+                curve.initPaths(width, height);
+                curve.drawPaths(CollageEditorSGLSV.this.collageCanvas);
                 if (CollageEditorSGLSV.this.curIndex != -1) {
-                    iCurve.drawBorder(CollageEditorSGLSV.this.collageCanvas, CollageEditorSGLSV.this.curIndex);
+                    curve.drawBorder(CollageEditorSGLSV.this.collageCanvas, CollageEditorSGLSV.this.curIndex);
                 }
-                CollageEditorSGLSV.this.stencilOverlay.updateWH(i, i2);
+                CollageEditorSGLSV.this.stencilOverlay.updateWH(width, height);
                 CollageEditorSGLSV.this.stencilOverlay.updateBitmap(CollageEditorSGLSV.this.collageBitmap);
                 CollageEditorSGLSV.this.stencilOverlay.load();
-                CollageEditorSGLSV.this.bitmapBuffer = ByteBuffer.allocate(i * i2);
+                CollageEditorSGLSV.this.bitmapBuffer = ByteBuffer.allocate(width * height);
                 CollageEditorSGLSV.this.collageBitmap.copyPixelsToBuffer(CollageEditorSGLSV.this.bitmapBuffer);
-                CollageEditorSGLSV.this.partCount = iCurve.getPartCount();
+                CollageEditorSGLSV.this.partCount = curve.getPartCount();
             }
         });
     }
 
     @Override
-    public void swapOverlays(int i, int i2) {
-        Collections.swap(this.overlays, i, i2);
+    public void swapOverlays(int pos1, int pos2) {
+        Collections.swap(this.overlays, pos1, pos2);
     }
 
-    public void updateBorderWidth(final float f) {
-        this.borderWidth = f;
+    public void updateBorderWidth(final float borderWidth) {
+        this.borderWidth = borderWidth;
         queueEvent(new Runnable() {
             public void run() {
-                int i = (int) CollageEditorSGLSV.this.surWidth;
-                int i2 = (int) CollageEditorSGLSV.this.surHeight;
-                CollageEditorSGLSV.this.curCurve.setBorderWidth(f);
+                int width = (int) CollageEditorSGLSV.this.surWidth;
+                int height = (int) CollageEditorSGLSV.this.surHeight;
+                CollageEditorSGLSV.this.curCurve.setBorderWidth(borderWidth);
                 CollageEditorSGLSV.this.curCurve.drawPaths(CollageEditorSGLSV.this.collageCanvas);
-                CollageEditorSGLSV.this.stencilOverlay.updateWH(i, i2);
+                CollageEditorSGLSV.this.stencilOverlay.updateWH(width, height);
                 CollageEditorSGLSV.this.stencilOverlay.updateBitmap(CollageEditorSGLSV.this.collageBitmap);
                 CollageEditorSGLSV.this.stencilOverlay.load();
                 CollageEditorSGLSV.this.bitmapBuffer.rewind();
@@ -274,7 +273,7 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
         queueEvent(new Runnable() {
             public void run() {
                 if (CollageEditorSGLSV.this.curIndex >= 0 && CollageEditorSGLSV.this.curIndex < CollageEditorSGLSV.this.overlays.size()) {
-                    Overlay overlay = (Overlay) CollageEditorSGLSV.this.overlays.get(CollageEditorSGLSV.this.curIndex);
+                    Overlay overlay = CollageEditorSGLSV.this.overlays.get(CollageEditorSGLSV.this.curIndex);
                     if (overlay != null) {
                         overlay.setImagePath(file.getAbsolutePath());
                         overlay.load();
