@@ -28,8 +28,8 @@ public class AdjustOverlay extends OpenGLOverlay {
     private float saturation = 1.0f;
     private float vignette = 0.0f;
 
-    public AdjustOverlay(String path, int type, int index, int flags) {
-        super(path, type, index, flags);
+    public AdjustOverlay(String path, int imgSrc, int resId, int textureId) {
+        super(path, imgSrc, resId, textureId);
         this.enableTranslate = false;
         this.enableRotate = false;
         this.enableScale = false;

@@ -47,8 +47,8 @@ public class BlenderOverlay extends OpenGLOverlay {
     private float[] sampleCoord2 = {0.0f, 0.0f, 1.0f, 1.0f};
     private float splitV;
 
-    public BlenderOverlay(int type, int index) {
-        super(null, type, index, 0);
+    public BlenderOverlay(int imgSrc, int resId) {
+        super(null, imgSrc, resId, 0);
         this.isCamera = false;
         this.enableTranslate = false;
         this.enableRotate = false;

@@ -3,8 +3,8 @@ package com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.mirrorphoto.
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.overlay.OpenGLOverlay;
 
 public class MirrorOverlay extends OpenGLOverlay {
-	public MirrorOverlay(String name, int width, int height, int drawableID) {
-		super(name, 0, width, height, drawableID, 1);
+	public MirrorOverlay(String path, int width, int height, int textureId) {
+		super(path, 0, width, height, textureId, 1);
 
 		this.enableTranslate = false;
 		this.enableRotate = false;

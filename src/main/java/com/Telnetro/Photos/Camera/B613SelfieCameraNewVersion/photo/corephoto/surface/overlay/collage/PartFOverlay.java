@@ -8,8 +8,8 @@ import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.sur
 public class PartFOverlay extends FBOOverlay {
     private boolean isComputed;
 
-    public PartFOverlay(String path, int resId, int width, int height) {
-        super(path, 0, resId, width, height, 2);
+    public PartFOverlay(String path, int width, int height, int textureId) {
+        super(path, 0, width, height, textureId, 2);
     }
 
     @Override

@@ -6,8 +6,8 @@ public class PartOverlay extends OpenGLOverlay {
     private int bgColor = 0xff888888;
     private int curIndex;
 
-    public PartOverlay(String path, int resId, int width, int height) {
-        super(path, 0, resId, width, height, 1);
+    public PartOverlay(String path, int width, int height, int textureId) {
+        super(path, 0, width, height, textureId, 1);
         enableRotate = false;
     }
 

@@ -9,8 +9,8 @@ public class PartSOverlay extends OpenGLOverlay {
     private int bgColor = 0xff888888;
     private int curIndex;
 
-    public PartSOverlay(String path, int resId, int width, int height) {
-        super(path, 0, resId, width, height, 1);
+    public PartSOverlay(String path, int width, int height, int textureId) {
+        super(path, 0, width, height, textureId, 1);
         enableRotate = false;
     }
 

@@ -33,8 +33,8 @@ public class StencilOverlay extends OpenGLOverlay {
         iValue = i;
     }
 
-    public StencilOverlay(int glowLayer) {
-        super("", 0, 0, glowLayer);
+    public StencilOverlay(int textureId) {
+        super("", 0, 0, textureId);
     }
 
     @Override
