@@ -15,8 +15,8 @@ public class MirrorEditorActivity extends PhotoEditorBaseActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    LinearLayout randomLayout = (LinearLayout) findViewById(R.id.action_random);
-    LinearLayout changeLayout = (LinearLayout) findViewById(R.id.action_change);
+    LinearLayout randomLayout = findViewById(R.id.action_random);
+    LinearLayout changeLayout = findViewById(R.id.action_change);
     randomLayout.setVisibility(View.VISIBLE);
     changeLayout.setVisibility(View.VISIBLE);
   }

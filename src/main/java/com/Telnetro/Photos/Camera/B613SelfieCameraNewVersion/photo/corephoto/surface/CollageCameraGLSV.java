@@ -44,7 +44,7 @@ public class CollageCameraGLSV extends CameraGLSV {
     private synchronized void bindTextures() {
         int i = 0;
         for (Iterator iterator = this.bitmaps.iterator(); iterator.hasNext(); ) {
-            if (((Bitmap) iterator.next()) != null) {
+            if (iterator.next() != null) {
                 GLES20.glActiveTexture(this.textIds[i] + GLES20.GL_TEXTURE0);
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureIds[i]);
                 i++;

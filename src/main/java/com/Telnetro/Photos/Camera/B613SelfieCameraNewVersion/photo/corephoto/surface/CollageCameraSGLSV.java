@@ -50,7 +50,7 @@ public class CollageCameraSGLSV extends CameraGLSV {
     private synchronized void bindTextures() {
         int i = 0;
         for (Iterator iterator = this.bitmaps.iterator(); iterator.hasNext(); ) {
-            if (((Bitmap) iterator.next()) != null) {
+            if (iterator.next() != null) {
                 GLES20.glActiveTexture((this.startTextureId + GLES20.GL_TEXTURE0) + i);
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureIds[i]);
                 i++;
@@ -102,7 +102,7 @@ public class CollageCameraSGLSV extends CameraGLSV {
         for (int i = 1; i <= this.partCount; i++) {
             GLES20.glStencilFunc(GLES20.GL_ALWAYS, i, -1);
             GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
-            this.stencilOverlay.setIValue((1.0f * ((float) i)) / 256.0f);
+            this.stencilOverlay.setIValue(i / 256.0f);
             this.stencilOverlay.draw();
         }
         GLES20.glColorMask(true, true, true, true);

@@ -129,9 +129,7 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchObjectCanvas<Ove
 
     surfaceBgOverlay.draw();
     
-    for (Object obj : overlays) {
-
-      Overlay overlay = (Overlay) obj;
+    for (Overlay overlay : overlays) {
       overlay.draw();
     }
   }
@@ -274,15 +272,14 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchObjectCanvas<Ove
 
   @Override
   public Overlay getDraggableObjectAtPoint(PointInfo touchPoint) {
-    Overlay obj = null;
-    obj = textManager.getDraggableObjectAtPoint(touchPoint);
+    Overlay obj = textManager.getDraggableObjectAtPoint(touchPoint);
     if (obj == null && stickerManager != null) {
       obj = stickerManager.getDraggableObjectAtPoint(touchPoint);
     } 
 
     if (obj == null) {
       for (int j = overlays.size(); (--j) >= 0;) {
-        Overlay overlay = (Overlay) overlays.get(j);
+        Overlay overlay = overlays.get(j);
         if (overlay.containsPoint(touchPoint.getX() - surWidth / 2,
                 touchPoint.getY() - surHeight / 2)) {
           obj = overlay;
@@ -293,12 +290,12 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchObjectCanvas<Ove
     }
 
     if (obj != selectedOverlay) {
-      selectedOverlay = (Overlay) obj;
+      selectedOverlay = obj;
       listener.onOverlaySelect(selectedOverlay);
       requestRender();
     }
 
-    return (Overlay) obj;
+    return obj;
   }
 
   @Override
@@ -324,9 +321,9 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchObjectCanvas<Ove
     queueEvent(new Runnable() {
       @Override
       public void run() {
-        for (Object obj : overlays) {
-          ((Overlay) obj).updateWH((int)surWidth,(int)surHeight);
-          ((Overlay) obj).load();
+        for (Overlay overlay : overlays) {
+          overlay.updateWH((int)surWidth,(int)surHeight);
+          overlay.load();
         }
         listener.onImagesLoaded();
       }

@@ -58,8 +58,7 @@ public class FBOEditorBaseGLSV extends EditorBaseGLSV {
 
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         surfaceBgOverlay.draw();
-        for (Object obj : overlays) {
-            Overlay overlay = (Overlay) obj;
+        for (Overlay overlay : overlays) {
             overlay.draw();
         }
 

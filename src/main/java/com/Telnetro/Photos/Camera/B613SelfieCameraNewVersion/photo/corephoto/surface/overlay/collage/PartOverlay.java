@@ -21,7 +21,7 @@ public class PartOverlay extends OpenGLOverlay {
     public void computeRatio() {
         float iW, iH;
         if (displayHeight >= displayWidth) {
-            if ((float) displayHeight / displayWidth >= (float) imageHeight
+            if (displayHeight / displayWidth >= imageHeight
                     / imageWidth) {
                 iH = displayHeight + 10;
                 iW = iH * imageWidth / imageHeight;
@@ -30,7 +30,7 @@ public class PartOverlay extends OpenGLOverlay {
                 iH = iW * imageHeight / imageWidth;
             }
         } else {
-            if ((float) displayWidth / displayHeight >= (float) imageWidth
+            if (displayWidth / displayHeight >= imageWidth
                     / imageHeight) {
                 iW = displayWidth + 10;
                 iH = iW * imageHeight / imageWidth;
