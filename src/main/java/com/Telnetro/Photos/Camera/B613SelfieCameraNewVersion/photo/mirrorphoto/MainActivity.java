@@ -15,7 +15,7 @@ public class MainActivity
   {
     switch (curEditorType)
     {
-      case 101:
+      case EDITOR_TYPE_DEFAULT:
         goEditorActivity(file, MirrorEditorActivity.class);
         break;
       default:
@@ -27,6 +27,6 @@ public class MainActivity
   @Override
   protected void goCamera()
   {
-    startActivityForResult(new Intent(this, MirrorCameraActivity.class), 101);
+    startActivityForResult(new Intent(this, MirrorCameraActivity.class), CAMERA_PIC_REQUEST);
   }
 }

@@ -8,6 +8,7 @@ import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.R;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.helper.CameraBaseHelper;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.support.CfManager;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.operation.IOperation;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.mirrorphoto.support.Constants;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.mirrorphoto.surface.operation.mirror.AbstractMirror;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.mirrorphoto.surface.operation.mirror.DUMirror;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.mirrorphoto.surface.operation.mirror.IMirror;
@@ -53,9 +54,9 @@ public class MirrorCameraHelper extends CameraBaseHelper {
         super(activity);
         enableHalfEffect = true;
         mirrors = loadMirrors();
-        int curMirrorId = CfManager.getInstantce().getPrefValue("PREF_MIRROR_ID", 1);
+        int curMirrorId = CfManager.getInstantce().getPrefValue("PREF_MIRROR_ID", Constants.DEFAULT_MIRROR_ID);
         if (curMirrorId >= mirrors.size()) {
-            curMirrorId = 1;// 异常处理
+            curMirrorId = Constants.DEFAULT_MIRROR_ID;// 异常处理
         }
         curMirror = (IOperation) mirrors.get(curMirrorId);
 

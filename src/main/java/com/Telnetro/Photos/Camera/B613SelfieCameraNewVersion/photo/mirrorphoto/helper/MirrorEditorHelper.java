@@ -10,6 +10,7 @@ import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.sur
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.operation.IOperation;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.operation.menu.IMenu;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.surface.operation.menu.Menu;
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.mirrorphoto.support.Constants;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.mirrorphoto.surface.MirrorGLSV;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.mirrorphoto.surface.operation.mirror.AbstractMirror;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.mirrorphoto.surface.operation.mirror.DUMirror;
@@ -56,7 +57,7 @@ public class MirrorEditorHelper extends PhotoEditorBaseHelper
     enableHalfEffect = true;
     mirrors = loadMirrors();
     curMirror = (IOperation) mirrors.get(CfManager.getInstantce().getPrefValue(
-        "PREF_MIRROR_ID", 1));
+        "PREF_MIRROR_ID", Constants.DEFAULT_MIRROR_ID));
     halfEffect = CfManager.getInstantce().getPrefValue("PREF_EFFECT_HALF", true);
   }
 
@@ -98,7 +99,7 @@ public class MirrorEditorHelper extends PhotoEditorBaseHelper
   }
 
   @Override
-  protected void createSurfaceView(EditorBaseGLSV EditorBaseGLSV)
+  protected void createSurfaceView(EditorBaseGLSV editorBaseGLSV)
   {
     super.createSurfaceView(new MirrorGLSV(activity, this));
   }
