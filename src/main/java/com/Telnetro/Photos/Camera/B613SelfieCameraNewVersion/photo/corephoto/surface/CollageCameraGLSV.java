@@ -214,7 +214,7 @@ public class CollageCameraGLSV extends CameraGLSV {
 
     public void updateBackground(final int color) {
         if (this.surfaceBgOverlay != null) {
-            int categoryType = (color >> 24) & 255;
+            int categoryType = (color >> 24) & 0xFF;
             if (categoryType == 0) {
                 this.surfaceBgOverlay.setColor(color);
                 this.maskOverlay.setColor(color);
@@ -222,8 +222,8 @@ public class CollageCameraGLSV extends CameraGLSV {
             } else if (categoryType == 1) {
                 queueEvent(new Runnable() {
                     public void run() {
-                        CollageCameraGLSV.this.surfaceBgOverlay.setOperations(new IOperation[]{(IOperation) CollageCameraGLSV.this.patterns.get(color & 16777215)});
-                        CollageCameraGLSV.this.maskOverlay.setOperations(new IOperation[]{(IOperation) CollageCameraGLSV.this.patterns.get(color & 16777215)});
+                        CollageCameraGLSV.this.surfaceBgOverlay.setOperations(new IOperation[]{(IOperation) CollageCameraGLSV.this.patterns.get(color & 0xFFFFFF)});
+                        CollageCameraGLSV.this.maskOverlay.setOperations(new IOperation[]{(IOperation) CollageCameraGLSV.this.patterns.get(color & 0xFFFFFF)});
                         CollageCameraGLSV.this.requestRender();
                     }
                 });

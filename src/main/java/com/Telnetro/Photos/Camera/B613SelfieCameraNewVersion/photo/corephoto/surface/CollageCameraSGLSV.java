@@ -190,14 +190,14 @@ public class CollageCameraSGLSV extends CameraGLSV {
     }
 
     public void updateBackground(final int color) {
-        int categoryType = (color >> 24) & 255;
+        int categoryType = (color >> 24) & 0xFF;
         if (categoryType == 0) {
             this.surfaceBgOverlay.setColor(color);
             requestRender();
         } else if (categoryType == 1) {
             queueEvent(new Runnable() {
                 public void run() {
-                    CollageCameraSGLSV.this.surfaceBgOverlay.setOperations(new IOperation[]{(IOperation) CollageCameraSGLSV.this.patterns.get(color & 16777215)});
+                    CollageCameraSGLSV.this.surfaceBgOverlay.setOperations(new IOperation[]{(IOperation) CollageCameraSGLSV.this.patterns.get(color & 0xFFFFFF)});
                     CollageCameraSGLSV.this.requestRender();
                 }
             });
