@@ -128,9 +128,9 @@ public class CollageCameraSGLSV extends CameraGLSV {
     }
 
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-        int[] temp = new int[1];
-        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, temp, 0);
-        this.maxNumOfText = temp[0];
+        int[] params = new int[1];
+        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, params, 0);
+        this.maxNumOfText = params[0];
         if (this.maxNumOfText > 8) {
             this.startTextureId = 7;
             this.stencilTextureId = 1;

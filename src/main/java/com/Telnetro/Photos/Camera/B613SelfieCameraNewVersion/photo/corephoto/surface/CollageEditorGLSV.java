@@ -261,12 +261,12 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
     @Override
     public void updateBackground(final int color) {
         // The high byte selects a solid color (0) or a pattern index in the low 24 bits (1).
-        int t = (color >> 24) & 0xFF;
-        if (t == 0) {
+        int bgType = (color >> 24) & 0xFF;
+        if (bgType == 0) {
             surfaceBgOverlay.setColor(color);
             maskOverlay.setColor(color);
             requestRender();
-        } else if (t == 1) {
+        } else if (bgType == 1) {
             queueEvent(new Runnable() {
                 @Override
                 public void run() {

@@ -158,10 +158,8 @@ public class BlenderOverlay extends OpenGLOverlay {
         // the second photo lies on unit 7
         GLES20.glUniform1i(GLES20.glGetUniformLocation(this.mProgram, "inputImageTexture7"), 7);
         int coord1Location = GLES20.glGetUniformLocation(this.mProgram, "sampleCoord1");
-        float[] coord1 = this.sampleCoord1;
-        GLES20.glUniform4f(coord1Location, coord1[0], coord1[1], coord1[2], coord1[3]);
+        GLES20.glUniform4f(coord1Location, this.sampleCoord1[0], this.sampleCoord1[1], this.sampleCoord1[2], this.sampleCoord1[3]);
         int coord2Location = GLES20.glGetUniformLocation(this.mProgram, "sampleCoord2");
-        float[] coord2 = this.sampleCoord2;
-        GLES20.glUniform4f(coord2Location, coord2[0], coord2[1], coord2[2], coord2[3]);
+        GLES20.glUniform4f(coord2Location, this.sampleCoord2[0], this.sampleCoord2[1], this.sampleCoord2[2], this.sampleCoord2[3]);
     }
 }
