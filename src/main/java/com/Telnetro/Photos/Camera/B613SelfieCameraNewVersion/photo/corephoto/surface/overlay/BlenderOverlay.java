@@ -47,8 +47,8 @@ public class BlenderOverlay extends OpenGLOverlay {
     private float[] sampleCoord2 = {0.0f, 0.0f, 1.0f, 1.0f};
     private float splitV;
 
-    public BlenderOverlay(int type, int index) {
-        super(null, type, index, 0);
+    public BlenderOverlay(int imgSrc, int resId) {
+        super(null, imgSrc, resId, 0);
         this.isCamera = false;
         this.enableTranslate = false;
         this.enableRotate = false;
@@ -110,14 +110,14 @@ public class BlenderOverlay extends OpenGLOverlay {
         if (!this.isCamera) {
             Bitmap bitmap = AppUtils.readFileBitmap(this.image1Path, (int) this.displayWidth, (int) this.displayHeight);
             if (bitmap != null) {
-                OpenGLUtils.loadTexture(33984, bitmap);
+                OpenGLUtils.loadTexture(GLES20.GL_TEXTURE0, bitmap);
                 this.sampleCoord1 = computeFillRatio(bitmap.getWidth(), bitmap.getHeight());
                 bitmap.recycle();
             }
             Bitmap bitmap2 = AppUtils.readFileBitmap(this.image2Path, (int) this.displayWidth, (int) this.displayHeight);
             if (bitmap2 != null) {
                 this.sampleCoord2 = computeFillRatio(bitmap2.getWidth(), bitmap2.getHeight());
-                OpenGLUtils.loadTexture(33991, bitmap2);
+                OpenGLUtils.loadTexture(GLES20.GL_TEXTURE7, bitmap2);
                 bitmap2.recycle();
             }
             initPos();
@@ -158,10 +158,8 @@ public class BlenderOverlay extends OpenGLOverlay {
         // the second photo lies on unit 7
         GLES20.glUniform1i(GLES20.glGetUniformLocation(this.mProgram, "inputImageTexture7"), 7);
         int coord1Location = GLES20.glGetUniformLocation(this.mProgram, "sampleCoord1");
-        float[] coord1 = this.sampleCoord1;
-        GLES20.glUniform4f(coord1Location, coord1[0], coord1[1], coord1[2], coord1[3]);
+        GLES20.glUniform4f(coord1Location, this.sampleCoord1[0], this.sampleCoord1[1], this.sampleCoord1[2], this.sampleCoord1[3]);
         int coord2Location = GLES20.glGetUniformLocation(this.mProgram, "sampleCoord2");
-        float[] coord2 = this.sampleCoord2;
-        GLES20.glUniform4f(coord2Location, coord2[0], coord2[1], coord2[2], coord2[3]);
+        GLES20.glUniform4f(coord2Location, this.sampleCoord2[0], this.sampleCoord2[1], this.sampleCoord2[2], this.sampleCoord2[3]);
     }
 }

@@ -6,8 +6,8 @@ public class PartOverlay extends OpenGLOverlay {
     private int bgColor = 0xff888888;
     private int curIndex;
 
-    public PartOverlay(String path, int resId, int width, int height) {
-        super(path, 0, resId, width, height, 1);
+    public PartOverlay(String path, int width, int height, int textureId) {
+        super(path, 0, width, height, textureId, 1);
         enableRotate = false;
     }
 
@@ -21,7 +21,7 @@ public class PartOverlay extends OpenGLOverlay {
     public void computeRatio() {
         float iW, iH;
         if (displayHeight >= displayWidth) {
-            if ((float) displayHeight / displayWidth >= (float) imageHeight
+            if (displayHeight / displayWidth >= imageHeight
                     / imageWidth) {
                 iH = displayHeight + 10;
                 iW = iH * imageWidth / imageHeight;
@@ -30,7 +30,7 @@ public class PartOverlay extends OpenGLOverlay {
                 iH = iW * imageHeight / imageWidth;
             }
         } else {
-            if ((float) displayWidth / displayHeight >= (float) imageWidth
+            if (displayWidth / displayHeight >= imageWidth
                     / imageHeight) {
                 iW = displayWidth + 10;
                 iH = iW * imageHeight / imageWidth;
