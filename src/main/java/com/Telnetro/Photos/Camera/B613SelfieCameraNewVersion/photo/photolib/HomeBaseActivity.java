@@ -15,7 +15,7 @@ public class HomeBaseActivity extends com.Telnetro.Photos.Camera.B613SelfieCamer
             return;
         }
         switch (requestCode) {
-            case 103: {
+            case GALLERY_PIC_MULTIPLE_REQUEST_FOR_COLLAGE: {
                 String[] inputPathArr = data.getStringArrayExtra("INTENT_PATHS");
                 if (data.getBooleanExtra("INTENT_FOR_FREE_COLLAGE", false)) {
                     super.goCollageEditor(inputPathArr, PhotoCollageFBaseActivity.class);
@@ -49,9 +49,9 @@ public class HomeBaseActivity extends com.Telnetro.Photos.Camera.B613SelfieCamer
 
     @Override
     protected void goEditorActivity(File originalFile) {
-        // Editor type 101 opens the full editor, every other type the shape editor
+        // The default editor type opens the full editor, every other type the shape editor
         Class cls = PhotoShapeBaseActivity.class;
-        if (curEditorType == 101) {
+        if (curEditorType == EDITOR_TYPE_DEFAULT) {
             cls = PhotoEditorBaseActivity.class;
         }
 
@@ -61,7 +61,7 @@ public class HomeBaseActivity extends com.Telnetro.Photos.Camera.B613SelfieCamer
     @Override
     protected void goBlenderCamera() {
         Intent intent = new Intent(this, CameraBlenderActivity.class);
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, CAMERA_PIC_REQUEST);
     }
 
     @Override
@@ -74,13 +74,13 @@ public class HomeBaseActivity extends com.Telnetro.Photos.Camera.B613SelfieCamer
     protected void goCamera() {
         Intent intent = new Intent(this,
                 com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.CameraBaseActivity.class);
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, CAMERA_PIC_REQUEST);
     }
 
     @Override
     protected void goCollageCamera() {
         Intent intent = new Intent(this, CameraCollageActivity.class);
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, CAMERA_PIC_REQUEST);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class HomeBaseActivity extends com.Telnetro.Photos.Camera.B613SelfieCamer
     @Override
     protected void goShapeCamera() {
         Intent intent = new Intent(this, CameraShapeActivity.class);
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, CAMERA_PIC_REQUEST);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class PhotoCollageBaseActivity extends com.Telnetro.Photos.Camera.B613Sel
         Intent it = new Intent(this, MultiPhotoPickerActivity.class);
         it.setAction("ACTION_MULTIPLE_PICK_WITH_OK_BTN");
         it.putExtra("INTENT_MULTIPLE_PICK_MAX_NUM", photoNum);
-        startActivityForResult(it, 2002);
+        startActivityForResult(it, GALLERY_PIC_MULTIPLE_REQUEST);
     }
 
     @Override
