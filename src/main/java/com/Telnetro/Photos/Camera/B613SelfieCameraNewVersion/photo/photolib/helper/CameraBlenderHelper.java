@@ -17,7 +17,7 @@ public class CameraBlenderHelper extends com.Telnetro.Photos.Camera.B613SelfieCa
     @Override
     protected void goCameraSettings() {
         Intent intent = new Intent(activity, CameraSettingsActivity.class);
-        intent.putExtra("INTENT_CAMERA_SETTINGS", 1);
+        intent.putExtra("INTENT_CAMERA_SETTINGS", CameraSettingsActivity.MODE_DEFAULT);
         activity.startActivity(intent);
     }
 

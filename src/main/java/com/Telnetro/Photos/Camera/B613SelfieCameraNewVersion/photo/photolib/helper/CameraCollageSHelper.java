@@ -18,7 +18,7 @@ public class CameraCollageSHelper extends com.Telnetro.Photos.Camera.B613SelfieC
     @Override
     protected void goCameraSettings() {
         Intent intent = new Intent(activity, CameraSettingsActivity.class);
-        intent.putExtra("INTENT_CAMERA_SETTINGS", 2);
+        intent.putExtra("INTENT_CAMERA_SETTINGS", CameraSettingsActivity.MODE_COLLAGE);
         activity.startActivity(intent);
     }
 
