@@ -19,8 +19,8 @@ public class GalleryActivity extends com.Telnetro.Photos.Camera.B613SelfieCamera
         startActivity(intent);
     }
 
-    public void onBtnClick(View paramView) {
-        int id = paramView.getId();
+    public void onBtnClick(View view) {
+        int id = view.getId();
         if (id != R.id.btn_gallery_camera) {
             return;
         } else {

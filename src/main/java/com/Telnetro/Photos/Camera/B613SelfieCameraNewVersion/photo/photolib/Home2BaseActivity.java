@@ -72,15 +72,15 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
 
         }
     }
@@ -160,8 +160,8 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
         }, 2000);
     }
 
-    public void onClick(View paramView) {
-        int id = paramView.getId();
+    public void onClick(View view) {
+        int id = view.getId();
         if (id == R.id.bt_home_camera) {
             goCamera();
         } else if (id == R.id.bt_home_gallery) {
@@ -174,8 +174,8 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home2);
         AppUtils.init(this);
 
