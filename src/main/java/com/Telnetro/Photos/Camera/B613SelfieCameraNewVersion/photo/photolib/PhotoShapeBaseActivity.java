@@ -72,8 +72,8 @@ public class PhotoShapeBaseActivity extends com.Telnetro.Photos.Camera.B613Selfi
                     progressDialog.dismiss();
                     JSONObject jsonRootObject = new JSONObject(response);
                     String status = jsonRootObject.optString("status");
-                    if (status != null && !status.toString().equals("")) {
-                        if (status.toString().equals("Changed")) {
+                    if (status != null && !status.equals("")) {
+                        if (status.equals("Changed")) {
                             String datetime = jsonRootObject.optString("datetime");
 
                             if (datetime != null && !datetime.equals("")) {
