@@ -46,13 +46,13 @@ public class BlenderWithBG extends Activity {
                         }
                     } else {
                         // Fall back to the intent data when no stream extra was sent
-                        Uri mUri = start.getData();
+                        Uri dataUri = start.getData();
 
-                        if (mUri != null) {
-                            if ("file".equals(mUri.getScheme())) {
-                                intent.putExtra("BLENDER_BG",  mUri.getPath());
+                        if (dataUri != null) {
+                            if ("file".equals(dataUri.getScheme())) {
+                                intent.putExtra("BLENDER_BG",  dataUri.getPath());
                             } else {
-                                intent.putExtra("BLENDER_BG", Utils.getPath(this, mUri));
+                                intent.putExtra("BLENDER_BG", Utils.getPath(this, dataUri));
                             }
                         }
                     }

@@ -47,13 +47,13 @@ public class OverlayImage extends Activity {
                         }
                     } else {
                         // Fall back to the intent data when no stream extra was sent
-                        Uri mUri = start.getData();
+                        Uri dataUri = start.getData();
 
-                        if (mUri != null) {
-                            if ("file".equals(mUri.getScheme())) {
-                                intent.putExtra("OVERLAY",  mUri.getPath());
+                        if (dataUri != null) {
+                            if ("file".equals(dataUri.getScheme())) {
+                                intent.putExtra("OVERLAY",  dataUri.getPath());
                             } else {
-                                intent.putExtra("OVERLAY", Utils.getPath(this, mUri));
+                                intent.putExtra("OVERLAY", Utils.getPath(this, dataUri));
                             }
                         }
                     }
