@@ -16,9 +16,9 @@ public class Photo2ContainerActivity extends com.Telnetro.Photos.Camera.B613Self
     }
 
     @Override
-    protected void goProcPhoto(int requestCode, File origin, File targetImgPath) {
+    protected void goProcPhoto(int requestCode, File origin, File targetImgFile) {
         Intent it = new Intent(this, FiltersEditorBaseActivity.class);
-        it.putExtra("INTENT_FILE", targetImgPath);// image
+        it.putExtra("INTENT_FILE", targetImgFile);// image
         it.putExtra("INTENT_DONE_TO_FINISH", true);
         it.putExtra("INTENT_FILES", new File[] {
                 origin
