@@ -218,7 +218,7 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
                     if (originalUri != null) {
                         inputFile = FileUtils.getFile(this, originalUri);
                     }
-                    if (inputFile == null && Build.VERSION.SDK_INT >= 16) {
+                    if (inputFile == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         if (intent.getClipData() != null) {
                             String inputPath = FileUtils.getPath(this,
                                     intent.getClipData().getItemAt(0).getUri());
