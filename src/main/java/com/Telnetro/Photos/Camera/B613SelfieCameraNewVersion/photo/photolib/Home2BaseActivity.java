@@ -272,7 +272,7 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
     }
 
     private class CopyPhotosTask extends AsyncTask<Void, Void, Void> {
-        protected Void doInBackground(Void[] params) {
+        protected Void doInBackground(Void... params) {
             TypedArray res = Home2BaseActivity.this.getResources().obtainTypedArray(R.array.bgImages);
             File rootFolder = AppUtils.getInstantce().getRootFolder();
             try {
