@@ -34,41 +34,40 @@ public class PartSBorderHelper extends PartHelper {
     @Override
     protected List loadMenus() {
         ArrayList arrayList = new ArrayList();
-        arrayList.add(new Menu(this.activity.getString(R.string.editor_common_width), "thumbs/menus/menu_border.png", null, 501));
-        arrayList.add(new Menu(this.activity.getString(R.string.editor_common_color), "thumbs/menus/menu_color.png", null, 503));
-        arrayList.add(new Menu(this.activity.getString(R.string.editor_common_pattern), "thumbs/menus/menu_pattern.png", null, 502));
+        arrayList.add(new Menu(this.activity.getString(R.string.editor_common_width), "thumbs/menus/menu_border.png", null, OP_TYPE_BORDERWIDTH));
+        arrayList.add(new Menu(this.activity.getString(R.string.editor_common_color), "thumbs/menus/menu_color.png", null, OP_TYPE_BGCOLOR));
+        arrayList.add(new Menu(this.activity.getString(R.string.editor_common_pattern), "thumbs/menus/menu_pattern.png", null, OP_TYPE_BGPATTERN));
         return arrayList;
     }
 
     @Override
-    protected void onColorChanged(int i) {
-        int i2 = i & 16777215;
-        CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_COLOR", i2);
-        this.surfaceView.updateBackground(i2);
+    protected void onColorChanged(int color) {
+        int bgColor = color & 16777215;
+        CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_COLOR", bgColor);
+        this.surfaceView.updateBackground(bgColor);
     }
 
     @Override
-    protected void onMenuClick(int i) {
-        IMenu iMenu = (IMenu) this.menus.get(i);
+    protected void onMenuClick(int position) {
+        IMenu iMenu = (IMenu) this.menus.get(position);
         dismissViewModal();
         switch (iMenu.getCmd()) {
-            case 501:
+            case OP_TYPE_BORDERWIDTH:
                 dismissViewModal(new AnimatorListenerAdapter() {
                     public void onAnimationEnd(Animator animator) {
-                        PartSBorderHelper partSBorderHelper = PartSBorderHelper.this;
-                        partSBorderHelper.showOperationSb(501, R.array.collageBorderWidth, new float[]{partSBorderHelper.surfaceView.getBorderWidth() * 10.0f});
+                        PartSBorderHelper.this.showOperationSb(OP_TYPE_BORDERWIDTH, R.array.collageBorderWidth, new float[]{PartSBorderHelper.this.surfaceView.getBorderWidth() * 10.0f});
                     }
                 });
                 return;
-            case 502:
+            case OP_TYPE_BGPATTERN:
                 dismissViewModal(new AnimatorListenerAdapter() {
                     public void onAnimationEnd(Animator animator) {
                         PartSBorderHelper.this.curOps = PartSBorderHelper.this.patterns;
-                        PartSBorderHelper.this.showOperationGrid(502);
+                        PartSBorderHelper.this.showOperationGrid(OP_TYPE_BGPATTERN);
                     }
                 });
                 return;
-            case 503:
+            case OP_TYPE_BGCOLOR:
                 dismissViewModal(new AnimatorListenerAdapter() {
                     public void onAnimationEnd(Animator animator) {
                         PartSBorderHelper.this.showColorPickDialog(CfManager.getInstantce().getPrefValue("PREF_COLLAGE_BG_COLOR", 16777232));
@@ -81,20 +80,20 @@ public class PartSBorderHelper extends PartHelper {
     }
 
     @Override
-    protected void onOperationClick(int i) {
-        this.curOpIndex = i;
+    protected void onOperationClick(int position) {
+        this.curOpIndex = position;
         updateSelectedOp(false);
-        if (this.curOpType == 502) {
+        if (this.curOpType == OP_TYPE_BGPATTERN) {
             // patterns are stored as 0x1000000 + index, above the plain RGB colour range
-            i += 16777216;
-            CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_COLOR", i);
-            this.surfaceView.updateBackground(i);
+            position += 16777216;
+            CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_COLOR", position);
+            this.surfaceView.updateBackground(position);
         }
     }
 
     @Override
-    protected void onProgressChanged(float f) {
-        CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_BORDER_WIDTH", f / 10.0f);
-        this.surfaceView.updateBorderWidth(f / 10.0f);
+    protected void onProgressChanged(float percent) {
+        CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_BORDER_WIDTH", percent / 10.0f);
+        this.surfaceView.updateBorderWidth(percent / 10.0f);
     }
 }

@@ -39,47 +39,47 @@ public class PartShapeBgHelper extends PartHelper {
     }
 
     public double getPatternSize() {
-        return (double) this.patterns.size();
+        return this.patterns.size();
     }
 
     @Override
     protected List loadMenus() {
         ArrayList arrayList = new ArrayList();
-        arrayList.add(new Menu(this.activity.getString(R.string.editor_shape_transparency), "thumbs/menus/menu_border.png", null, 501));
-        arrayList.add(new Menu(this.activity.getString(R.string.editor_common_color), "thumbs/menus/menu_color.png", null, 503));
-        arrayList.add(new Menu(this.activity.getString(R.string.editor_common_pattern), "thumbs/menus/menu_pattern.png", null, 502));
+        arrayList.add(new Menu(this.activity.getString(R.string.editor_shape_transparency), "thumbs/menus/menu_border.png", null, OP_TYPE_SPLITV));
+        arrayList.add(new Menu(this.activity.getString(R.string.editor_common_color), "thumbs/menus/menu_color.png", null, OP_TYPE_BGCOLOR));
+        arrayList.add(new Menu(this.activity.getString(R.string.editor_common_pattern), "thumbs/menus/menu_pattern.png", null, OP_TYPE_BGPATTERN));
         return arrayList;
     }
 
     @Override
-    protected void onColorChanged(int i) {
-        i &= 16777215;
-        CfManager.getInstantce().setPrefValue("PREF_SHAPE_BG_COLOR", i);
-        this.surfaceView.updateShapeBg(i);
+    protected void onColorChanged(int color) {
+        color &= 16777215;
+        CfManager.getInstantce().setPrefValue("PREF_SHAPE_BG_COLOR", color);
+        this.surfaceView.updateShapeBg(color);
         this.surfaceView.requestRender();
     }
 
     @Override
-    protected void onMenuClick(int i) {
-        IMenu iMenu = (IMenu) this.menus.get(i);
+    protected void onMenuClick(int position) {
+        IMenu iMenu = (IMenu) this.menus.get(position);
         dismissViewModal();
         switch (iMenu.getCmd()) {
-            case 501:
+            case OP_TYPE_SPLITV:
                 dismissViewModal(new AnimatorListenerAdapter() {
                     public void onAnimationEnd(Animator animator) {
-                        PartShapeBgHelper.this.showOperationSb(501, R.array.adjustV, new float[]{PartShapeBgHelper.this.surfaceView.getSplitV()});
+                        PartShapeBgHelper.this.showOperationSb(OP_TYPE_SPLITV, R.array.adjustV, new float[]{PartShapeBgHelper.this.surfaceView.getSplitV()});
                     }
                 });
                 return;
-            case 502:
+            case OP_TYPE_BGPATTERN:
                 dismissViewModal(new AnimatorListenerAdapter() {
                     public void onAnimationEnd(Animator animator) {
                         PartShapeBgHelper.this.curOps = PartShapeBgHelper.this.patterns;
-                        PartShapeBgHelper.this.showOperationGrid(502);
+                        PartShapeBgHelper.this.showOperationGrid(OP_TYPE_BGPATTERN);
                     }
                 });
                 return;
-            case 503:
+            case OP_TYPE_BGCOLOR:
                 dismissViewModal(new AnimatorListenerAdapter() {
                     public void onAnimationEnd(Animator animator) {
                         PartShapeBgHelper.this.showColorPickDialog(CfManager.getInstantce().getPrefValue("PREF_SHAPE_BG_COLOR", -1));
@@ -92,23 +92,23 @@ public class PartShapeBgHelper extends PartHelper {
     }
 
     @Override
-    protected void onOperationClick(int i) {
-        this.curOpIndex = i;
+    protected void onOperationClick(int position) {
+        this.curOpIndex = position;
         updateSelectedOp(false);
-        if (this.curOpType == 502) {
+        if (this.curOpType == OP_TYPE_BGPATTERN) {
             // patterns are stored as 0x1000000 + index, above the plain RGB colour range
-            int i2 = i + 16777216;
-            CfManager.getInstantce().setPrefValue("PREF_SHAPE_BG_COLOR", i2);
-            this.surfaceView.updateShapeBg(i2);
-            this.mainHelper.setCurPattern((IOperation) this.patterns.get(i));
+            int bgValue = position + 16777216;
+            CfManager.getInstantce().setPrefValue("PREF_SHAPE_BG_COLOR", bgValue);
+            this.surfaceView.updateShapeBg(bgValue);
+            this.mainHelper.setCurPattern((IOperation) this.patterns.get(position));
             this.mainHelper.updateOperations();
         }
     }
 
     @Override
-    protected void onProgressChanged(float f) {
-        this.surfaceView.setSplitV(f);
-        CfManager.getInstantce().setPrefValue("PREF_SHAPE_BG_TRANSPARENT", f);
+    protected void onProgressChanged(float percent) {
+        this.surfaceView.setSplitV(percent);
+        CfManager.getInstantce().setPrefValue("PREF_SHAPE_BG_TRANSPARENT", percent);
         this.surfaceView.requestRender();
     }
 }
