@@ -3,6 +3,7 @@ package com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.he
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
+import android.provider.MediaStore;
 
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.R;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.PhotoCollageSBaseActivity;
@@ -37,8 +38,8 @@ public class PartSPhotoHelper extends PartHelper {
     private void pickPhoto() {
         Intent intent = new Intent();
         intent.setType("image/*");
-        intent.setAction("android.intent.action.GET_CONTENT");
-        this.activity.startActivityForResult(Intent.createChooser(intent, "Select Photo"), 1002);
+        intent.setAction(Intent.ACTION_GET_CONTENT);
+        this.activity.startActivityForResult(Intent.createChooser(intent, "Select Photo"), PhotoCollageSBaseActivity.GALLERY_PIC_REQUEST);
     }
 
     protected void editPhoto() {
@@ -46,13 +47,13 @@ public class PartSPhotoHelper extends PartHelper {
         intent.putExtra("INTENT_FILES", new File[]{new File(this.selectedOverlay.getImagePath())});
         intent.putExtra("INTENT_FILE", new File(this.activity.getExternalCacheDir(), this.curIndex + ".jpg"));
         intent.putExtra("INTENT_DONE_TO_FINISH", true);
-        this.activity.startActivityForResult(intent, 2001);
+        this.activity.startActivityForResult(intent, PhotoCollageSBaseActivity.PHOTO_EDIT_REQUEST);
     }
 
     protected void goCamera() {
         Intent intent = new Intent(this.activity, this.cameraActivity);
-        intent.setAction("android.media.action.IMAGE_CAPTURE");
-        this.activity.startActivityForResult(intent, 1001);
+        intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
+        this.activity.startActivityForResult(intent, PhotoCollageSBaseActivity.CAMERA_PIC_REQUEST);
     }
 
     @Override
@@ -71,7 +72,7 @@ public class PartSPhotoHelper extends PartHelper {
     protected void onMenuClick(int i) {
         IMenu iMenu = (IMenu) this.menus.get(i);
         switch (iMenu.getCmd()) {
-            case 201:
+            case OP_TYPE_SWAP:
                 this.isSwap = true;
                 dismissViewModal(new AnimatorListenerAdapter() {
                     public void onAnimationEnd(Animator animator) {
@@ -79,17 +80,17 @@ public class PartSPhotoHelper extends PartHelper {
                     }
                 });
                 return;
-            case 202:
-            case 203:
+            case OP_TYPE_ADD:
+            case OP_TYPE_CHANGE:
                 pickPhoto();
                 return;
-            case 204:
+            case OP_TYPE_EDIT:
                 editPhoto();
                 return;
-            case 205:
+            case OP_TYPE_CAMERA:
                 goCamera();
                 return;
-            case 206:
+            case OP_TYPE_BG_COLOR:
                 dismissViewModal(new AnimatorListenerAdapter() {
                     public void onAnimationEnd(Animator animator) {
                         PartSPhotoHelper.this.showColorPickDialog(((PartSOverlay) PartSPhotoHelper.this.selectedOverlay).getBgColor());
@@ -111,14 +112,14 @@ public class PartSPhotoHelper extends PartHelper {
                 this.selectedOverlay = overlay;
                 this.menus.clear();
                 if (((PartSOverlay) this.selectedOverlay).imageAttached()) {
-                    this.menus.add(new Menu(this.activity.getString(R.string.editor_collage_bgcolor), "thumbs/menus/text_color.png", null, 206));
-                    this.menus.add(new Menu(this.activity.getString(R.string.editor_collage_change), "thumbs/menus/part_gallery.png", null, 203));
-                    this.menus.add(new Menu(this.activity.getString(R.string.editor_collage_swap), "thumbs/menus/menu_swap.png", null, 201));
-                    this.menus.add(new Menu(this.activity.getString(R.string.editor_collage_edit), "thumbs/menus/menu_edit.png", null, 204));
+                    this.menus.add(new Menu(this.activity.getString(R.string.editor_collage_bgcolor), "thumbs/menus/text_color.png", null, OP_TYPE_BG_COLOR));
+                    this.menus.add(new Menu(this.activity.getString(R.string.editor_collage_change), "thumbs/menus/part_gallery.png", null, OP_TYPE_CHANGE));
+                    this.menus.add(new Menu(this.activity.getString(R.string.editor_collage_swap), "thumbs/menus/menu_swap.png", null, OP_TYPE_SWAP));
+                    this.menus.add(new Menu(this.activity.getString(R.string.editor_collage_edit), "thumbs/menus/menu_edit.png", null, OP_TYPE_EDIT));
                 } else {
-                    this.menus.add(new Menu(this.activity.getString(R.string.editor_collage_bgcolor), "thumbs/menus/text_color.png", null, 206));
-                    this.menus.add(new Menu(this.activity.getString(R.string.editor_collage_gallery), "thumbs/menus/part_gallery.png", null, 202));
-                    this.menus.add(new Menu(this.activity.getString(R.string.editor_collage_camera), "thumbs/menus/part_camera.png", null, 205));
+                    this.menus.add(new Menu(this.activity.getString(R.string.editor_collage_bgcolor), "thumbs/menus/text_color.png", null, OP_TYPE_BG_COLOR));
+                    this.menus.add(new Menu(this.activity.getString(R.string.editor_collage_gallery), "thumbs/menus/part_gallery.png", null, OP_TYPE_ADD));
+                    this.menus.add(new Menu(this.activity.getString(R.string.editor_collage_camera), "thumbs/menus/part_camera.png", null, OP_TYPE_CAMERA));
                 }
                 this.curOps = this.menus;
                 showMenuList();

@@ -52,12 +52,12 @@ public class PartTextHelper extends PartHelper {
 
     protected List loadMenus() {
         List menus = new ArrayList();
-        menus.add(new Menu(activity.getString(R.string.editor_action_remove), "thumbs/menus/" + "text_remove.png", null, 202));
-        menus.add(new Menu(activity.getString(R.string.editor_common_bg), "thumbs/menus/" + "text_color.png", null, 203));
-        menus.add(new Menu(activity.getString(R.string.editor_common_color), "thumbs/menus/" + "text_color.png", null, 204));
-        menus.add(new Menu(this.activity.getString(R.string.editor_text_font), "thumbs/menus/" + "text_font.png", null, 205));
+        menus.add(new Menu(activity.getString(R.string.editor_action_remove), "thumbs/menus/" + "text_remove.png", null, OP_TYPE_REMOVE));
+        menus.add(new Menu(activity.getString(R.string.editor_common_bg), "thumbs/menus/" + "text_color.png", null, OP_TYPE_BG_COLOR));
+        menus.add(new Menu(activity.getString(R.string.editor_common_color), "thumbs/menus/" + "text_color.png", null, OP_TYPE_TEXT_COLOR));
+        menus.add(new Menu(this.activity.getString(R.string.editor_text_font), "thumbs/menus/" + "text_font.png", null, OP_TYPE_FONT));
 
-        menus.add(new Menu(activity.getString(R.string.editor_action_size), "thumbs/menus/" + "text_size.png", null, 206));
+        menus.add(new Menu(activity.getString(R.string.editor_action_size), "thumbs/menus/" + "text_size.png", null, OP_TYPE_SIZE));
 
         return menus;
     }
@@ -139,7 +139,7 @@ public class PartTextHelper extends PartHelper {
 
     protected void onOperationClick(int position) {
         IOperation operation = (IOperation) this.curOps.get(position);
-        if (this.curOpType == 205) {
+        if (this.curOpType == OP_TYPE_FONT) {
             String fontName = ((Font) operation).getFontName();
             CfManager.getInstantce().setPrefValue("PREF_DEFAULT_FONT_INDEX", position);
             changeFont(fontName);
