@@ -84,8 +84,8 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper{
 
     protected List loadMenus() {
         ArrayList arrayList = new ArrayList();
-        arrayList.add(new Menu(this.activity.getString(R.string.editor_collage_layout), "thumbs/menus/menu_layout.png", null, 101));
-        arrayList.add(new Menu(this.activity.getString(R.string.editor_collage_border_bg), "thumbs/menus/menu_border.png", null, 102));
+        arrayList.add(new Menu(this.activity.getString(R.string.editor_collage_layout), "thumbs/menus/menu_layout.png", null, OP_TYPE_SPLIT));
+        arrayList.add(new Menu(this.activity.getString(R.string.editor_collage_border_bg), "thumbs/menus/menu_border.png", null, OP_TYPE_BORDER));
         arrayList.add(new Menu(this.activity.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png", null, 5));
         return arrayList;
     }
@@ -94,15 +94,15 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper{
         IMenu iMenu = (IMenu) this.menus.get(i);
         dismissViewModal();
         int cmd = iMenu.getCmd();
-        if (cmd == 101) {
+        if (cmd == OP_TYPE_SPLIT) {
             dismissViewModal(new AnimatorListenerAdapter() {
                 public void onAnimationEnd(Animator animator) {
                     PhotoCollageBaseHelper.this.curOps = PhotoCollageBaseHelper.this.splits;
                     PhotoCollageBaseHelper.this.curOpIndex = PhotoCollageBaseHelper.this.splits.indexOf(PhotoCollageBaseHelper.this.curSplit);
-                    PhotoCollageBaseHelper.this.showOperationGrid(101);
+                    PhotoCollageBaseHelper.this.showOperationGrid(OP_TYPE_SPLIT);
                 }
             });
-        } else if (cmd != 102) {
+        } else if (cmd != OP_TYPE_BORDER) {
             super.onMenuClick(i);
         } else {
             if (this.curPartHelper != null) {
@@ -120,7 +120,7 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper{
         int opType = this.curOpType;
         if (opType == 3) {
             HelperUtils.adjustResolution(this.activity, this.surfaceView, ((IResolution) iOperation).getWHRatio());
-        } else if (opType == 101) {
+        } else if (opType == OP_TYPE_SPLIT) {
             this.curSplit = (IOperation) this.curOps.get(i);
             this.surfaceView.setLayout(this.curSplit);
             this.surfaceView.updateOverlays();
@@ -187,7 +187,7 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper{
             i = (int) (Math.random() * ((double) this.partBorderHelper.getPatternSize())) + 16777216;
         } else {
             Random random = new Random();
-            i = 16777215 & Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256)) + 0;
+            i = 16777215 & Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256));
         }
         CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_COLOR", i);
         this.surfaceView.updateBackground(i);

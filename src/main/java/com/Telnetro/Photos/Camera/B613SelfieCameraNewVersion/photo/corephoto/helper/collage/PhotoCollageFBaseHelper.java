@@ -60,7 +60,7 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
 
     protected List loadMenus() {
         ArrayList arrayList = new ArrayList();
-        arrayList.add(new Menu(this.activity.getString(R.string.editor_collage_border_bg), "thumbs/menus/menu_border.png", null, 102));
+        arrayList.add(new Menu(this.activity.getString(R.string.editor_collage_border_bg), "thumbs/menus/menu_border.png", null, OP_TYPE_BORDER));
         arrayList.add(new Menu(this.activity.getString(R.string.editor_common_frame), "thumbs/menus/menu_frame.png", null, 2));
         return arrayList;
     }
@@ -76,7 +76,7 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
                     PhotoCollageFBaseHelper.this.showOperationGrid(2);
                 }
             });
-        } else if (cmd != 102) {
+        } else if (cmd != OP_TYPE_BORDER) {
             super.onMenuClick(i);
         } else {
             dismissViewModal();
