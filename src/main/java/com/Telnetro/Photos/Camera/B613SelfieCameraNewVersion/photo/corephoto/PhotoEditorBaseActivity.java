@@ -34,20 +34,19 @@ public class PhotoEditorBaseActivity extends EditorBaseActivityHolder implements
         setContentView(R.layout.abm_activity_photo_editor);
         AppUtils.init(this);
 
-        LinearLayout btn;
-        btn = (LinearLayout) findViewById(R.id.action_cancel);
-        LinearLayout btn2 = (LinearLayout) findViewById(R.id.action_done);
-        LinearLayout btn3 = (LinearLayout) findViewById(R.id.action_change);
-        LinearLayout btn4 = (LinearLayout) findViewById(R.id.action_random);
-        LinearLayout btn5 = (LinearLayout) findViewById(R.id.action_add);
-        LinearLayout btn6 = (LinearLayout) findViewById(R.id.action_reset);
+        LinearLayout cancelBtn = (LinearLayout) findViewById(R.id.action_cancel);
+        LinearLayout doneBtn = (LinearLayout) findViewById(R.id.action_done);
+        LinearLayout changeBtn = (LinearLayout) findViewById(R.id.action_change);
+        LinearLayout randomBtn = (LinearLayout) findViewById(R.id.action_random);
+        LinearLayout addBtn = (LinearLayout) findViewById(R.id.action_add);
+        LinearLayout resetBtn = (LinearLayout) findViewById(R.id.action_reset);
 
-        btn.setOnClickListener(this);
-        btn2.setOnClickListener(this);
-        btn3.setOnClickListener(this);
-        btn4.setOnClickListener(this);
-        btn5.setOnClickListener(this);
-        btn6.setOnClickListener(this);
+        cancelBtn.setOnClickListener(this);
+        doneBtn.setOnClickListener(this);
+        changeBtn.setOnClickListener(this);
+        randomBtn.setOnClickListener(this);
+        addBtn.setOnClickListener(this);
+        resetBtn.setOnClickListener(this);
 
         createHelper();
 
@@ -87,9 +86,9 @@ public class PhotoEditorBaseActivity extends EditorBaseActivityHolder implements
         File file = null;
         switch (requestCode) {
             case GALLERY_PIC_REQUEST:
-                Uri selectedImageUri2 = data.getData();
-                if (selectedImageUri2 != null) {
-                    String path = FileUtils.getPath(this, selectedImageUri2);
+                Uri selectedImageUri = data.getData();
+                if (selectedImageUri != null) {
+                    String path = FileUtils.getPath(this, selectedImageUri);
 
                     if (path != null) {
                         file = new File(path);

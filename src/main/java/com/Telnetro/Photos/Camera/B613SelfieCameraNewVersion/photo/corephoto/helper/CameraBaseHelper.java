@@ -58,7 +58,7 @@ public class CameraBaseHelper extends UIHelper implements GLSVListener {
         super(activity);
         holder = activity;
         mSurfaceView = createSurfaceView();
-        ((RelativeLayout) activity.findViewById(R.id.center_rl)).addView(mSurfaceView, 0, new RelativeLayout.LayoutParams(-1, -1));
+        ((RelativeLayout) activity.findViewById(R.id.center_rl)).addView(mSurfaceView, 0, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         operationsLl = (ViewGroup) activity.findViewById(R.id.operations_ll);
         menusLl = (ViewGroup) activity.findViewById(R.id.menus_ll);
 

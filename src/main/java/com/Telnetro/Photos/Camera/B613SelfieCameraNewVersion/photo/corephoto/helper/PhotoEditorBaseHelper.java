@@ -2,6 +2,7 @@ package com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.he
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
@@ -69,7 +70,7 @@ public class PhotoEditorBaseHelper extends PartHelper
 
         createSurfaceView(null);
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ((RelativeLayout) holder.findViewById(R.id.center_rl)).addView(this.surfaceView, 0, layoutParams);
 
         this.operationsLl = ((ViewGroup) holder.findViewById(R.id.operations_ll));
@@ -188,7 +189,7 @@ public class PhotoEditorBaseHelper extends PartHelper
                 this.goingToFinish =false;
                 Intent intent = new Intent();
                 intent.putExtra("INTENT_FILE", this.outputFile);
-                this.activity.setResult(-1, intent);
+                this.activity.setResult(Activity.RESULT_OK, intent);
                 this.activity.finish();
 
             }
