@@ -17,7 +17,6 @@ import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.sur
 
 import java.io.File;
 import java.nio.IntBuffer;
-import java.util.List;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -45,11 +44,10 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper{
         }
 
         @Override
-        public void addOverlays(final File[] fileArr) {
+        public void addOverlays(final File[] files) {
             queueEvent(new Runnable() {
                 public void run() {
 
-                    File[] files = fileArr;
                     if (files != null) {
                         for (File file : files) {
 
@@ -63,12 +61,12 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper{
 
         public void drawFrame() {
             GLES20.glViewport(0, 0, (int) this.surWidth, (int) this.surHeight);
-            GLES20.glClear(16384);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             this.surfaceBgOverlay.draw();
-            GLES20.glBindFramebuffer(36160, this.fboIds.get(0));
-            GLES20.glClear(16384);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.fboIds.get(0));
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             this.surfaceBgOverlay.draw();
-            for (Overlay overlay : (List<Overlay>) this.overlays) {
+            for (Overlay overlay : this.overlays) {
                 overlay.draw();
             }
             this.curOverlay.setSX(0.0f);
@@ -84,7 +82,7 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper{
                 draggableObjectAtPoint = this.stickerManager.getDraggableObjectAtPoint(pointInfo);
             }
             if (draggableObjectAtPoint == null) {
-                draggableObjectAtPoint = (Overlay) this.overlays.get(0);
+                draggableObjectAtPoint = this.overlays.get(0);
             }
             if (draggableObjectAtPoint != this.selectedOverlay) {
                 this.selectedOverlay = draggableObjectAtPoint;
@@ -105,7 +103,7 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper{
             super.onSurfaceChanged(gl10, width, height);
             this.curOverlay = new OpenGLOverlay("", 0, (int) this.surWidth, (int) this.surHeight, 7, 1) {
                 protected void updateParams() {
-                    GLES20.glBindFramebuffer(36160, 0);
+                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
                     super.updateParams();
                 }
             };
@@ -113,14 +111,14 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper{
                 GLES20.glDeleteFramebuffers(1, this.fboIds);
                 GLES20.glDeleteTextures(1, new int[]{this.fboTexture}, 0);
             }
-            GLES20.glActiveTexture(33991);
-            int createTexture = OpenGLUtils.createTexture(width, height, 6408);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE7);
+            int createTexture = OpenGLUtils.createTexture(width, height, GLES20.GL_RGBA);
             this.fboTexture = createTexture;
             this.fboIds = IntBuffer.allocate(1);
             GLES20.glGenFramebuffers(1, this.fboIds);
-            GLES20.glBindFramebuffer(36160, this.fboIds.get(0));
-            GLES20.glFramebufferTexture2D(36160, 36064, 3553, createTexture, 0);
-            if (GLES20.glCheckFramebufferStatus(36160) == 36053) {
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.fboIds.get(0));
+            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, createTexture, 0);
+            if (GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER) == GLES20.GL_FRAMEBUFFER_COMPLETE) {
                 Utils.printLog(TAG, "FBO setup successfully. ");
             } else {
                 Utils.printLog(TAG, "Error to setup FBO. ");
