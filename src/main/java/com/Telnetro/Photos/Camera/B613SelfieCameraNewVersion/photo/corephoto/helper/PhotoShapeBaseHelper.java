@@ -71,7 +71,7 @@ public class PhotoShapeBaseHelper extends PhotoEditorBaseHelper {
     }
 
     @Override
-    public void onSurfaceChanged(int i, int i2) {
+    public void onSurfaceChanged(int width, int height) {
         updateOperations();
     }
 
@@ -81,16 +81,12 @@ public class PhotoShapeBaseHelper extends PhotoEditorBaseHelper {
         int colorValue;
         if (((int) (Math.random() * 2.0d)) == 1) {
             // A high byte of 1 marks the value as a pattern index rather than a color
-            int patterIndex = (int) (Math.random() * shapeBgHelper.getPatternSize());
-            colorValue = 0;
-            colorValue += 16777216;
-            colorValue += patterIndex;
-            setCurPattern(shapeBgHelper.getPattern(patterIndex));
+            int patternIndex = (int) (Math.random() * shapeBgHelper.getPatternSize());
+            colorValue = 16777216 + patternIndex;
+            setCurPattern(shapeBgHelper.getPattern(patternIndex));
         } else {
             Random random = new Random();
-            int alpha = 0;
-            alpha += Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256)) & 16777215;
-            colorValue = alpha;
+            colorValue = Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256)) & 16777215;
         }
         CfManager.getInstantce().setPrefValue("PREF_SHAPE_BG_COLOR", colorValue);
         ((ShapeEditorGLSV) surfaceView).updateShapeBg(colorValue);
@@ -117,8 +113,7 @@ public class PhotoShapeBaseHelper extends PhotoEditorBaseHelper {
         int colorValue = CfManager.getInstantce().getPrefValue("PREF_SHAPE_BG_COLOR", -1);
         int patternIndex = 0;
         if (((colorValue >> 24) & 255) == 1) {
-            patternIndex = 0;
-            patternIndex += colorValue & 16777215;
+            patternIndex = colorValue & 16777215;
         }
         curPattern = shapeBgHelper.getPattern(patternIndex);
         ((ShapeEditorGLSV) surfaceView).updateShapeBg(colorValue);
