@@ -17,8 +17,8 @@ import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto.hel
 public class FiltersEditorBaseActivity extends PhotoEditorBaseActivity {
 
 	@Override
-	protected void onCreate(Bundle giftBundle) {
-		super.onCreate(giftBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		findViewById(R.id.action_change).setVisibility(View.GONE);
 		findViewById(R.id.action_random).setVisibility(View.VISIBLE);
 

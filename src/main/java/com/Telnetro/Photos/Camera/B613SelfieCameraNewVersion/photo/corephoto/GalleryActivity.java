@@ -135,7 +135,7 @@ public class GalleryActivity extends Activity {
 	
 	private void openDialogToAppDownload () {
 		
-		Handler clickRemoveObjectListener = new Handler() {
+		Handler downloadDialogHandler = new Handler() {
 			
 			@Override
 			public void handleMessage(Message msg) {
@@ -153,7 +153,7 @@ public class GalleryActivity extends Activity {
 		AppAlertDialog dialog = new AppAlertDialog(this,
 				R.string.title_photo2video, R.string.str_download_slideshow,
 				android.R.string.cancel, R.string.btn_download,
-				Message.obtain(clickRemoveObjectListener));
+				Message.obtain(downloadDialogHandler));
 		dialog.show();
 	}
 	

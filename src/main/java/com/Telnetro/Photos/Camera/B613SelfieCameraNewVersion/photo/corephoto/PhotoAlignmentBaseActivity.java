@@ -1,6 +1,6 @@
 /*
  * Alignment editor screen. It installs AlignmentBaseHelper, shows the change button and hides
- * random. It closes itself when a follow-up step started with REQUEST_FURTURE_PROCESS returns OK.
+ * random. It closes itself when a follow-up step started with REQUEST_FUTURE_PROCESS returns OK.
  */
 package com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.photo.corephoto;
 
@@ -16,7 +16,7 @@ public class PhotoAlignmentBaseActivity extends PhotoEditorBaseActivity {
 	protected void createHelper() {
 		helper= new AlignmentBaseHelper(this);
 	}
-	public static final int REQUEST_FURTURE_PROCESS = 99;
+	public static final int REQUEST_FUTURE_PROCESS = 99;
 
 	/**
 	 * Non-OK results return early and never reach the superclass. OK results with any other code
@@ -28,7 +28,7 @@ public class PhotoAlignmentBaseActivity extends PhotoEditorBaseActivity {
 			return;
 		}
 		switch (requestCode) {
-		case REQUEST_FURTURE_PROCESS:
+		case REQUEST_FUTURE_PROCESS:
 			finish();
 			break;
 

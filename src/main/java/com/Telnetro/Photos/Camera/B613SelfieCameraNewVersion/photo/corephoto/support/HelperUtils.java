@@ -183,10 +183,10 @@ public class HelperUtils {
         return list;
     }
 
-    public static List loadShapes(String filePrefix, String folder, int quantity, int notUsed, boolean isAfterEffect) {
+    public static List loadShapes(String filePrefix, String folder, int quantity, int textId, boolean isAfterEffect) {
         List<IOperation> list = new ArrayList<>();
         for (int index = 1 ; index <= quantity ; index++) {
-            IOperation frame = new Shape(filePrefix, folder, index, notUsed, isAfterEffect);
+            IOperation frame = new Shape(filePrefix, folder, index, textId, isAfterEffect);
             list.add(frame);
         }
         return list;

@@ -9,7 +9,7 @@ public class AppAlertDialog extends AlertDialog implements DialogInterface.OnCli
 
     private Message mResponse;
 
-    public AppAlertDialog(Context context, int theme, int message, int back, int other, Message responseMsg) {
+    public AppAlertDialog(Context context, int title, int message, int back, int other, Message responseMsg) {
         super(context);
         setTitle(message);
         setButton(BUTTON_NEGATIVE, context.getString(back), this);
