@@ -180,7 +180,7 @@ public class GalleryActivity extends Activity {
 	 * Instantiate the BaseAdapter that shows the photos of the grid
 	 */
 	protected BaseAdapter getBaseAdapter() {
-		BaseAdapter baseAdapter = new BaseAdapter() {
+		return new BaseAdapter() {
 
 			@Override
 			public int getCount() {
@@ -216,7 +216,6 @@ public class GalleryActivity extends Activity {
 				return convertView;
 			}
 		};
-		return baseAdapter;
 	}
 
 	protected void goPhotoActivity(int selectedPos, boolean isNewEdited) {

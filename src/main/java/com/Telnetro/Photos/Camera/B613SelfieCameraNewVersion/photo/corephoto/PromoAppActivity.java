@@ -52,9 +52,7 @@ public class PromoAppActivity extends Activity {
 
                 if (convertView == null) {
                     itemLayout = new LinearLayout(getContext());
-                    String inflater = Context.LAYOUT_INFLATER_SERVICE;
-                    LayoutInflater li;
-                    li = (LayoutInflater) getContext().getSystemService(inflater);
+                    LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     li.inflate(R.layout.item_promo_app, itemLayout, true);
                 } else {
                     itemLayout = (LinearLayout) convertView;

@@ -14,7 +14,6 @@ public class AppAlertDialog extends AlertDialog implements DialogInterface.OnCli
         setTitle(message);
         setButton(BUTTON_NEGATIVE, context.getString(back), this);
         setButton(BUTTON_POSITIVE, context.getString(other), this);
-        float density = getContext().getResources().getDisplayMetrics().density;
 
         this.mResponse = responseMsg;
 

@@ -130,7 +130,7 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper{
     }
 
     public void onOverlaySelect(Overlay overlay) {
-        Object nextHelper;
+        PartHelper nextHelper;
         if (overlay != null) {
             if (overlay instanceof TextOverlay) {
                 nextHelper = this.partTextHelper;
@@ -147,11 +147,10 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper{
         }
         this.curPartHelper.setSelectedOverlay(overlay);
         if (this.curPartHelper != nextHelper) {
-            PartHelper partHelper = this.curPartHelper;
-            if (partHelper != null) {
-                partHelper.onLeave();
+            if (this.curPartHelper != null) {
+                this.curPartHelper.onLeave();
             }
-            this.curPartHelper = (PartHelper) nextHelper;
+            this.curPartHelper = nextHelper;
             this.curPartHelper.showMenu(overlay);
         }
     }
@@ -184,7 +183,7 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper{
         this.surfaceView.resetPos();
         // Either a pattern index offset past the RGB range, or the RGB part of a random color
         if (((int) (Math.random() * 2.0d)) == 1) {
-            i = (int) (Math.random() * ((double) this.partBorderHelper.getPatternSize())) + 16777216;
+            i = (int) (Math.random() * this.partBorderHelper.getPatternSize()) + 16777216;
         } else {
             Random random = new Random();
             i = 16777215 & Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256));

@@ -96,7 +96,7 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
     }
 
     public void onOverlaySelect(Overlay overlay) {
-        Object nextHelper;
+        PartHelper nextHelper;
         if (overlay != null) {
             if (overlay instanceof TextOverlay) {
                 nextHelper = this.partTextHelper;
@@ -110,15 +110,13 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
         } else {
             nextHelper = this;
         }
-        PartHelper partHelper = (PartHelper) nextHelper;
-        partHelper.dismissViewModal();
+        nextHelper.dismissViewModal();
         this.curPartHelper.setSelectedOverlay(overlay);
         if (this.curPartHelper != nextHelper) {
-            PartHelper previousHelper = this.curPartHelper;
-            if (previousHelper != null) {
-                previousHelper.onLeave();
+            if (this.curPartHelper != null) {
+                this.curPartHelper.onLeave();
             }
-            this.curPartHelper = partHelper;
+            this.curPartHelper = nextHelper;
             this.curPartHelper.showMenu(overlay);
         }
     }

@@ -109,7 +109,7 @@ public class PartFBorderHelper extends PartHelper {
 		int bgColor;
 		boolean isIndex = ((int) (Math.random() * 2.0d)) == 1;
 		if (isIndex) {
-			bgColor = ((int) (Math.random() * ((double) this.patterns.size()))) + 16777216;
+			bgColor = ((int) (Math.random() * this.patterns.size())) + 16777216;
 		} else {
 			Random random = new Random();
 			bgColor = Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256)) & 0xFFFFFF;

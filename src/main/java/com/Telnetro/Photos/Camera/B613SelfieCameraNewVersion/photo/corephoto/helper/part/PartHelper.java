@@ -35,10 +35,10 @@ public class PartHelper extends UIHelper {
 			List ops;
 			if (opsList.length == 1) {
 				ops = opsList[0];
-				focus = (IOperation) ops.get((int) (Math.random() * ((double) opsList[0].size())));
+				focus = (IOperation) ops.get((int) (Math.random() * opsList[0].size()));
 			} else {
-				ops = opsList[(int) (Math.random() * ((double) opsList.length))];
-				focus = (IOperation) ops.get((int) (Math.random() * ((double) ops.size())));
+				ops = opsList[(int) (Math.random() * opsList.length)];
+				focus = (IOperation) ops.get((int) (Math.random() * ops.size()));
 			}
 		}
 		return focus;

@@ -81,7 +81,7 @@ public class PartShapeHelper extends PartHelper {
         IOperation result = null;
         if (ops == null || ops.size() <= 0) {
         } else {
-            int position = (int) (Math.random() * ((double) ops.size()));
+            int position = (int) (Math.random() * ops.size());
             result = (IOperation) ops.get(position);
             // Stored as category * 1000 + index within the category
             CfManager.getInstantce().setPrefValue("PREF_SHAPE_ID",

@@ -31,8 +31,8 @@ public class PartTextHelper extends PartHelper {
         super(activity, surfaceView);
         try {
             fontOps = new ArrayList();
-            String[] fontFiles;
-            int count = (fontFiles = activity.getAssets().list("fonts")).length;
+            String[] fontFiles = activity.getAssets().list("fonts");
+            int count = fontFiles.length;
             for (int i = 0; i < count; i++) {
                 String fontFile = fontFiles[i];
                 this.fontOps.add(new Font(fontFile, activity));
