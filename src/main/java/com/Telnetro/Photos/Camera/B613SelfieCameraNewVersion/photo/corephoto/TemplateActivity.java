@@ -66,15 +66,15 @@ public class TemplateActivity extends FragmentActivity implements ViewPager.OnPa
     private void initialiseTabHost() {
         mTabHost = (TabHost) findViewById(android.R.id.tabhost);
         mTabHost.setup();
-        AddTab(this, mTabHost, mTabHost.newTabSpec("tab1").setIndicator("T1")); // Tab 1
-        AddTab(this, mTabHost, mTabHost.newTabSpec("tab2").setIndicator("T2")); // Tab 2
+        addTab(this, mTabHost, mTabHost.newTabSpec("tab1").setIndicator("T1")); // Tab 1
+        addTab(this, mTabHost, mTabHost.newTabSpec("tab2").setIndicator("T2")); // Tab 2
         mTabHost.setOnTabChangedListener(this);
     }
 
     /**
      * Add Tab content to the Tabhost
      */
-    private static void AddTab(Activity activity, TabHost tabHost, TabHost.TabSpec tabSpec) {
+    private static void addTab(Activity activity, TabHost tabHost, TabHost.TabSpec tabSpec) {
         tabSpec.setContent(new MyTabFactory(activity));
         tabHost.addTab(tabSpec);
     }
@@ -86,18 +86,18 @@ public class TemplateActivity extends FragmentActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         int pos = this.mViewPager.getCurrentItem();
         this.mTabHost.setCurrentTab(pos);
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -52,8 +52,8 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper{
         }
     }
 
-    public void addImages(String[] strArr) {
-        this.surfaceView.fillImageForEmptyOverlays(strArr);
+    public void addImages(String[] paths) {
+        this.surfaceView.fillImageForEmptyOverlays(paths);
     }
 
     public void changeOrAddImage(File file) {
@@ -158,9 +158,9 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper{
     public void onSurfaceCreated() {
         int maxNumOfText = this.surfaceView.getMaxNumOfText();
         int size = this.inputFiles.size();
-        int i = maxNumOfText - 3;
-        if (size > i) {
-            this.inputFiles = this.inputFiles.subList(0, i);
+        int maxFiles = maxNumOfText - 3;
+        if (size > maxFiles) {
+            this.inputFiles = this.inputFiles.subList(0, maxFiles);
         }
         this.splits = TemplateGenerator.loadGrids(this.inputFiles.size());
         if (this.curSplit == null) {
@@ -176,20 +176,20 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper{
     }
 
     public void randomOperations() {
-        int i;
+        int bgColor;
         this.curSplit = getRandomOperation(new List[]{this.splits});
         this.surfaceView.setLayout(this.curSplit);
         this.surfaceView.updateOverlays();
         this.surfaceView.resetPos();
         // Either a pattern index offset past the RGB range, or the RGB part of a random color
         if (((int) (Math.random() * 2.0d)) == 1) {
-            i = (int) (Math.random() * this.partBorderHelper.getPatternSize()) + 16777216;
+            bgColor = (int) (Math.random() * this.partBorderHelper.getPatternSize()) + 16777216;
         } else {
             Random random = new Random();
-            i = 16777215 & Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256));
+            bgColor = 16777215 & Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256));
         }
-        CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_COLOR", i);
-        this.surfaceView.updateBackground(i);
+        CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_COLOR", bgColor);
+        this.surfaceView.updateBackground(bgColor);
         this.surfaceView.requestRender();
     }
 

@@ -96,9 +96,9 @@ public class PartPhotoHelper extends PartHelper {
     public void showMenu(Overlay overlay) {
         ((PhotoCollageBaseActivity) this.activity).dismissViewModal();
         if (this.selectedOverlay != overlay) {
-            int curIndex = ((PartOverlay) overlay).getCurIndex();
+            int overlayIndex = ((PartOverlay) overlay).getCurIndex();
             if (!this.isSwap) {
-                this.curIndex = curIndex;
+                this.curIndex = overlayIndex;
                 this.selectedOverlay = overlay;
                 this.menus.clear();
                 if (((PartOverlay) this.selectedOverlay).imageAttached()) {
@@ -115,7 +115,7 @@ public class PartPhotoHelper extends PartHelper {
                 showMenuList();
                 return;
             }
-            this.surfaceView.swapOverlays(this.curIndex, curIndex);
+            this.surfaceView.swapOverlays(this.curIndex, overlayIndex);
             this.surfaceView.requestRender();
             dismissViewModal();
             this.isSwap = false;

@@ -106,9 +106,9 @@ public class PartSPhotoHelper extends PartHelper {
     public void showMenu(Overlay overlay) {
         ((PhotoCollageSBaseActivity) this.activity).dismissViewModal();
         if (this.selectedOverlay != overlay) {
-            int curIndex = ((PartSOverlay) overlay).getCurIndex();
+            int overlayIndex = ((PartSOverlay) overlay).getCurIndex();
             if (!this.isSwap) {
-                this.curIndex = curIndex;
+                this.curIndex = overlayIndex;
                 this.selectedOverlay = overlay;
                 this.menus.clear();
                 if (((PartSOverlay) this.selectedOverlay).imageAttached()) {
@@ -125,7 +125,7 @@ public class PartSPhotoHelper extends PartHelper {
                 showMenuList();
                 return;
             }
-            this.surfaceView.swapOverlays(this.curIndex, curIndex);
+            this.surfaceView.swapOverlays(this.curIndex, overlayIndex);
             this.surfaceView.requestRender();
             dismissViewModal();
             this.isSwap = false;

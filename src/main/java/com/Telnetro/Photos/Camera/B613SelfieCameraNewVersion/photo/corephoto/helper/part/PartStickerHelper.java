@@ -52,19 +52,19 @@ public class PartStickerHelper extends PartHelper {
             JSONArray categoryjsonarray = ob.optJSONArray("category");
             for (int j = 0; j < categoryjsonarray.length(); j++) {
 
-                ArrayList<IOperation> add = new ArrayList<>();
+                ArrayList<IOperation> stickers = new ArrayList<>();
                 JSONObject objectCategory = categoryjsonarray.getJSONObject(j);
-                JSONArray os = objectCategory.getJSONArray("images");
+                JSONArray imagesJson = objectCategory.getJSONArray("images");
                 String name = objectCategory.getString("name");
                 String defaultimage = objectCategory.getString("default");
-                String[] images = new String[os.length()];
-                for (int k = 0; k < os.length(); k++) {
-                    images[k] = os.getString(k);
-                    add.add(new Sticker("",
+                String[] images = new String[imagesJson.length()];
+                for (int k = 0; k < imagesJson.length(); k++) {
+                    images[k] = imagesJson.getString(k);
+                    stickers.add(new Sticker("",
                             "",
                             images[k], "", k));
                 }
-                iOperationSticker.add(add);
+                iOperationSticker.add(stickers);
 
                 // The menu command is the category index into iOperationSticker
                 menus.add(new Menu(name, defaultimage, null,
