@@ -135,7 +135,7 @@ public class GalleryActivity extends Activity {
 	
 	private void openDialogToAppDownload () {
 		
-		Handler clickRemoveObjectListener = new Handler() {
+		Handler downloadDialogHandler = new Handler() {
 			
 			@Override
 			public void handleMessage(Message msg) {
@@ -153,7 +153,7 @@ public class GalleryActivity extends Activity {
 		AppAlertDialog dialog = new AppAlertDialog(this,
 				R.string.title_photo2video, R.string.str_download_slideshow,
 				android.R.string.cancel, R.string.btn_download,
-				Message.obtain(clickRemoveObjectListener));
+				Message.obtain(downloadDialogHandler));
 		dialog.show();
 	}
 	
@@ -180,7 +180,7 @@ public class GalleryActivity extends Activity {
 	 * Instantiate the BaseAdapter that shows the photos of the grid
 	 */
 	protected BaseAdapter getBaseAdapter() {
-		BaseAdapter baseAdapter = new BaseAdapter() {
+		return new BaseAdapter() {
 
 			@Override
 			public int getCount() {
@@ -216,7 +216,6 @@ public class GalleryActivity extends Activity {
 				return convertView;
 			}
 		};
-		return baseAdapter;
 	}
 
 	protected void goPhotoActivity(int selectedPos, boolean isNewEdited) {

@@ -52,8 +52,8 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper{
         }
     }
 
-    public void addImages(String[] strArr) {
-        this.surfaceView.fillImageForEmptyOverlays(strArr);
+    public void addImages(String[] paths) {
+        this.surfaceView.fillImageForEmptyOverlays(paths);
     }
 
     public void changeOrAddImage(File file) {
@@ -84,8 +84,8 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper{
 
     protected List loadMenus() {
         ArrayList arrayList = new ArrayList();
-        arrayList.add(new Menu(this.activity.getString(R.string.editor_collage_layout), "thumbs/menus/menu_layout.png", null, 101));
-        arrayList.add(new Menu(this.activity.getString(R.string.editor_collage_border_bg), "thumbs/menus/menu_border.png", null, 102));
+        arrayList.add(new Menu(this.activity.getString(R.string.editor_collage_layout), "thumbs/menus/menu_layout.png", null, OP_TYPE_SPLIT));
+        arrayList.add(new Menu(this.activity.getString(R.string.editor_collage_border_bg), "thumbs/menus/menu_border.png", null, OP_TYPE_BORDER));
         arrayList.add(new Menu(this.activity.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png", null, 5));
         return arrayList;
     }
@@ -94,15 +94,15 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper{
         IMenu iMenu = (IMenu) this.menus.get(i);
         dismissViewModal();
         int cmd = iMenu.getCmd();
-        if (cmd == 101) {
+        if (cmd == OP_TYPE_SPLIT) {
             dismissViewModal(new AnimatorListenerAdapter() {
                 public void onAnimationEnd(Animator animator) {
                     PhotoCollageBaseHelper.this.curOps = PhotoCollageBaseHelper.this.splits;
                     PhotoCollageBaseHelper.this.curOpIndex = PhotoCollageBaseHelper.this.splits.indexOf(PhotoCollageBaseHelper.this.curSplit);
-                    PhotoCollageBaseHelper.this.showOperationGrid(101);
+                    PhotoCollageBaseHelper.this.showOperationGrid(OP_TYPE_SPLIT);
                 }
             });
-        } else if (cmd != 102) {
+        } else if (cmd != OP_TYPE_BORDER) {
             super.onMenuClick(i);
         } else {
             if (this.curPartHelper != null) {
@@ -120,7 +120,7 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper{
         int opType = this.curOpType;
         if (opType == 3) {
             HelperUtils.adjustResolution(this.activity, this.surfaceView, ((IResolution) iOperation).getWHRatio());
-        } else if (opType == 101) {
+        } else if (opType == OP_TYPE_SPLIT) {
             this.curSplit = (IOperation) this.curOps.get(i);
             this.surfaceView.setLayout(this.curSplit);
             this.surfaceView.updateOverlays();
@@ -130,7 +130,7 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper{
     }
 
     public void onOverlaySelect(Overlay overlay) {
-        Object nextHelper;
+        PartHelper nextHelper;
         if (overlay != null) {
             if (overlay instanceof TextOverlay) {
                 nextHelper = this.partTextHelper;
@@ -147,11 +147,10 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper{
         }
         this.curPartHelper.setSelectedOverlay(overlay);
         if (this.curPartHelper != nextHelper) {
-            PartHelper partHelper = this.curPartHelper;
-            if (partHelper != null) {
-                partHelper.onLeave();
+            if (this.curPartHelper != null) {
+                this.curPartHelper.onLeave();
             }
-            this.curPartHelper = (PartHelper) nextHelper;
+            this.curPartHelper = nextHelper;
             this.curPartHelper.showMenu(overlay);
         }
     }
@@ -159,9 +158,9 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper{
     public void onSurfaceCreated() {
         int maxNumOfText = this.surfaceView.getMaxNumOfText();
         int size = this.inputFiles.size();
-        int i = maxNumOfText - 3;
-        if (size > i) {
-            this.inputFiles = this.inputFiles.subList(0, i);
+        int maxFiles = maxNumOfText - 3;
+        if (size > maxFiles) {
+            this.inputFiles = this.inputFiles.subList(0, maxFiles);
         }
         this.splits = TemplateGenerator.loadGrids(this.inputFiles.size());
         if (this.curSplit == null) {
@@ -177,20 +176,20 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper{
     }
 
     public void randomOperations() {
-        int i;
+        int bgColor;
         this.curSplit = getRandomOperation(new List[]{this.splits});
         this.surfaceView.setLayout(this.curSplit);
         this.surfaceView.updateOverlays();
         this.surfaceView.resetPos();
         // Either a pattern index offset past the RGB range, or the RGB part of a random color
         if (((int) (Math.random() * 2.0d)) == 1) {
-            i = (int) (Math.random() * ((double) this.partBorderHelper.getPatternSize())) + 16777216;
+            bgColor = (int) (Math.random() * this.partBorderHelper.getPatternSize()) + 16777216;
         } else {
             Random random = new Random();
-            i = 16777215 & Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256)) + 0;
+            bgColor = 16777215 & Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256));
         }
-        CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_COLOR", i);
-        this.surfaceView.updateBackground(i);
+        CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_COLOR", bgColor);
+        this.surfaceView.updateBackground(bgColor);
         this.surfaceView.requestRender();
     }
 

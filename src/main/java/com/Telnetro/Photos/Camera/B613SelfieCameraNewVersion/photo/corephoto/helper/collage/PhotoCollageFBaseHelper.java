@@ -60,7 +60,7 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
 
     protected List loadMenus() {
         ArrayList arrayList = new ArrayList();
-        arrayList.add(new Menu(this.activity.getString(R.string.editor_collage_border_bg), "thumbs/menus/menu_border.png", null, 102));
+        arrayList.add(new Menu(this.activity.getString(R.string.editor_collage_border_bg), "thumbs/menus/menu_border.png", null, OP_TYPE_BORDER));
         arrayList.add(new Menu(this.activity.getString(R.string.editor_common_frame), "thumbs/menus/menu_frame.png", null, 2));
         return arrayList;
     }
@@ -76,7 +76,7 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
                     PhotoCollageFBaseHelper.this.showOperationGrid(2);
                 }
             });
-        } else if (cmd != 102) {
+        } else if (cmd != OP_TYPE_BORDER) {
             super.onMenuClick(i);
         } else {
             dismissViewModal();
@@ -96,7 +96,7 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
     }
 
     public void onOverlaySelect(Overlay overlay) {
-        Object nextHelper;
+        PartHelper nextHelper;
         if (overlay != null) {
             if (overlay instanceof TextOverlay) {
                 nextHelper = this.partTextHelper;
@@ -110,15 +110,13 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
         } else {
             nextHelper = this;
         }
-        PartHelper partHelper = (PartHelper) nextHelper;
-        partHelper.dismissViewModal();
+        nextHelper.dismissViewModal();
         this.curPartHelper.setSelectedOverlay(overlay);
         if (this.curPartHelper != nextHelper) {
-            PartHelper previousHelper = this.curPartHelper;
-            if (previousHelper != null) {
-                previousHelper.onLeave();
+            if (this.curPartHelper != null) {
+                this.curPartHelper.onLeave();
             }
-            this.curPartHelper = partHelper;
+            this.curPartHelper = nextHelper;
             this.curPartHelper.showMenu(overlay);
         }
     }
