@@ -97,7 +97,7 @@ public class NameOnCakeActivity extends FragmentActivity implements
     /**
      * Mode flags: at most one is meant to be true at a time, and resetFlag clears all three.
      * isBackgroundClicked starts true so that the first rvOnItemClick, made from
-     * initilizationView, loads a cake into the image view instead of adding a sticker.
+     * initializationView, loads a cake into the image view instead of adding a sticker.
      */
     boolean isStickerClicked = false;
     boolean isBackgroundClicked = true;
@@ -132,14 +132,14 @@ public class NameOnCakeActivity extends FragmentActivity implements
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.abm_birthday_name_on_cake_activity);
-        // Must run before initilizationView, because that method already loads the default cake
+        // Must run before initializationView, because that method already loads the default cake
         // with these options.
-        setDispalyImageOptionForImageLoader();
-        initilizationView();
+        setDisplayImageOptionForImageLoader();
+        initializationView();
         Utils.trackEvent("NAME_ON_CAKE", "OPEN");
     }
 
-    private void setDispalyImageOptionForImageLoader() {
+    private void setDisplayImageOptionForImageLoader() {
 
         // Decodes at full 32-bit colour, fades the image in over 100 ms, caches downloads on disk
         // and stretches the image to exactly fill the target view.
@@ -157,7 +157,7 @@ public class NameOnCakeActivity extends FragmentActivity implements
      * Binds the views, makes both thumbnail lists scroll horizontally, registers this activity as
      * click handler, then loads the default cake and builds the text and sticker work layer.
      */
-    private void initilizationView() {
+    private void initializationView() {
         initAds();
         rlMainEditView = (RelativeLayout) findViewById(R.id.rlMainEditView);
         llBottomMenu = (LinearLayout) findViewById(R.id.llBottomMenu);
