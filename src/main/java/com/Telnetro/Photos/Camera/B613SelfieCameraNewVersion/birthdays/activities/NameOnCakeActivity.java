@@ -177,9 +177,9 @@ public class NameOnCakeActivity extends FragmentActivity implements
                 LinearLayoutManager.HORIZONTAL, false);
         rvCustomList.setLayoutManager(manager);
 
-        LinearLayoutManager manager1 = new LinearLayoutManager(this,
+        LinearLayoutManager subManager = new LinearLayoutManager(this,
                 LinearLayoutManager.HORIZONTAL, false);
-        rvSubCustomList.setLayoutManager(manager1);
+        rvSubCustomList.setLayoutManager(subManager);
 
         ivBack.setOnClickListener(this);
         fragment_continer = (FrameLayout) findViewById(R.id.fragment_continer);
@@ -232,19 +232,19 @@ public class NameOnCakeActivity extends FragmentActivity implements
             WorkSpace.width = WorkSpace.maxWorkWidhtHeight;
             WorkSpace.height = WorkSpace.maxWorkWidhtHeight;
 
-            RelativeLayout.LayoutParams forWL = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams stickerLayerParams = new RelativeLayout.LayoutParams(
                     android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                     android.view.ViewGroup.LayoutParams.MATCH_PARENT);
             // In RelativeLayout rules, -1 is the TRUE value, so both layers are centred in their
             // parents.
-            forWL.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-            WorkSpace.layerStickers.setLayoutParams(forWL);
+            stickerLayerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+            WorkSpace.layerStickers.setLayoutParams(stickerLayerParams);
 
-            RelativeLayout.LayoutParams forWmain = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams workLayerParams = new RelativeLayout.LayoutParams(
                     android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
                     android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-            forWmain.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-            WorkSpace.workLayer.setLayoutParams(forWmain);
+            workLayerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+            WorkSpace.workLayer.setLayoutParams(workLayerParams);
 
             // Nesting order: layerStickers sits inside workLayer, and workLayer sits inside
             // flTextView.
