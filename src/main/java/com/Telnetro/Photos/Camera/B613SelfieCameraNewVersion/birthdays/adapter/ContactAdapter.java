@@ -41,13 +41,13 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactViewHolder> {
             return;
         }
 
-        final Contact cntct = allContacts.get(position);
-        holder.setTag(cntct);
-        holder.setName(cntct.getName());
-        holder.setDate(cntct.getBirthday());
-        holder.setImageIcon(cntct.getName());
+        final Contact contact = allContacts.get(position);
+        holder.setTag(contact);
+        holder.setName(contact.getName());
+        holder.setDate(contact.getBirthday());
+        holder.setImageIcon(contact.getName());
 
-        Date bday = Utils.stringToDate(cntct.getBirthday());
+        Date bday = Utils.stringToDate(contact.getBirthday());
 
         if(bday.getYear()+1900 < 1902) {
             bday.setYear(1990);
@@ -55,7 +55,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactViewHolder> {
             bday.setYear(bday.getYear()+1900);
         }
 
-        Birthday birthdayElement = new Birthday(cntct.getName(), bday, true, false);
+        Birthday birthdayElement = new Birthday(contact.getName(), bday, true, false);
         if(!BirthdayListActivity.isContactAlreadyAdded(birthdayElement))
             BirthdayListActivity.birthdaysList.add(birthdayElement);
 }
