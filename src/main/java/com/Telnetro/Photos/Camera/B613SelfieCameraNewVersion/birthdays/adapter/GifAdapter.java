@@ -62,11 +62,11 @@ public class GifAdapter extends RecyclerView.Adapter<GifAdapter.MyViewHolder> {
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        String currentText = gifUrlArray[position];
+        String gifUrl = gifUrlArray[position];
         if (mActivity instanceof GifActivity || mActivity instanceof BirthdayGifListActivity) {
-            Glide.with(mActivity).load(Uri.parse(currentText)).asGif().placeholder(R.drawable.gif_activity_loading).crossFade(500).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.gifImageView);
+            Glide.with(mActivity).load(Uri.parse(gifUrl)).asGif().placeholder(R.drawable.gif_activity_loading).crossFade(500).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.gifImageView);
         } else if (mActivity instanceof MessagesActivity) {
-            ImageLoader.getInstance().displayImage(currentText, holder.gifImageView);
+            ImageLoader.getInstance().displayImage(gifUrl, holder.gifImageView);
         }
 
         holder.ivGifSave.setTag(position);
