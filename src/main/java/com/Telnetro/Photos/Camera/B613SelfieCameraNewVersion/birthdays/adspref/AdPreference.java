@@ -29,19 +29,19 @@ public class AdPreference extends Preference {
 
 	@Override
 	protected View onCreateView(ViewGroup parent) {
-		View mAdView = super.onCreateView(parent);
+		View view = super.onCreateView(parent);
 		Activity ctx = (Activity) getContext();
 		AdView adView = new AdView(ctx);
 		adView.setAdSize(AdSize.SMART_BANNER);
  		adView.setAdUnitId(ctx.getResources().getString(R.string.ads_banner));
 		
-		LinearLayout layout = (LinearLayout) mAdView;
+		LinearLayout layout = (LinearLayout) view;
 		
 		layout.addView(adView);		
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 		
-		return mAdView;
+		return view;
 	}
 
 	
