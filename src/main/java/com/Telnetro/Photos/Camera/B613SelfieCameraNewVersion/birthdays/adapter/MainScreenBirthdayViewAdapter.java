@@ -16,8 +16,8 @@ public class MainScreenBirthdayViewAdapter extends RecyclerView.Adapter<MainScre
 
     BirthdayMainActivity mBirthdayMainActivity;
 
-    public MainScreenBirthdayViewAdapter(ArrayList<Birthday> birthdays, BirthdayMainActivity mContext) {
-        this.mBirthdayMainActivity = mContext;
+    public MainScreenBirthdayViewAdapter(ArrayList<Birthday> birthdays, BirthdayMainActivity activity) {
+        this.mBirthdayMainActivity = activity;
         if(birthdays == null) {
             BirthdayMainActivity.birthdaysList = new ArrayList<>();
         } else if (birthdays.size() == 0) {

@@ -20,10 +20,10 @@ public class ThumbSubImageViewAdapter extends RecyclerView.Adapter<ThumbSubImage
         this.rvOnItemClickListener = rvOnItemClickListener;
     }
 
-    public ThumbSubImageViewAdapter(ArrayList<String> birthdayImages, RvOnItemClickListener rvOnItemClickListener, int p) {
+    public ThumbSubImageViewAdapter(ArrayList<String> birthdayImages, RvOnItemClickListener rvOnItemClickListener, int position) {
         this.birthdayImages = birthdayImages;
         this.rvOnItemClickListener = rvOnItemClickListener;
-        this.mPosition = p;
+        this.mPosition = position;
     }
 
     @Override

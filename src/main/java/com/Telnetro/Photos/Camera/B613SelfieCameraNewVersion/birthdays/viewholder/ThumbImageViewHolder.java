@@ -39,7 +39,7 @@ public class ThumbImageViewHolder extends RecyclerView.ViewHolder implements Vie
         tvCategoryName.setText(name);
     }
 
-    public void setImageClickListener(RecyclerView mRvSubView, RvOnItemClickListener rvOnItemClickListener, int count) {
+    public void setImageClickListener(RecyclerView mRvSubView, RvOnItemClickListener rvOnItemClickListener, int position) {
         tvCategoryName.setOnClickListener(ThumbImageViewHolder.this);
 
         this.mRvSubView = mRvSubView;
