@@ -38,8 +38,7 @@ public class SettingsDialog extends Activity {
 
     protected void onStop(){
         super.onStop();
-        Intent recScheduleIntent = new Intent(this, SetAlarmsService.class);
-        startService(recScheduleIntent);
+        startService(new Intent(this, SetAlarmsService.class));
     }
 
     public static class SettingsFragment extends PreferenceFragment implements Preference.OnPreferenceChangeListener,

@@ -34,9 +34,8 @@ public class ThumbImageViewAdapter extends RecyclerView.Adapter<ThumbImageViewHo
     @Override
     public ThumbImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.abm_activity_btn_sticker, parent, false);
-        ThumbImageViewHolder viewHolder = new ThumbImageViewHolder(view);
 
-        return viewHolder;
+        return new ThumbImageViewHolder(view);
     }
 
     @Override

@@ -29,8 +29,7 @@ public class ThumbSubImageViewAdapter extends RecyclerView.Adapter<ThumbSubImage
     @Override
     public ThumbSubImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.birthday_thumb_sub_image_item, parent, false);
-        ThumbSubImageViewHolder viewHolder = new ThumbSubImageViewHolder(view);
-        return viewHolder;
+        return new ThumbSubImageViewHolder(view);
     }
 
     @Override

@@ -23,8 +23,7 @@ public class MainScreenRecyclerListFragment extends Fragment {
     }
 
     public static MainScreenRecyclerListFragment newInstance() {
-        MainScreenRecyclerListFragment f = new MainScreenRecyclerListFragment();
-        return f;
+        return new MainScreenRecyclerListFragment();
     }
 
     @Override

@@ -23,8 +23,7 @@ public class RecyclerListFragment extends Fragment {
     }
 
     public static RecyclerListFragment newInstance() {
-        RecyclerListFragment f = new RecyclerListFragment();
-        return f;
+        return new RecyclerListFragment();
     }
 
     @Override
