@@ -50,8 +50,8 @@ public class BirthdayGifListActivity extends Activity{
         setContentView(R.layout.birthday_gif_list_activity);
 
         rvBirthdayGifList = (RecyclerView) findViewById(R.id.rvBirthdyGif);
-        RecyclerView.LayoutManager lvThumbImages1 = new LinearLayoutManager((Activity) this, LinearLayoutManager.VERTICAL, false);
-        rvBirthdayGifList.setLayoutManager(lvThumbImages1);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        rvBirthdayGifList.setLayoutManager(layoutManager);
 
         Utils.trackEvent("BirthdayActivity", "GIF_OPEN");
         initAds();
@@ -144,14 +144,14 @@ public class BirthdayGifListActivity extends Activity{
     }
 
     /**
-     * photoCount is used as an index into gifsArrayList. It must be a valid position there, as the
+     * position is used as an index into gifsArrayList. It must be a valid position there, as the
      * match loop guarantees.
      */
-    private void loadList(int photoCount){
+    private void loadList(int position){
 
-        String tag = gifsArrayList.get(photoCount).getName();
+        String categoryName = gifsArrayList.get(position).getName();
 
-        rvBirthdayGifList.setAdapter(new GifAdapter(this, tag, gifsArrayList.get(photoCount).getImageArray()));
+        rvBirthdayGifList.setAdapter(new GifAdapter(this, categoryName, gifsArrayList.get(position).getImageArray()));
 
     }
 }
