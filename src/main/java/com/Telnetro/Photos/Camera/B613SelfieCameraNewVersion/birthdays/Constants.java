@@ -60,7 +60,7 @@ public class Constants {
 
          public final static String ACTIVITY_FACEBOOK = "facebook";
 
-         public final static String SCILENT_FEATURE_UPDATE = "scilent_feature_update";
+         public final static String SILENT_FEATURE_UPDATE = "scilent_feature_update";
          public final static String FEATURE_UPDATE = "feature_update";
          public final static String APP_UPDATE = "app_update";
          public final static String POP_PERSON_BDAY_UPDATE = "pop_person_update";
