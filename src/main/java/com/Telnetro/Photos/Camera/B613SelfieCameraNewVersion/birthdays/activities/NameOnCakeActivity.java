@@ -170,7 +170,7 @@ public class NameOnCakeActivity extends FragmentActivity implements
         tvBG = (TextView) findViewById(R.id.tvBG);
         tvSticker = (TextView) findViewById(R.id.tvSticker);
         tvText = (TextView) findViewById(R.id.tvText);
-        fragment_continer = (FrameLayout) findViewById(R.id.fragment_continer);
+        fragmentContainer = (FrameLayout) findViewById(R.id.fragment_continer);
         flTextView = (FrameLayout) findViewById(R.id.flTextView);
 
         LinearLayoutManager manager = new LinearLayoutManager(this,
@@ -182,7 +182,7 @@ public class NameOnCakeActivity extends FragmentActivity implements
         rvSubCustomList.setLayoutManager(subManager);
 
         ivBack.setOnClickListener(this);
-        fragment_continer = (FrameLayout) findViewById(R.id.fragment_continer);
+        fragmentContainer = (FrameLayout) findViewById(R.id.fragment_continer);
         tvBG.setOnClickListener(this);
         tvSticker.setOnClickListener(this);
         tvText.setOnClickListener(this);
@@ -259,7 +259,7 @@ public class NameOnCakeActivity extends FragmentActivity implements
 
             // The fragment container is shown only when new layers were built; openTextFragment
             // shows it again each time text mode opens.
-            fragment_continer.setVisibility(View.VISIBLE);
+            fragmentContainer.setVisibility(View.VISIBLE);
 
         }
     }
@@ -384,7 +384,7 @@ public class NameOnCakeActivity extends FragmentActivity implements
         }
     }
 
-    FrameLayout fragment_continer;
+    FrameLayout fragmentContainer;
 
     /**
      * Replaces whatever is in the fragment container with a new TextFragment.
@@ -396,7 +396,7 @@ public class NameOnCakeActivity extends FragmentActivity implements
         try {
 
             isTextClicked = true;
-            fragment_continer.setVisibility(View.VISIBLE);
+            fragmentContainer.setVisibility(View.VISIBLE);
             TextFragment fragment = new TextFragment();
 
             FragmentManager fragmentManager = getSupportFragmentManager();
@@ -834,8 +834,8 @@ public class NameOnCakeActivity extends FragmentActivity implements
             getSupportFragmentManager().executePendingTransactions();
             // Removing the child views directly clears the container even when no fragment
             // transaction took effect.
-            fragment_continer.removeAllViews();
-            fragment_continer.setVisibility(View.GONE);
+            fragmentContainer.removeAllViews();
+            fragmentContainer.setVisibility(View.GONE);
             invalidateOptionsMenu();
         } catch (Exception e) {
             Utils.printLogException(e);
