@@ -44,6 +44,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.ChooserActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.R;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.TextFragment;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.WorkSpace;
@@ -606,7 +607,7 @@ public class NameOnCakeActivity extends FragmentActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 501) {
+        if (requestCode == ChooserActivity.REQUEST_FOR_AVIARY) {
 
             try {
                 if (data.getParcelableExtra("extra-output-uri") != null) {
