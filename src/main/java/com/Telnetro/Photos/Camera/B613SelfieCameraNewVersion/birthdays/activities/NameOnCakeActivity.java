@@ -421,7 +421,7 @@ public class NameOnCakeActivity extends FragmentActivity implements
     private void showSaveShareDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.abm_blender_save_share_add_picture);
         TextView save = (TextView) dialog.findViewById(R.id.tvSave);
         TextView share = (TextView) dialog.findViewById(R.id.tvShare);

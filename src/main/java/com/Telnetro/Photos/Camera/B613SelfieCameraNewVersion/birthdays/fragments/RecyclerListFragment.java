@@ -33,7 +33,7 @@ public class RecyclerListFragment extends Fragment {
         emptyView = mainView.findViewById(R.id.empty_view);
         showEmptyMessageIfRequired();
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mainView.findViewById(R.id.drop_shadow).setVisibility(View.GONE);
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
