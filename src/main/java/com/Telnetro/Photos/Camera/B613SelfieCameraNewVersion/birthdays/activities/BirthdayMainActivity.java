@@ -126,8 +126,7 @@ public class BirthdayMainActivity extends BaseActivity implements View.OnClickLi
 
             case R.id.llBirthdayFrames:
                 if (Utils.isOnline(this)) {
-                    Intent i;
-                    i = new Intent(BirthdayMainActivity.this, DownloadFrameActivity.class);
+                    Intent i = new Intent(BirthdayMainActivity.this, DownloadFrameActivity.class);
                     Intent intent = getIntent();
                     if (intent != null) {
                         Bundle bundle = intent.getExtras();

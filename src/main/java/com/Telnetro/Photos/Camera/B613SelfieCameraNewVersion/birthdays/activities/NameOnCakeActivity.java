@@ -561,8 +561,8 @@ public class NameOnCakeActivity extends FragmentActivity implements
         @SuppressLint("SimpleDateFormat")
         private boolean saveImageFromView() {
 
-            String extr = Environment.getExternalStorageDirectory().toString();
-            File folder = new File(extr + File.separator + getResources().getString(R.string.app_name));
+            String storageRoot = Environment.getExternalStorageDirectory().toString();
+            File folder = new File(storageRoot + File.separator + getResources().getString(R.string.app_name));
             folder.mkdirs();
             // The timestamp goes down to the second, so two saves within the same second produce
             // the same name, and the older file is deleted just below before it is written again.

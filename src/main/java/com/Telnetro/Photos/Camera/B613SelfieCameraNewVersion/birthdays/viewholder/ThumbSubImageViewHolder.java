@@ -27,8 +27,8 @@ public class ThumbSubImageViewHolder extends RecyclerView.ViewHolder implements 
         container.setTag(tag);
     }
 
-    public void setImage(String s) {
-        ImageLoader.getInstance().displayImage(s, thumbImageView);
+    public void setImage(String url) {
+        ImageLoader.getInstance().displayImage(url, thumbImageView);
     }
 
     public void setImageClickListener(RvOnItemClickListener rvOnItemClickListener) {
