@@ -126,7 +126,7 @@ public class NameOnCakeActivity extends FragmentActivity implements
      * Created anew in onLoadingStarted for every cake load and dismissed in onLoadingFailed or
      * onLoadingComplete.
      */
-    ProgressDialog progressDialogForOverlay = null;
+    ProgressDialog progressDialogForCake = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -678,23 +678,23 @@ public class NameOnCakeActivity extends FragmentActivity implements
                         public void onLoadingStarted(String imageUri, View view) {
                             // This dialog is cancelable, so the user can dismiss it while the cake
                             // is still downloading.
-                            progressDialogForOverlay = ProgressDialog.show(NameOnCakeActivity.this,
+                            progressDialogForCake = ProgressDialog.show(NameOnCakeActivity.this,
                                     "Please wait...", "Loading Cakes...");
-                            progressDialogForOverlay.setCancelable(true);
+                            progressDialogForCake.setCancelable(true);
                             super.onLoadingStarted(imageUri, view);
                         }
 
                         @Override
                         public void onLoadingFailed(String imageUri, View view,
                                                     FailReason failReason) {
-                            progressDialogForOverlay.dismiss();
+                            progressDialogForCake.dismiss();
                             super.onLoadingFailed(imageUri, view, failReason);
                         }
 
                         @Override
                         public void onLoadingComplete(String imageUri, View view,
                                                       Bitmap loadedImage) {
-                            progressDialogForOverlay.dismiss();
+                            progressDialogForCake.dismiss();
                             super.onLoadingComplete(imageUri, view, loadedImage);
                         }
 
