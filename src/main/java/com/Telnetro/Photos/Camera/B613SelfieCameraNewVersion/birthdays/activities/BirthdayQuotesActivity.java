@@ -44,9 +44,9 @@ public class BirthdayQuotesActivity extends AppCompatActivity {
         final CollapsingToolbarLayout collapsingToolbar =
                 findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setTitle(" ");
-        AppBarLayout appBarLayoutingToolbarLayout = findViewById(R.id.appbar);
-        appBarLayoutingToolbarLayout.setExpanded(true);
-        appBarLayoutingToolbarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        AppBarLayout appBar = findViewById(R.id.appbar);
+        appBar.setExpanded(true);
+        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             boolean isShow = false;
             int scrollRange = -1;
 
