@@ -44,6 +44,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.ChooserActivity;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.R;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.TextFragment;
 import com.Telnetro.Photos.Camera.B613SelfieCameraNewVersion.WorkSpace;
@@ -97,7 +98,7 @@ public class NameOnCakeActivity extends FragmentActivity implements
     /**
      * Mode flags: at most one is meant to be true at a time, and resetFlag clears all three.
      * isBackgroundClicked starts true so that the first rvOnItemClick, made from
-     * initilizationView, loads a cake into the image view instead of adding a sticker.
+     * initializationView, loads a cake into the image view instead of adding a sticker.
      */
     boolean isStickerClicked = false;
     boolean isBackgroundClicked = true;
@@ -125,21 +126,21 @@ public class NameOnCakeActivity extends FragmentActivity implements
      * Created anew in onLoadingStarted for every cake load and dismissed in onLoadingFailed or
      * onLoadingComplete.
      */
-    ProgressDialog progressDialogForOverlay = null;
+    ProgressDialog progressDialogForCake = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.abm_birthday_name_on_cake_activity);
-        // Must run before initilizationView, because that method already loads the default cake
+        // Must run before initializationView, because that method already loads the default cake
         // with these options.
-        setDispalyImageOptionForImageLoader();
-        initilizationView();
+        setDisplayImageOptionForImageLoader();
+        initializationView();
         Utils.trackEvent("NAME_ON_CAKE", "OPEN");
     }
 
-    private void setDispalyImageOptionForImageLoader() {
+    private void setDisplayImageOptionForImageLoader() {
 
         // Decodes at full 32-bit colour, fades the image in over 100 ms, caches downloads on disk
         // and stretches the image to exactly fill the target view.
@@ -157,7 +158,7 @@ public class NameOnCakeActivity extends FragmentActivity implements
      * Binds the views, makes both thumbnail lists scroll horizontally, registers this activity as
      * click handler, then loads the default cake and builds the text and sticker work layer.
      */
-    private void initilizationView() {
+    private void initializationView() {
         initAds();
         rlMainEditView = (RelativeLayout) findViewById(R.id.rlMainEditView);
         llBottomMenu = (LinearLayout) findViewById(R.id.llBottomMenu);
@@ -170,19 +171,19 @@ public class NameOnCakeActivity extends FragmentActivity implements
         tvBG = (TextView) findViewById(R.id.tvBG);
         tvSticker = (TextView) findViewById(R.id.tvSticker);
         tvText = (TextView) findViewById(R.id.tvText);
-        fragment_continer = (FrameLayout) findViewById(R.id.fragment_continer);
+        fragmentContainer = (FrameLayout) findViewById(R.id.fragment_continer);
         flTextView = (FrameLayout) findViewById(R.id.flTextView);
 
         LinearLayoutManager manager = new LinearLayoutManager(this,
                 LinearLayoutManager.HORIZONTAL, false);
         rvCustomList.setLayoutManager(manager);
 
-        LinearLayoutManager manager1 = new LinearLayoutManager(this,
+        LinearLayoutManager subManager = new LinearLayoutManager(this,
                 LinearLayoutManager.HORIZONTAL, false);
-        rvSubCustomList.setLayoutManager(manager1);
+        rvSubCustomList.setLayoutManager(subManager);
 
         ivBack.setOnClickListener(this);
-        fragment_continer = (FrameLayout) findViewById(R.id.fragment_continer);
+        fragmentContainer = (FrameLayout) findViewById(R.id.fragment_continer);
         tvBG.setOnClickListener(this);
         tvSticker.setOnClickListener(this);
         tvText.setOnClickListener(this);
@@ -232,19 +233,19 @@ public class NameOnCakeActivity extends FragmentActivity implements
             WorkSpace.width = WorkSpace.maxWorkWidhtHeight;
             WorkSpace.height = WorkSpace.maxWorkWidhtHeight;
 
-            RelativeLayout.LayoutParams forWL = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams stickerLayerParams = new RelativeLayout.LayoutParams(
                     android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                     android.view.ViewGroup.LayoutParams.MATCH_PARENT);
             // In RelativeLayout rules, -1 is the TRUE value, so both layers are centred in their
             // parents.
-            forWL.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-            WorkSpace.layerStickers.setLayoutParams(forWL);
+            stickerLayerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+            WorkSpace.layerStickers.setLayoutParams(stickerLayerParams);
 
-            RelativeLayout.LayoutParams forWmain = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams workLayerParams = new RelativeLayout.LayoutParams(
                     android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
                     android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-            forWmain.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-            WorkSpace.workLayer.setLayoutParams(forWmain);
+            workLayerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+            WorkSpace.workLayer.setLayoutParams(workLayerParams);
 
             // Nesting order: layerStickers sits inside workLayer, and workLayer sits inside
             // flTextView.
@@ -259,7 +260,7 @@ public class NameOnCakeActivity extends FragmentActivity implements
 
             // The fragment container is shown only when new layers were built; openTextFragment
             // shows it again each time text mode opens.
-            fragment_continer.setVisibility(View.VISIBLE);
+            fragmentContainer.setVisibility(View.VISIBLE);
 
         }
     }
@@ -384,7 +385,7 @@ public class NameOnCakeActivity extends FragmentActivity implements
         }
     }
 
-    FrameLayout fragment_continer;
+    FrameLayout fragmentContainer;
 
     /**
      * Replaces whatever is in the fragment container with a new TextFragment.
@@ -396,7 +397,7 @@ public class NameOnCakeActivity extends FragmentActivity implements
         try {
 
             isTextClicked = true;
-            fragment_continer.setVisibility(View.VISIBLE);
+            fragmentContainer.setVisibility(View.VISIBLE);
             TextFragment fragment = new TextFragment();
 
             FragmentManager fragmentManager = getSupportFragmentManager();
@@ -420,7 +421,7 @@ public class NameOnCakeActivity extends FragmentActivity implements
     private void showSaveShareDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.abm_blender_save_share_add_picture);
         TextView save = (TextView) dialog.findViewById(R.id.tvSave);
         TextView share = (TextView) dialog.findViewById(R.id.tvShare);
@@ -560,8 +561,8 @@ public class NameOnCakeActivity extends FragmentActivity implements
         @SuppressLint("SimpleDateFormat")
         private boolean saveImageFromView() {
 
-            String extr = Environment.getExternalStorageDirectory().toString();
-            File folder = new File(extr + File.separator + getResources().getString(R.string.app_name));
+            String storageRoot = Environment.getExternalStorageDirectory().toString();
+            File folder = new File(storageRoot + File.separator + getResources().getString(R.string.app_name));
             folder.mkdirs();
             // The timestamp goes down to the second, so two saves within the same second produce
             // the same name, and the older file is deleted just below before it is written again.
@@ -606,7 +607,7 @@ public class NameOnCakeActivity extends FragmentActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 501) {
+        if (requestCode == ChooserActivity.REQUEST_FOR_AVIARY) {
 
             try {
                 if (data.getParcelableExtra("extra-output-uri") != null) {
@@ -677,23 +678,23 @@ public class NameOnCakeActivity extends FragmentActivity implements
                         public void onLoadingStarted(String imageUri, View view) {
                             // This dialog is cancelable, so the user can dismiss it while the cake
                             // is still downloading.
-                            progressDialogForOverlay = ProgressDialog.show(NameOnCakeActivity.this,
+                            progressDialogForCake = ProgressDialog.show(NameOnCakeActivity.this,
                                     "Please wait...", "Loading Cakes...");
-                            progressDialogForOverlay.setCancelable(true);
+                            progressDialogForCake.setCancelable(true);
                             super.onLoadingStarted(imageUri, view);
                         }
 
                         @Override
                         public void onLoadingFailed(String imageUri, View view,
                                                     FailReason failReason) {
-                            progressDialogForOverlay.dismiss();
+                            progressDialogForCake.dismiss();
                             super.onLoadingFailed(imageUri, view, failReason);
                         }
 
                         @Override
                         public void onLoadingComplete(String imageUri, View view,
                                                       Bitmap loadedImage) {
-                            progressDialogForOverlay.dismiss();
+                            progressDialogForCake.dismiss();
                             super.onLoadingComplete(imageUri, view, loadedImage);
                         }
 
@@ -834,8 +835,8 @@ public class NameOnCakeActivity extends FragmentActivity implements
             getSupportFragmentManager().executePendingTransactions();
             // Removing the child views directly clears the container even when no fragment
             // transaction took effect.
-            fragment_continer.removeAllViews();
-            fragment_continer.setVisibility(View.GONE);
+            fragmentContainer.removeAllViews();
+            fragmentContainer.setVisibility(View.GONE);
             invalidateOptionsMenu();
         } catch (Exception e) {
             Utils.printLogException(e);

@@ -20,17 +20,16 @@ public class ThumbSubImageViewAdapter extends RecyclerView.Adapter<ThumbSubImage
         this.rvOnItemClickListener = rvOnItemClickListener;
     }
 
-    public ThumbSubImageViewAdapter(ArrayList<String> birthdayImages, RvOnItemClickListener rvOnItemClickListener, int p) {
+    public ThumbSubImageViewAdapter(ArrayList<String> birthdayImages, RvOnItemClickListener rvOnItemClickListener, int position) {
         this.birthdayImages = birthdayImages;
         this.rvOnItemClickListener = rvOnItemClickListener;
-        this.mPosition = p;
+        this.mPosition = position;
     }
 
     @Override
     public ThumbSubImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.birthday_thumb_sub_image_item, parent, false);
-        ThumbSubImageViewHolder viewHolder = new ThumbSubImageViewHolder(view);
-        return viewHolder;
+        return new ThumbSubImageViewHolder(view);
     }
 
     @Override
