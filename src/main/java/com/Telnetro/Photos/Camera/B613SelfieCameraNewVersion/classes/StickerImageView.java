@@ -65,9 +65,9 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
 
     public StickerImageView(Context context) {
         super(context);
-        stickerType = -1;
+        stickerType = STICKER_NONE;
         alpha = 1.0f;
-        typeface = Typeface.create("System", 1);
+        typeface = Typeface.create("System", Typeface.BOLD);
         textColor = -1;
         shadowColor = -1;
         shadowSize = 0.0f;
@@ -97,9 +97,9 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
 
     public StickerImageView(Context context, int g_id, int s_id) {
         super(context);
-        stickerType = -1;
+        stickerType = STICKER_NONE;
         alpha = 1.0f;
-        typeface = Typeface.create("System", 1);
+        typeface = Typeface.create("System", Typeface.BOLD);
         textColor = -1;
         shadowColor = -1;
         shadowSize = 0.0f;
@@ -135,7 +135,7 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
             myHeight = ((int) (h * s)) + (margin * 2);
 
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(myWidth, myHeight);
-            lp.addRule(13);
+            lp.addRule(RelativeLayout.CENTER_IN_PARENT);
             setLayoutParams(lp);
 
             mscale = 0.5f;
@@ -155,9 +155,9 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
     public StickerImageView(Context context, String text, int bg) {
         super(context);
 
-        stickerType = -1;
+        stickerType = STICKER_NONE;
         alpha = 1.0f;
-        typeface = Typeface.create("System", 1);
+        typeface = Typeface.create("System", Typeface.BOLD);
         textColor = -1;
         shadowColor = -1;
         shadowSize = 0.0f;
@@ -255,8 +255,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
     void moveTo(float x, float y) {
         float mx = (x - this.mPrevMoveX) * this.mscale;
         float my = (y - this.mPrevMoveY) * this.mscale;
-        float cosA = (float) Math.cos((((double) getRotation()) * 3.141592653589793d) / 180.0d);
-        float sinA = (float) Math.sin((((double) getRotation()) * 3.141592653589793d) / 180.0d);
+        float cosA = (float) Math.cos((getRotation() * Math.PI) / 180.0d);
+        float sinA = (float) Math.sin((getRotation() * Math.PI) / 180.0d);
         this.mFirstX += (cosA * mx) - (sinA * my);
         this.mFirstY += (sinA * mx) + (cosA * my);
         setX(this.mFirstX);
@@ -350,9 +350,9 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         float x = event.getX();
         float y = event.getY();
         switch (event.getAction()) {
-            case 0:
-            case 5:
-            case 261:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_POINTER_1_DOWN:
+            case MotionEvent.ACTION_POINTER_2_DOWN:
                 WorkSpace.resetAllStickerActive();
                 if (event.getX() < ((float) this.controlSize) / this.mscale && event.getY() < ((float) this.controlSize) / this.mscale) {
                     this.touchIn = 2;
@@ -378,9 +378,9 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
                 }
 
                 break;
-            case 1:
-            case 6:
-            case 262:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_POINTER_1_UP:
+            case MotionEvent.ACTION_POINTER_2_UP:
                 if (this.touchIn == 0) {
                     moveTo(x, y);
                 } else if (this.touchIn == 1) {
@@ -393,7 +393,7 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
                 }
 
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.touchIn == 0) {
                     moveTo(x, y);
                 } else if (this.touchIn == 1) {
@@ -409,7 +409,7 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         this.myWidth = (int) (((float) this.myWidth) * scale);
         this.myHeight = (int) (((float) this.myHeight) * scale);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(this.myWidth, this.myHeight);
-        lp.addRule(13);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         setLayoutParams(lp);
     }
 
@@ -436,7 +436,7 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
             this.mscale = Math.min(1.1f, Math.max(this.mscale, 0.01f));
             setScaleX(this.mscale);
             setScaleY(this.mscale);
-            setRotation((float) (((double) getRotation()) + (((newA - oldA) * 180.0d) / 3.141592653589793d)));
+            setRotation((float) (getRotation() + (((newA - oldA) * 180.0d) / Math.PI)));
             invalidate();
         }
     }
@@ -457,7 +457,7 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
     public void setFont(int num) {
         this.fontNum = num;
         if (this.fontNum == 0) {
-            this.typeface = Typeface.create("System", 1);
+            this.typeface = Typeface.create("System", Typeface.BOLD);
         } else {
             this.typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + WorkSpace.fontNames[num]);
         }
@@ -496,7 +496,7 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         this.myWidth = ((int) (w * s)) + (this.margin * 2);
         this.myHeight = ((int) (s * 100.0f)) + (this.margin * 2);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(this.myWidth, this.myHeight);
-        lp.addRule(13);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         setLayoutParams(lp);
         this.mFirstX = (float) getLeft();
         this.mFirstY = (float) getTop();
@@ -526,9 +526,9 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         bsticker=bitmap;
 
 
-        stickerType = -1;
+        stickerType = STICKER_NONE;
         alpha = 1.0f;
-        typeface = Typeface.create("System", 1);
+        typeface = Typeface.create("System", Typeface.BOLD);
         textColor = -1;
         shadowColor = -1;
         shadowSize = 0.0f;
@@ -564,7 +564,7 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         myHeight = ((int) (h * s)) + (margin * 2);
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(myWidth, myHeight);
-        lp.addRule(13);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         setLayoutParams(lp);
 
         mscale = 0.5f;
