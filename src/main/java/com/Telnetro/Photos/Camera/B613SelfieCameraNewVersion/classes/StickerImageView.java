@@ -471,18 +471,18 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         }
     }
 
-    public void setShadowAlpha(float shadowAlpha2) {
-        this.shadowAlpha = shadowAlpha2;
+    public void setShadowAlpha(float shadowAlpha) {
+        this.shadowAlpha = shadowAlpha;
         invalidate(new Rect(0, 0, getWidth(), getHeight()));
     }
 
-    public void setShadowColor(int shadowColor2) {
-        this.shadowColor = shadowColor2;
+    public void setShadowColor(int shadowColor) {
+        this.shadowColor = shadowColor;
         invalidate(new Rect(0, 0, getWidth(), getHeight()));
     }
 
-    public void setShadowSize(float shadowSize2) {
-        this.shadowSize = shadowSize2;
+    public void setShadowSize(float shadowSize) {
+        this.shadowSize = shadowSize;
         invalidate(new Rect(0, 0, getWidth(), getHeight()));
     }
 
@@ -503,8 +503,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         invalidate(new Rect(0, 0, getWidth(), getHeight()));
     }
 
-    public void setTextAlpha(float textAlpha2) {
-        this.textAlpha = textAlpha2;
+    public void setTextAlpha(float textAlpha) {
+        this.textAlpha = textAlpha;
         invalidate(new Rect(0, 0, getWidth(), getHeight()));
     }
 
@@ -515,8 +515,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         invalidate(new Rect(0, 0, getWidth(), getHeight()));
     }
 
-    public void setTextColor(int textColor2) {
-        this.textColor = textColor2;
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
         invalidate(new Rect(0, 0, getWidth(), getHeight()));
     }
 
