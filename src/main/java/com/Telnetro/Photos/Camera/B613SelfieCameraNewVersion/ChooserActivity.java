@@ -183,7 +183,7 @@ public class ChooserActivity extends HomeBaseActivity implements View.OnClickLis
                     startActivity(new Intent(ChooserActivity.this, Photo2ContainerActivity.class));
                     Utils.displayFullScreenAds(mInterstitialAd);
                 } else if (selectType == GALLERY_WITH_SHAPE) {
-                    curEditorType = 102;
+                    curEditorType = EDITOR_TYPE_SHAPE;
                 } else if (selectType == CAMERA_WITH_BLENDER_OR_OVERLAY || selectType == GALLERY_WITH_BLENDER_OR_OVERLAY) {
                     CropImage.activity(Uri.parse("file://" + file.getAbsolutePath()))
                             .setGuidelines(CropImageView.Guidelines.ON).start(ChooserActivity.this);
@@ -611,7 +611,7 @@ public class ChooserActivity extends HomeBaseActivity implements View.OnClickLis
             EasyImage.openCamera(ChooserActivity.this, 0);
         } else if (isMirror) {
             Utils.trackEvent("ChooserActivity", "MIRROR_CAMERA_OPEN");
-            startActivityForResult(new Intent(ChooserActivity.this, MirrorCameraActivity.class), 101);
+            startActivityForResult(new Intent(ChooserActivity.this, MirrorCameraActivity.class), CAMERA_PIC_REQUEST);
             Utils.displayFullScreenAds(mInterstitialAd);
         } else if (isShape) {
             Utils.trackEvent("ChooserActivity", "SHAPE_CAMERA_OPEN");
@@ -619,7 +619,7 @@ public class ChooserActivity extends HomeBaseActivity implements View.OnClickLis
             Utils.displayFullScreenAds(mInterstitialAd);
         } else if (isMixer) {
             Utils.trackEvent("ChooserActivity", "BLENDER_CAMERA_OPEN");
-            startActivityForResult(new Intent(ChooserActivity.this, CameraBlenderActivity.class), 101);
+            startActivityForResult(new Intent(ChooserActivity.this, CameraBlenderActivity.class), CAMERA_PIC_REQUEST);
             Utils.displayFullScreenAds(mInterstitialAd);
         } else if (isAviary) {
             Utils.trackEvent("ChooserActivity", "AVIARY_CAMERA_OPEN");
@@ -652,7 +652,7 @@ public class ChooserActivity extends HomeBaseActivity implements View.OnClickLis
         } else if (isShape) {
             Utils.trackEvent("ChooserActivity", "SHAPE_GALLERY_OPEN");
             selectType = GALLERY_WITH_SHAPE;
-            curEditorType = 102;
+            curEditorType = EDITOR_TYPE_SHAPE;
             goPickPhoto();
             Utils.displayFullScreenAds(mInterstitialAd);
         } else if (isMixer) {
@@ -933,7 +933,7 @@ public class ChooserActivity extends HomeBaseActivity implements View.OnClickLis
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
 
             if (resultCode == RESULT_OK) {
