@@ -269,7 +269,7 @@ public class MainActivity extends AppCompatActivity implements GridImagesView.On
             // A freshly built layer starts bare, so grid, corner radius, background and border are
             // all copied from WorkSpace.
             WorkSpace.workLayer.setGridNumber(WorkSpace._gridNumber);
-            WorkSpace.workLayer.setCornerRadious(WorkSpace.cornerRadius);
+            WorkSpace.workLayer.setCornerRadius(WorkSpace.cornerRadius);
             // The background colour takes precedence: the background image id is applied only when
             // bgColorNum is negative.
             if (WorkSpace.bgColorNum >= 0)

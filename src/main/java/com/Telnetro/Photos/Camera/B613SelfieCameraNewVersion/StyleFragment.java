@@ -35,7 +35,7 @@ public class StyleFragment extends Fragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 WorkSpace.cornerRadius = progress;
-                WorkSpace.workLayer.setCornerRadious(progress);
+                WorkSpace.workLayer.setCornerRadius(progress);
             }
 
             @Override

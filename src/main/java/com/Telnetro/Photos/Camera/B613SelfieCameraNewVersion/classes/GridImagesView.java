@@ -86,7 +86,7 @@ public abstract class GridImagesView extends RelativeLayout {
         }
     }
 
-    public void setCornerRadious(float radius) {
+    public void setCornerRadius(float radius) {
         cornerRadius = radius;
         for (CustomImageView slot : slots)
             slot.setCornerRadius(radius);
