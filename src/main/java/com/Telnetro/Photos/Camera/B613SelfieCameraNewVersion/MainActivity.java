@@ -781,10 +781,10 @@ public class MainActivity extends AppCompatActivity implements GridImagesView.On
         double maxSize = Math.min(WorkSpace.screenHeight * 500f / 800.0f, WorkSpace.screenWidth);
         if (WorkSpace.isXLargeScreen(this))
             maxSize *= 0.8;
-        WorkSpace.maxWorkWidhtHeight = (int) maxSize;
+        WorkSpace.maxWorkWidthHeight = (int) maxSize;
 
-        WorkSpace.width = WorkSpace.maxWorkWidhtHeight;
-        WorkSpace.height = WorkSpace.maxWorkWidhtHeight;
+        WorkSpace.width = WorkSpace.maxWorkWidthHeight;
+        WorkSpace.height = WorkSpace.maxWorkWidthHeight;
 
         WorkSpace.bitmapAddImage = BitmapFactory.decodeResource(getResources(), R.drawable.add_image);
         toolbar = (Toolbar) findViewById(R.id.tool_bar);

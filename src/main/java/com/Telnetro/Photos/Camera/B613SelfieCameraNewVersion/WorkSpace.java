@@ -43,7 +43,7 @@ public class WorkSpace {
     public static int screenHeight;
     public static int width;
     public static int height;
-    public static int maxWorkWidhtHeight;
+    public static int maxWorkWidthHeight;
 
     public static int _gridNumber;
     public static int cornerRadius;

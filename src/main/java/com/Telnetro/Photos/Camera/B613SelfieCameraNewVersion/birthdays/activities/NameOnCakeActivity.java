@@ -226,11 +226,11 @@ public class NameOnCakeActivity extends FragmentActivity implements
                     WorkSpace.screenWidth);
             // Worked example: a 1080 by 1920 screen gives min(1920 × 500 / 800 = 1200, 1080) =
             // 1080, and an extra large screen scales this by 0.8 to 864.
-            WorkSpace.maxWorkWidhtHeight = (int) ((WorkSpace.isXLargeScreen(NameOnCakeActivity.this) ? 0.8
+            WorkSpace.maxWorkWidthHeight = (int) ((WorkSpace.isXLargeScreen(NameOnCakeActivity.this) ? 0.8
                     : 1.0) * minSide);
 
-            WorkSpace.width = WorkSpace.maxWorkWidhtHeight;
-            WorkSpace.height = WorkSpace.maxWorkWidhtHeight;
+            WorkSpace.width = WorkSpace.maxWorkWidthHeight;
+            WorkSpace.height = WorkSpace.maxWorkWidthHeight;
 
             RelativeLayout.LayoutParams forWL = new RelativeLayout.LayoutParams(
                     android.view.ViewGroup.LayoutParams.MATCH_PARENT,
