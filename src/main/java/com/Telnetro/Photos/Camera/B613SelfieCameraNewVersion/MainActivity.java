@@ -260,9 +260,9 @@ public class MainActivity extends AppCompatActivity implements GridImagesView.On
 
 
             // The new layer is WorkSpace.width by WorkSpace.height, a square set in onCreate, and
-            // is centred; -1 is RelativeLayout.TRUE.
+            // is centred.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WorkSpace.width, WorkSpace.height);
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             WorkSpace.workLayer.setLayoutParams(layoutParams);
             relativeWorkLayer.addView(WorkSpace.workLayer);
 
@@ -289,7 +289,7 @@ public class MainActivity extends AppCompatActivity implements GridImagesView.On
         if (WorkSpace.layerStickers == null) {
             WorkSpace.layerStickers = new RelativeLayout(this);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WorkSpace.width, WorkSpace.height);
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             WorkSpace.layerStickers.setLayoutParams(layoutParams);
             WorkSpace.workLayer.addView(WorkSpace.layerStickers);
         }
