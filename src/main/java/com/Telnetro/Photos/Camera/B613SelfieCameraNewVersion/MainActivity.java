@@ -873,7 +873,7 @@ public class MainActivity extends AppCompatActivity implements GridImagesView.On
             case R.id.action_text_ok:
                 // The text OK action calls onOkButton on the open TextFragment; if currentView is
                 // null it shows a toast instead.
-                if ((TextFragment) WorkSpace.currentView != null) {
+                if (WorkSpace.currentView != null) {
                     ((TextFragment) WorkSpace.currentView).onOkButton(null);
                 } else {
                     Toast.makeText(instance, "Please try again by closing text", Toast.LENGTH_SHORT).show();

@@ -249,7 +249,7 @@ public class CustomImageView extends ImageView implements View.OnTouchListener {
 			case MotionEvent.ACTION_POINTER_2_DOWN:
 				if (touchCount >= 2) {
 
-					mPrevDistance = (float) distance(event.getX(0), event.getX(1), event.getY(0), event.getY(1));
+					mPrevDistance = distance(event.getX(0), event.getX(1), event.getY(0), event.getY(1));
 					isScaling = true;
 					isScaled = true;
 				} else {
@@ -275,7 +275,7 @@ public class CustomImageView extends ImageView implements View.OnTouchListener {
 
 		if (touchCount >= 2 && isScaling) {
 
-			float dist = (float) distance(event.getX(0), event.getX(1),
+			float dist = distance(event.getX(0), event.getX(1),
 					event.getY(0), event.getY(1));// イベント間の距離.
 			float last = (dist - mPrevDistance) / dispDistance() + 1.0f;
 			mPrevDistance = dist;
