@@ -38,7 +38,7 @@ public class SplashActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.textTitle)).setTypeface(Typeface.createFromAsset(getAssets(), "fonts/CantataOne-Regular.ttf"));
 
         MobileAds.initialize(this, getResources().getString(R.string.ADMOB_APP_ID));
-        if (Build.VERSION.SDK_INT >= 23) checkCallingPermission();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) checkCallingPermission();
         else gotonext();
     }
 

@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity implements MusicBookAdapter.
 
         DownloadManager.Request request = new DownloadManager.Request(uri);
 
-        request.setNotificationVisibility(2);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
 
         request.setDestinationInExternalFilesDir(this.getApplicationContext(), null, zipPhotoUrl);
 

@@ -29,7 +29,7 @@ public class RevealLayout extends FrameLayout {
         current = (current + 1) % getChildCount();
         View child = getChildAt(current);
         child.setVisibility(VISIBLE);
-        if (Build.VERSION.SDK_INT >= 21 && ViewCompat.isAttachedToWindow(child)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && ViewCompat.isAttachedToWindow(child)) {
             float radius = (float) Math.hypot(getWidth(), getHeight()) / 2;
             ViewAnimationUtils.createCircularReveal(child, getWidth() / 2, getHeight() / 2, 0, radius).start();
         }
