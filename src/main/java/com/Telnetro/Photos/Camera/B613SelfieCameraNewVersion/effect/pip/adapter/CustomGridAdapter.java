@@ -45,7 +45,7 @@ public class CustomGridAdapter extends BaseAdapter {
 	ImageLoader imageLoader;
 	private Activity mContext;
 	private LayoutInflater mLayoutInflater = null;
-	private PIPCategory mList;
+	private PIPCategory mPipCategory;
 	private int width = 0;
 	ImageSize imageSize;
 	ArrayList<PIPSubCategory> arrayListUsedPIPImages;
@@ -55,10 +55,10 @@ public class CustomGridAdapter extends BaseAdapter {
 	PIPSubCategory pipSubCategory;
 	
 
-	public CustomGridAdapter(Activity context, PIPCategory guiController) {
+	public CustomGridAdapter(Activity context, PIPCategory pipCategory) {
 
 		mContext = context;
-		mList = guiController;
+		mPipCategory = pipCategory;
 		mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(mContext)
 				.defaultDisplayImageOptions(defaultOptions).threadPoolSize(1).build();
@@ -80,7 +80,7 @@ public class CustomGridAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return mList.getPipImages().size() ;
+		return mPipCategory.getPipImages().size() ;
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class CustomGridAdapter extends BaseAdapter {
 			completeListViewHolder = (CompleteListViewHolder) convertView.getTag();
 
 		}
-		ArrayList<PIPSubCategory> pipImages = mList.getPipImages();
+		ArrayList<PIPSubCategory> pipImages = mPipCategory.getPipImages();
 		String sampleURL = pipImages.get(position).getSampleURL();
 		String origURL = pipImages.get(position).getOrigURL();
 		String thumbURL = pipImages.get(position).getThumbURL();

@@ -7,9 +7,9 @@ public class PIPCategory implements Serializable{
     String name;
     ArrayList<PIPSubCategory> pipImages;
 
-   public PIPCategory(String name,ArrayList<PIPSubCategory> PIPSubCategories){
+   public PIPCategory(String name,ArrayList<PIPSubCategory> pipImages){
         this.name = name;
-        pipImages = PIPSubCategories;
+        this.pipImages = pipImages;
     }
 
     public String getName() {
