@@ -126,10 +126,10 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
             bcontrol = ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.image_control_button, new ImageSize(50, 50));
             bdelete = ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.image_delete_button, new ImageSize(50, 50));
 
-            float w = (float) bsticker.getWidth();
-            float h = (float) bsticker.getHeight();
+            float w = bsticker.getWidth();
+            float h = bsticker.getHeight();
 
-            float s = Math.min(((float) WorkSpace.width) / w, ((float) WorkSpace.height) / h);
+            float s = Math.min(WorkSpace.width / w, WorkSpace.height / h);
 
             myWidth = ((int) (w * s)) + (margin * 2);
             myHeight = ((int) (h * s)) + (margin * 2);
@@ -141,8 +141,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
             mscale = 0.5f;
             setWillNotDraw(false);
 
-            mFirstX = (float) getLeft();
-            mFirstY = (float) getTop();
+            mFirstX = getLeft();
+            mFirstY = getTop();
             setScaleX(mscale);
             setScaleY(mscale);
 
@@ -268,17 +268,17 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         super.onDraw(canvas);
         Paint p = new Paint();
         p.setAlpha((int) (this.alpha * 255.0f));
-        float canvasWidth = (float) getWidth();
-        float canvasHeight = (float) getHeight();
+        float canvasWidth = getWidth();
+        float canvasHeight = getHeight();
 
 
 
         switch (stickerType) {
             case STICKER_TEXT:
                 if (this.bsticker != null) {
-                    canvas.drawBitmap(this.bsticker, new Rect(0, 0, this.bsticker.getWidth(), this.bsticker.getHeight()), new RectF((float) this.margin, (float) this.margin, canvasWidth - ((float) this.margin), canvasHeight - ((float) this.margin)), p);
+                    canvas.drawBitmap(this.bsticker, new Rect(0, 0, this.bsticker.getWidth(), this.bsticker.getHeight()), new RectF(this.margin, this.margin, canvasWidth - this.margin, canvasHeight - this.margin), p);
                 }
-                float textSize = ((float) (getHeight() - (this.margin * 2))) * 0.6f;
+                float textSize = (getHeight() - (this.margin * 2)) * 0.6f;
                 p.setTypeface(this.typeface);
                 p.setTextSize(textSize);
                 p.setStyle(Paint.Style.FILL);
@@ -288,20 +288,20 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
                     if (this.shadowSize != 0.0f) {
                         p.setColor(this.shadowColor);
                         p.setAlpha((int) (this.shadowAlpha * 255.0f));
-                        canvas.drawText(this.text, ((canvasWidth / 2.0f) * 0.9f) - (this.shadowSize * 8.0f), ((canvasHeight * 2.0f) / 3.0f) - ((float) (this.margin / 2)) - (this.shadowSize * 8.0f), p);
+                        canvas.drawText(this.text, ((canvasWidth / 2.0f) * 0.9f) - (this.shadowSize * 8.0f), ((canvasHeight * 2.0f) / 3.0f) - (this.margin / 2) - (this.shadowSize * 8.0f), p);
                     }
                     p.setColor(this.textColor);
                     p.setAlpha((int) (this.textAlpha * 255.0f));
-                    canvas.drawText(this.text, (canvasWidth / 2.0f) * 0.9f, ((canvasHeight * 2.0f) / 3.0f) - ((float) (this.margin / 2)), p);
+                    canvas.drawText(this.text, (canvasWidth / 2.0f) * 0.9f, ((canvasHeight * 2.0f) / 3.0f) - (this.margin / 2), p);
                 }
 
                 break;
             case STICKER_IMAGE:
-                if ((canvasWidth / ((float) this.myWidth) != canvasHeight / ((float) this.myHeight))) {
+                if ((canvasWidth / this.myWidth != canvasHeight / this.myHeight)) {
                     resetSize();
                 } else if (this.bsticker != null) {
 
-                    canvas.drawBitmap(this.bsticker, new Rect(0, 0, this.bsticker.getWidth(), this.bsticker.getHeight()), new RectF((float) this.margin, (float) this.margin, canvasWidth - ((float) this.margin), canvasHeight - ((float) this.margin)), p);
+                    canvas.drawBitmap(this.bsticker, new Rect(0, 0, this.bsticker.getWidth(), this.bsticker.getHeight()), new RectF(this.margin, this.margin, canvasWidth - this.margin, canvasHeight - this.margin), p);
                 }
 
                 break;
@@ -315,7 +315,7 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
                 p.setStrokeWidth(2.0f);
 
 
-                canvas.drawRoundRect(new RectF((float) this.margin, (float) this.margin, canvasWidth - ((float) this.margin), canvasHeight - ((float) this.margin)), 5.0f, 5.0f, p);
+                canvas.drawRoundRect(new RectF(this.margin, this.margin, canvasWidth - this.margin, canvasHeight - this.margin), 5.0f, 5.0f, p);
 
                 if (bcontrol == null) {
                     bcontrol = BitmapFactory.decodeResource(getResources(), R.drawable.image_control_button);
@@ -326,11 +326,11 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
                     Log.e(TooltipOverlayDrawable.TAG, "onDraw: StickerImageView::LineNo-368 bdelete was null");
                 }
                 if (this.bcontrol != null) {
-                    canvas.drawBitmap(this.bcontrol, new Rect(0, 0, this.bcontrol.getWidth(), this.bcontrol.getHeight()), new RectF(canvasWidth - (((float) this.controlSize) / this.mscale), canvasHeight - (((float) this.controlSize) / this.mscale), canvasWidth, canvasHeight), p);
+                    canvas.drawBitmap(this.bcontrol, new Rect(0, 0, this.bcontrol.getWidth(), this.bcontrol.getHeight()), new RectF(canvasWidth - (this.controlSize / this.mscale), canvasHeight - (this.controlSize / this.mscale), canvasWidth, canvasHeight), p);
                 }
 
                 if (this.bdelete != null) {
-                    canvas.drawBitmap(this.bdelete, new Rect(0, 0, this.bdelete.getWidth(), this.bdelete.getHeight()), new RectF(0.0f, 0.0f, ((float) this.controlSize) / this.mscale, ((float) this.controlSize) / this.mscale), p);
+                    canvas.drawBitmap(this.bdelete, new Rect(0, 0, this.bdelete.getWidth(), this.bdelete.getHeight()), new RectF(0.0f, 0.0f, this.controlSize / this.mscale, this.controlSize / this.mscale), p);
                 }
             }
         }
@@ -354,9 +354,9 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
             case MotionEvent.ACTION_POINTER_1_DOWN:
             case MotionEvent.ACTION_POINTER_2_DOWN:
                 WorkSpace.resetAllStickerActive();
-                if (event.getX() < ((float) this.controlSize) / this.mscale && event.getY() < ((float) this.controlSize) / this.mscale) {
+                if (event.getX() < this.controlSize / this.mscale && event.getY() < this.controlSize / this.mscale) {
                     this.touchIn = 2;
-                } else if (event.getX() > ((float) getWidth()) - (((float) this.controlSize) / this.mscale) && event.getY() > ((float) getHeight()) - (((float) this.controlSize) / this.mscale)) {
+                } else if (event.getX() > getWidth() - (this.controlSize / this.mscale) && event.getY() > getHeight() - (this.controlSize / this.mscale)) {
                     this.touchIn = 1;
                 } else {
                     this.touchIn = 0;
@@ -386,7 +386,7 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
                 } else if (this.touchIn == 1) {
                     scaleAndRotateTo(x, y);
                 } else if (this.touchIn == 2) {
-                    if (event.getX() < ((float) this.controlSize) / this.mscale && event.getY() < ((float) this.controlSize) / this.mscale) {
+                    if (event.getX() < this.controlSize / this.mscale && event.getY() < this.controlSize / this.mscale) {
                         WorkSpace.layerStickers.removeView(this);
                         break;
                     }
@@ -405,9 +405,9 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
     }
 
     void resetSize() {
-        float scale = Math.min(((float) getWidth()) / ((float) this.myWidth), ((float) getHeight()) / ((float) this.myHeight));
-        this.myWidth = (int) (((float) this.myWidth) * scale);
-        this.myHeight = (int) (((float) this.myHeight) * scale);
+        float scale = Math.min((float) getWidth() / this.myWidth, (float) getHeight() / this.myHeight);
+        this.myWidth = (int) (this.myWidth * scale);
+        this.myHeight = (int) (this.myHeight * scale);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(this.myWidth, this.myHeight);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         setLayoutParams(lp);
@@ -415,8 +415,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
 
     public void resetView() {
         this.mscale = 1.0f;
-        this.mFirstX = (float) getLeft();
-        this.mFirstY = (float) getTop();
+        this.mFirstX = getLeft();
+        this.mFirstY = getTop();
         setScaleX(this.mscale);
         setScaleY(this.mscale);
         setX(this.mFirstX);
@@ -425,12 +425,12 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
     }
 
     void scaleAndRotateTo(float x, float y) {
-        float rulerX = (float) (this.myWidth / 2);
-        float rulerY = (float) (this.myHeight / 2);
-        double oldA = Math.atan2((double) (this.mPrevMoveY - rulerY), (double) (this.mPrevMoveX - rulerX));
-        double newA = Math.atan2((double) (y - rulerY), (double) (x - rulerX));
-        float oldD = (float) Math.sqrt((double) (((this.mPrevMoveX - rulerX) * (this.mPrevMoveX - rulerX)) + ((this.mPrevMoveY - rulerY) * (this.mPrevMoveY - rulerY))));
-        float newD = (float) Math.sqrt((double) (((x - rulerX) * (x - rulerX)) + ((y - rulerY) * (y - rulerY))));
+        float rulerX = this.myWidth / 2;
+        float rulerY = this.myHeight / 2;
+        double oldA = Math.atan2(this.mPrevMoveY - rulerY, this.mPrevMoveX - rulerX);
+        double newA = Math.atan2(y - rulerY, x - rulerX);
+        float oldD = (float) Math.sqrt(((this.mPrevMoveX - rulerX) * (this.mPrevMoveX - rulerX)) + ((this.mPrevMoveY - rulerY) * (this.mPrevMoveY - rulerY)));
+        float newD = (float) Math.sqrt(((x - rulerX) * (x - rulerX)) + ((y - rulerY) * (y - rulerY)));
         if (oldD != 0.0f) {
             this.mscale = (newD * getScaleX()) / oldD;
             this.mscale = Math.min(1.1f, Math.max(this.mscale, 0.01f));
@@ -490,16 +490,16 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         this.text = newStr;
         Paint p = new Paint();
         p.setTypeface(this.typeface);
-        p.setTextSize((float) 100);
+        p.setTextSize(100.0f);
         float w = p.measureText(newStr);
-        float s = Math.min(((float) WorkSpace.width) / w, ((float) WorkSpace.height) / 100.0f);
+        float s = Math.min(WorkSpace.width / w, WorkSpace.height / 100.0f);
         this.myWidth = ((int) (w * s)) + (this.margin * 2);
         this.myHeight = ((int) (s * 100.0f)) + (this.margin * 2);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(this.myWidth, this.myHeight);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         setLayoutParams(lp);
-        this.mFirstX = (float) getLeft();
-        this.mFirstY = (float) getTop();
+        this.mFirstX = getLeft();
+        this.mFirstY = getTop();
         invalidate(new Rect(0, 0, getWidth(), getHeight()));
     }
 
@@ -555,10 +555,10 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         bcontrol = ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.image_control_button, new ImageSize(50, 50));
         bdelete = ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.image_delete_button, new ImageSize(50, 50));
 
-        float w = (float) bsticker.getWidth();
-        float h = (float) bsticker.getHeight();
+        float w = bsticker.getWidth();
+        float h = bsticker.getHeight();
 
-        float s = Math.min(((float) WorkSpace.width) / w, ((float) WorkSpace.height) / h);
+        float s = Math.min(WorkSpace.width / w, WorkSpace.height / h);
 
         myWidth = ((int) (w * s)) + (margin * 2);
         myHeight = ((int) (h * s)) + (margin * 2);
@@ -570,8 +570,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         mscale = 0.5f;
         setWillNotDraw(false);
 
-        mFirstX = (float) getLeft();
-        mFirstY = (float) getTop();
+        mFirstX = getLeft();
+        mFirstY = getTop();
         setScaleX(mscale);
         setScaleY(mscale);
 
