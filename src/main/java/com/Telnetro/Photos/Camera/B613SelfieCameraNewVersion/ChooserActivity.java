@@ -351,12 +351,12 @@ public class ChooserActivity extends HomeBaseActivity implements View.OnClickLis
                 @Override
                 public void onClick(View v) {
                     v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-                    String url = getPackageName();
+                    String packageName = getPackageName();
                     try {
 
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + url)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                     } catch (android.content.ActivityNotFoundException anfe) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + url)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                     }
 
                 }
@@ -381,10 +381,10 @@ public class ChooserActivity extends HomeBaseActivity implements View.OnClickLis
             Utils.initAds(this, null);
 
             try {
-                String CountryZipCode = "";
+                String countryCode = "";
                 TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                CountryZipCode = manager.getNetworkCountryIso();
-                Utils.trackEvent("Country", CountryZipCode);
+                countryCode = manager.getNetworkCountryIso();
+                Utils.trackEvent("Country", countryCode);
             } catch (Exception e) {
                 Utils.printLogException(e);
             }
