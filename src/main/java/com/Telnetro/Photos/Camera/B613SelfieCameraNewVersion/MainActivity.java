@@ -260,16 +260,16 @@ public class MainActivity extends AppCompatActivity implements GridImagesView.On
 
 
             // The new layer is WorkSpace.width by WorkSpace.height, a square set in onCreate, and
-            // is centred; -1 is RelativeLayout.TRUE.
+            // is centred.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WorkSpace.width, WorkSpace.height);
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             WorkSpace.workLayer.setLayoutParams(layoutParams);
             relativeWorkLayer.addView(WorkSpace.workLayer);
 
             // A freshly built layer starts bare, so grid, corner radius, background and border are
             // all copied from WorkSpace.
             WorkSpace.workLayer.setGridNumber(WorkSpace._gridNumber);
-            WorkSpace.workLayer.setCornerRadious(WorkSpace.cornerRadius);
+            WorkSpace.workLayer.setCornerRadius(WorkSpace.cornerRadius);
             // The background colour takes precedence: the background image id is applied only when
             // bgColorNum is negative.
             if (WorkSpace.bgColorNum >= 0)
@@ -289,7 +289,7 @@ public class MainActivity extends AppCompatActivity implements GridImagesView.On
         if (WorkSpace.layerStickers == null) {
             WorkSpace.layerStickers = new RelativeLayout(this);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WorkSpace.width, WorkSpace.height);
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             WorkSpace.layerStickers.setLayoutParams(layoutParams);
             WorkSpace.workLayer.addView(WorkSpace.layerStickers);
         }
@@ -781,10 +781,10 @@ public class MainActivity extends AppCompatActivity implements GridImagesView.On
         double maxSize = Math.min(WorkSpace.screenHeight * 500f / 800.0f, WorkSpace.screenWidth);
         if (WorkSpace.isXLargeScreen(this))
             maxSize *= 0.8;
-        WorkSpace.maxWorkWidhtHeight = (int) maxSize;
+        WorkSpace.maxWorkWidthHeight = (int) maxSize;
 
-        WorkSpace.width = WorkSpace.maxWorkWidhtHeight;
-        WorkSpace.height = WorkSpace.maxWorkWidhtHeight;
+        WorkSpace.width = WorkSpace.maxWorkWidthHeight;
+        WorkSpace.height = WorkSpace.maxWorkWidthHeight;
 
         WorkSpace.bitmapAddImage = BitmapFactory.decodeResource(getResources(), R.drawable.add_image);
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
@@ -873,7 +873,7 @@ public class MainActivity extends AppCompatActivity implements GridImagesView.On
             case R.id.action_text_ok:
                 // The text OK action calls onOkButton on the open TextFragment; if currentView is
                 // null it shows a toast instead.
-                if ((TextFragment) WorkSpace.currentView != null) {
+                if (WorkSpace.currentView != null) {
                     ((TextFragment) WorkSpace.currentView).onOkButton(null);
                 } else {
                     Toast.makeText(instance, "Please try again by closing text", Toast.LENGTH_SHORT).show();

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -65,11 +66,11 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
 
     public StickerImageView(Context context) {
         super(context);
-        stickerType = -1;
+        stickerType = STICKER_NONE;
         alpha = 1.0f;
-        typeface = Typeface.create("System", 1);
-        textColor = -1;
-        shadowColor = -1;
+        typeface = Typeface.create("System", Typeface.BOLD);
+        textColor = Color.WHITE;
+        shadowColor = Color.WHITE;
         shadowSize = 0.0f;
         textAlpha = 1.0f;
         shadowAlpha = 1.0f;
@@ -97,11 +98,11 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
 
     public StickerImageView(Context context, int g_id, int s_id) {
         super(context);
-        stickerType = -1;
+        stickerType = STICKER_NONE;
         alpha = 1.0f;
-        typeface = Typeface.create("System", 1);
-        textColor = -1;
-        shadowColor = -1;
+        typeface = Typeface.create("System", Typeface.BOLD);
+        textColor = Color.WHITE;
+        shadowColor = Color.WHITE;
         shadowSize = 0.0f;
         textAlpha = 1.0f;
         shadowAlpha = 1.0f;
@@ -126,23 +127,23 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
             bcontrol = ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.image_control_button, new ImageSize(50, 50));
             bdelete = ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.image_delete_button, new ImageSize(50, 50));
 
-            float w = (float) bsticker.getWidth();
-            float h = (float) bsticker.getHeight();
+            float w = bsticker.getWidth();
+            float h = bsticker.getHeight();
 
-            float s = Math.min(((float) WorkSpace.width) / w, ((float) WorkSpace.height) / h);
+            float s = Math.min(WorkSpace.width / w, WorkSpace.height / h);
 
             myWidth = ((int) (w * s)) + (margin * 2);
             myHeight = ((int) (h * s)) + (margin * 2);
 
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(myWidth, myHeight);
-            lp.addRule(13);
+            lp.addRule(RelativeLayout.CENTER_IN_PARENT);
             setLayoutParams(lp);
 
             mscale = 0.5f;
             setWillNotDraw(false);
 
-            mFirstX = (float) getLeft();
-            mFirstY = (float) getTop();
+            mFirstX = getLeft();
+            mFirstY = getTop();
             setScaleX(mscale);
             setScaleY(mscale);
 
@@ -155,11 +156,11 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
     public StickerImageView(Context context, String text, int bg) {
         super(context);
 
-        stickerType = -1;
+        stickerType = STICKER_NONE;
         alpha = 1.0f;
-        typeface = Typeface.create("System", 1);
-        textColor = -1;
-        shadowColor = -1;
+        typeface = Typeface.create("System", Typeface.BOLD);
+        textColor = Color.WHITE;
+        shadowColor = Color.WHITE;
         shadowSize = 0.0f;
         textAlpha = 1.0f;
         shadowAlpha = 1.0f;
@@ -255,8 +256,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
     void moveTo(float x, float y) {
         float mx = (x - this.mPrevMoveX) * this.mscale;
         float my = (y - this.mPrevMoveY) * this.mscale;
-        float cosA = (float) Math.cos((((double) getRotation()) * 3.141592653589793d) / 180.0d);
-        float sinA = (float) Math.sin((((double) getRotation()) * 3.141592653589793d) / 180.0d);
+        float cosA = (float) Math.cos((getRotation() * Math.PI) / 180.0d);
+        float sinA = (float) Math.sin((getRotation() * Math.PI) / 180.0d);
         this.mFirstX += (cosA * mx) - (sinA * my);
         this.mFirstY += (sinA * mx) + (cosA * my);
         setX(this.mFirstX);
@@ -268,17 +269,17 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         super.onDraw(canvas);
         Paint p = new Paint();
         p.setAlpha((int) (this.alpha * 255.0f));
-        float canvasWidth = (float) getWidth();
-        float canvasHeight = (float) getHeight();
+        float canvasWidth = getWidth();
+        float canvasHeight = getHeight();
 
 
 
         switch (stickerType) {
             case STICKER_TEXT:
                 if (this.bsticker != null) {
-                    canvas.drawBitmap(this.bsticker, new Rect(0, 0, this.bsticker.getWidth(), this.bsticker.getHeight()), new RectF((float) this.margin, (float) this.margin, canvasWidth - ((float) this.margin), canvasHeight - ((float) this.margin)), p);
+                    canvas.drawBitmap(this.bsticker, new Rect(0, 0, this.bsticker.getWidth(), this.bsticker.getHeight()), new RectF(this.margin, this.margin, canvasWidth - this.margin, canvasHeight - this.margin), p);
                 }
-                float textSize = ((float) (getHeight() - (this.margin * 2))) * 0.6f;
+                float textSize = (getHeight() - (this.margin * 2)) * 0.6f;
                 p.setTypeface(this.typeface);
                 p.setTextSize(textSize);
                 p.setStyle(Paint.Style.FILL);
@@ -288,20 +289,20 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
                     if (this.shadowSize != 0.0f) {
                         p.setColor(this.shadowColor);
                         p.setAlpha((int) (this.shadowAlpha * 255.0f));
-                        canvas.drawText(this.text, ((canvasWidth / 2.0f) * 0.9f) - (this.shadowSize * 8.0f), ((canvasHeight * 2.0f) / 3.0f) - ((float) (this.margin / 2)) - (this.shadowSize * 8.0f), p);
+                        canvas.drawText(this.text, ((canvasWidth / 2.0f) * 0.9f) - (this.shadowSize * 8.0f), ((canvasHeight * 2.0f) / 3.0f) - (this.margin / 2) - (this.shadowSize * 8.0f), p);
                     }
                     p.setColor(this.textColor);
                     p.setAlpha((int) (this.textAlpha * 255.0f));
-                    canvas.drawText(this.text, (canvasWidth / 2.0f) * 0.9f, ((canvasHeight * 2.0f) / 3.0f) - ((float) (this.margin / 2)), p);
+                    canvas.drawText(this.text, (canvasWidth / 2.0f) * 0.9f, ((canvasHeight * 2.0f) / 3.0f) - (this.margin / 2), p);
                 }
 
                 break;
             case STICKER_IMAGE:
-                if ((canvasWidth / ((float) this.myWidth) != canvasHeight / ((float) this.myHeight))) {
+                if ((canvasWidth / this.myWidth != canvasHeight / this.myHeight)) {
                     resetSize();
                 } else if (this.bsticker != null) {
 
-                    canvas.drawBitmap(this.bsticker, new Rect(0, 0, this.bsticker.getWidth(), this.bsticker.getHeight()), new RectF((float) this.margin, (float) this.margin, canvasWidth - ((float) this.margin), canvasHeight - ((float) this.margin)), p);
+                    canvas.drawBitmap(this.bsticker, new Rect(0, 0, this.bsticker.getWidth(), this.bsticker.getHeight()), new RectF(this.margin, this.margin, canvasWidth - this.margin, canvasHeight - this.margin), p);
                 }
 
                 break;
@@ -315,7 +316,7 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
                 p.setStrokeWidth(2.0f);
 
 
-                canvas.drawRoundRect(new RectF((float) this.margin, (float) this.margin, canvasWidth - ((float) this.margin), canvasHeight - ((float) this.margin)), 5.0f, 5.0f, p);
+                canvas.drawRoundRect(new RectF(this.margin, this.margin, canvasWidth - this.margin, canvasHeight - this.margin), 5.0f, 5.0f, p);
 
                 if (bcontrol == null) {
                     bcontrol = BitmapFactory.decodeResource(getResources(), R.drawable.image_control_button);
@@ -326,11 +327,11 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
                     Log.e(TooltipOverlayDrawable.TAG, "onDraw: StickerImageView::LineNo-368 bdelete was null");
                 }
                 if (this.bcontrol != null) {
-                    canvas.drawBitmap(this.bcontrol, new Rect(0, 0, this.bcontrol.getWidth(), this.bcontrol.getHeight()), new RectF(canvasWidth - (((float) this.controlSize) / this.mscale), canvasHeight - (((float) this.controlSize) / this.mscale), canvasWidth, canvasHeight), p);
+                    canvas.drawBitmap(this.bcontrol, new Rect(0, 0, this.bcontrol.getWidth(), this.bcontrol.getHeight()), new RectF(canvasWidth - (this.controlSize / this.mscale), canvasHeight - (this.controlSize / this.mscale), canvasWidth, canvasHeight), p);
                 }
 
                 if (this.bdelete != null) {
-                    canvas.drawBitmap(this.bdelete, new Rect(0, 0, this.bdelete.getWidth(), this.bdelete.getHeight()), new RectF(0.0f, 0.0f, ((float) this.controlSize) / this.mscale, ((float) this.controlSize) / this.mscale), p);
+                    canvas.drawBitmap(this.bdelete, new Rect(0, 0, this.bdelete.getWidth(), this.bdelete.getHeight()), new RectF(0.0f, 0.0f, this.controlSize / this.mscale, this.controlSize / this.mscale), p);
                 }
             }
         }
@@ -350,13 +351,13 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         float x = event.getX();
         float y = event.getY();
         switch (event.getAction()) {
-            case 0:
-            case 5:
-            case 261:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_POINTER_1_DOWN:
+            case MotionEvent.ACTION_POINTER_2_DOWN:
                 WorkSpace.resetAllStickerActive();
-                if (event.getX() < ((float) this.controlSize) / this.mscale && event.getY() < ((float) this.controlSize) / this.mscale) {
+                if (event.getX() < this.controlSize / this.mscale && event.getY() < this.controlSize / this.mscale) {
                     this.touchIn = 2;
-                } else if (event.getX() > ((float) getWidth()) - (((float) this.controlSize) / this.mscale) && event.getY() > ((float) getHeight()) - (((float) this.controlSize) / this.mscale)) {
+                } else if (event.getX() > getWidth() - (this.controlSize / this.mscale) && event.getY() > getHeight() - (this.controlSize / this.mscale)) {
                     this.touchIn = 1;
                 } else {
                     this.touchIn = 0;
@@ -378,22 +379,22 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
                 }
 
                 break;
-            case 1:
-            case 6:
-            case 262:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_POINTER_1_UP:
+            case MotionEvent.ACTION_POINTER_2_UP:
                 if (this.touchIn == 0) {
                     moveTo(x, y);
                 } else if (this.touchIn == 1) {
                     scaleAndRotateTo(x, y);
                 } else if (this.touchIn == 2) {
-                    if (event.getX() < ((float) this.controlSize) / this.mscale && event.getY() < ((float) this.controlSize) / this.mscale) {
+                    if (event.getX() < this.controlSize / this.mscale && event.getY() < this.controlSize / this.mscale) {
                         WorkSpace.layerStickers.removeView(this);
                         break;
                     }
                 }
 
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.touchIn == 0) {
                     moveTo(x, y);
                 } else if (this.touchIn == 1) {
@@ -405,18 +406,18 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
     }
 
     void resetSize() {
-        float scale = Math.min(((float) getWidth()) / ((float) this.myWidth), ((float) getHeight()) / ((float) this.myHeight));
-        this.myWidth = (int) (((float) this.myWidth) * scale);
-        this.myHeight = (int) (((float) this.myHeight) * scale);
+        float scale = Math.min((float) getWidth() / this.myWidth, (float) getHeight() / this.myHeight);
+        this.myWidth = (int) (this.myWidth * scale);
+        this.myHeight = (int) (this.myHeight * scale);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(this.myWidth, this.myHeight);
-        lp.addRule(13);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         setLayoutParams(lp);
     }
 
     public void resetView() {
         this.mscale = 1.0f;
-        this.mFirstX = (float) getLeft();
-        this.mFirstY = (float) getTop();
+        this.mFirstX = getLeft();
+        this.mFirstY = getTop();
         setScaleX(this.mscale);
         setScaleY(this.mscale);
         setX(this.mFirstX);
@@ -425,18 +426,18 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
     }
 
     void scaleAndRotateTo(float x, float y) {
-        float rulerX = (float) (this.myWidth / 2);
-        float rulerY = (float) (this.myHeight / 2);
-        double oldA = Math.atan2((double) (this.mPrevMoveY - rulerY), (double) (this.mPrevMoveX - rulerX));
-        double newA = Math.atan2((double) (y - rulerY), (double) (x - rulerX));
-        float oldD = (float) Math.sqrt((double) (((this.mPrevMoveX - rulerX) * (this.mPrevMoveX - rulerX)) + ((this.mPrevMoveY - rulerY) * (this.mPrevMoveY - rulerY))));
-        float newD = (float) Math.sqrt((double) (((x - rulerX) * (x - rulerX)) + ((y - rulerY) * (y - rulerY))));
+        float rulerX = this.myWidth / 2;
+        float rulerY = this.myHeight / 2;
+        double oldA = Math.atan2(this.mPrevMoveY - rulerY, this.mPrevMoveX - rulerX);
+        double newA = Math.atan2(y - rulerY, x - rulerX);
+        float oldD = (float) Math.sqrt(((this.mPrevMoveX - rulerX) * (this.mPrevMoveX - rulerX)) + ((this.mPrevMoveY - rulerY) * (this.mPrevMoveY - rulerY)));
+        float newD = (float) Math.sqrt(((x - rulerX) * (x - rulerX)) + ((y - rulerY) * (y - rulerY)));
         if (oldD != 0.0f) {
             this.mscale = (newD * getScaleX()) / oldD;
             this.mscale = Math.min(1.1f, Math.max(this.mscale, 0.01f));
             setScaleX(this.mscale);
             setScaleY(this.mscale);
-            setRotation((float) (((double) getRotation()) + (((newA - oldA) * 180.0d) / 3.141592653589793d)));
+            setRotation((float) (getRotation() + (((newA - oldA) * 180.0d) / Math.PI)));
             invalidate();
         }
     }
@@ -457,7 +458,7 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
     public void setFont(int num) {
         this.fontNum = num;
         if (this.fontNum == 0) {
-            this.typeface = Typeface.create("System", 1);
+            this.typeface = Typeface.create("System", Typeface.BOLD);
         } else {
             this.typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + WorkSpace.fontNames[num]);
         }
@@ -471,18 +472,18 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         }
     }
 
-    public void setShadowAlpha(float shadowAlpha2) {
-        this.shadowAlpha = shadowAlpha2;
+    public void setShadowAlpha(float shadowAlpha) {
+        this.shadowAlpha = shadowAlpha;
         invalidate(new Rect(0, 0, getWidth(), getHeight()));
     }
 
-    public void setShadowColor(int shadowColor2) {
-        this.shadowColor = shadowColor2;
+    public void setShadowColor(int shadowColor) {
+        this.shadowColor = shadowColor;
         invalidate(new Rect(0, 0, getWidth(), getHeight()));
     }
 
-    public void setShadowSize(float shadowSize2) {
-        this.shadowSize = shadowSize2;
+    public void setShadowSize(float shadowSize) {
+        this.shadowSize = shadowSize;
         invalidate(new Rect(0, 0, getWidth(), getHeight()));
     }
 
@@ -490,21 +491,21 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         this.text = newStr;
         Paint p = new Paint();
         p.setTypeface(this.typeface);
-        p.setTextSize((float) 100);
+        p.setTextSize(100.0f);
         float w = p.measureText(newStr);
-        float s = Math.min(((float) WorkSpace.width) / w, ((float) WorkSpace.height) / 100.0f);
+        float s = Math.min(WorkSpace.width / w, WorkSpace.height / 100.0f);
         this.myWidth = ((int) (w * s)) + (this.margin * 2);
         this.myHeight = ((int) (s * 100.0f)) + (this.margin * 2);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(this.myWidth, this.myHeight);
-        lp.addRule(13);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         setLayoutParams(lp);
-        this.mFirstX = (float) getLeft();
-        this.mFirstY = (float) getTop();
+        this.mFirstX = getLeft();
+        this.mFirstY = getTop();
         invalidate(new Rect(0, 0, getWidth(), getHeight()));
     }
 
-    public void setTextAlpha(float textAlpha2) {
-        this.textAlpha = textAlpha2;
+    public void setTextAlpha(float textAlpha) {
+        this.textAlpha = textAlpha;
         invalidate(new Rect(0, 0, getWidth(), getHeight()));
     }
 
@@ -515,8 +516,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         invalidate(new Rect(0, 0, getWidth(), getHeight()));
     }
 
-    public void setTextColor(int textColor2) {
-        this.textColor = textColor2;
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
         invalidate(new Rect(0, 0, getWidth(), getHeight()));
     }
 
@@ -526,11 +527,11 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         bsticker=bitmap;
 
 
-        stickerType = -1;
+        stickerType = STICKER_NONE;
         alpha = 1.0f;
-        typeface = Typeface.create("System", 1);
-        textColor = -1;
-        shadowColor = -1;
+        typeface = Typeface.create("System", Typeface.BOLD);
+        textColor = Color.WHITE;
+        shadowColor = Color.WHITE;
         shadowSize = 0.0f;
         textAlpha = 1.0f;
         shadowAlpha = 1.0f;
@@ -555,23 +556,23 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         bcontrol = ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.image_control_button, new ImageSize(50, 50));
         bdelete = ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.image_delete_button, new ImageSize(50, 50));
 
-        float w = (float) bsticker.getWidth();
-        float h = (float) bsticker.getHeight();
+        float w = bsticker.getWidth();
+        float h = bsticker.getHeight();
 
-        float s = Math.min(((float) WorkSpace.width) / w, ((float) WorkSpace.height) / h);
+        float s = Math.min(WorkSpace.width / w, WorkSpace.height / h);
 
         myWidth = ((int) (w * s)) + (margin * 2);
         myHeight = ((int) (h * s)) + (margin * 2);
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(myWidth, myHeight);
-        lp.addRule(13);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         setLayoutParams(lp);
 
         mscale = 0.5f;
         setWillNotDraw(false);
 
-        mFirstX = (float) getLeft();
-        mFirstY = (float) getTop();
+        mFirstX = getLeft();
+        mFirstY = getTop();
         setScaleX(mscale);
         setScaleY(mscale);
 
