@@ -148,7 +148,7 @@ public class HomeTest {
         shoot(R.id.m_Cartoon);
         Intent cartoon = started(ArtifactActivity.class);
         assertEquals(1, cartoon.getIntExtra("module", 0));
-        assertEquals(AppUtils.getInstantce().getRootFolder(), ((File) cartoon.getSerializableExtra("INTENT_FILE")).getParentFile());
+        assertEquals(AppUtils.getInstance().getRootFolder(), ((File) cartoon.getSerializableExtra("INTENT_FILE")).getParentFile());
         assertPhoto(((File[]) cartoon.getSerializableExtra("INTENT_FILES"))[0].getPath());
         pick(R.id.m_Mirror);
         assertPhoto(((File[]) started(MirrorEditorActivity.class).getSerializableExtra("INTENT_FILES"))[0].getPath());

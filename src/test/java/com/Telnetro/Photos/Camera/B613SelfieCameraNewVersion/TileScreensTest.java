@@ -112,7 +112,7 @@ public class TileScreensTest {
     @Test
     @Config(shadows = ShaderRecorder.class)
     public void cartoonOpensTheEditorOnThePhotoAndSavesThroughIt() throws Exception {
-        File output = new File(AppUtils.getInstantce().getRootFolder(), AppUtils.getTimeStamp() + ".jpg");
+        File output = new File(AppUtils.getInstance().getRootFolder(), AppUtils.getTimeStamp() + ".jpg");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArtifactActivity.class)
                 .putExtra("INTENT_FILES", new File[]{photo("photo.png", Color.RED)})
                 .putExtra("INTENT_FILE", output).putExtra("module", 1);

@@ -82,11 +82,11 @@ class CameraRun<T extends Activity> {
 
     /** The next frame, read back as the shot that was asked for; the new photo in the root folder. */
     File readBack() throws InterruptedException {
-        List<File> before = Arrays.asList(AppUtils.getInstantce().getRootFolder().listFiles());
+        List<File> before = Arrays.asList(AppUtils.getInstance().getRootFolder().listFiles());
         ShaderRecorder.drain(surface);
         surface.onDrawFrame(null);
         shadowOf(Looper.getMainLooper()).idle();
-        File[] after = AppUtils.getInstantce().getRootFolder().listFiles();
+        File[] after = AppUtils.getInstance().getRootFolder().listFiles();
         assertEquals(before.size() + 1, after.length);
         for (File file : after) {
             if (!before.contains(file)) {

@@ -68,7 +68,7 @@ public class CamerasTest {
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         run.choose(0, 12);
         assertTrue(run.shaderWith(new InkwellEffect().getShaderHeader()).contains("float coordX= sY+ textureCoordinate.t*fH;"));
-        assertEquals(12, CfManager.getInstantce().getPrefValue("PREF_EFFECT_ID", 0));
+        assertEquals(12, CfManager.getInstance().getPrefValue("PREF_EFFECT_ID", 0));
 
         File shot = run.shoot();
         assertEquals(shot, run.result());
@@ -115,7 +115,7 @@ public class CamerasTest {
         SensorManager sensors = (SensorManager) run.camera.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{20, 0, 0}).build());
-        assertTrue(CfManager.getInstantce().getPrefValue("PREF_FRAME_ID", -1) >= 0);
+        assertTrue(CfManager.getInstance().getPrefValue("PREF_FRAME_ID", -1) >= 0);
     }
 
     @Test
@@ -167,7 +167,7 @@ public class CamerasTest {
         mirror.setIsCamera(true);
         mirror.setHalfEffect(true);
         assertTrue(run.shaderWith(new InkwellEffect().getShaderHeader()).contains(mirror.getShaderContent()));
-        assertEquals(2, CfManager.getInstantce().getPrefValue("PREF_MIRROR_ID", 1));
+        assertEquals(2, CfManager.getInstance().getPrefValue("PREF_MIRROR_ID", 1));
         // the first four-way mirror: each quarter shows the whole frame, folded into it
         run.click(R.id.camera_r1_btn);
         EditorRun.operations(run.camera).getChildAt(9).performClick();
@@ -197,7 +197,7 @@ public class CamerasTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("Shoot " + cell + "/3", shutter.getText().toString());
         }
-        assertEquals(0, AppUtils.getInstantce().getRootFolder().listFiles().length);
+        assertEquals(0, AppUtils.getInstance().getRootFolder().listFiles().length);
         File shot = run.shoot();
         assertEquals(shot, run.result());
     }
@@ -227,7 +227,7 @@ public class CamerasTest {
         run.click(R.id.camera_capture_btn);
         run.surface.onDrawFrame(null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, AppUtils.getInstantce().getRootFolder().listFiles().length);
+        assertEquals(0, AppUtils.getInstance().getRootFolder().listFiles().length);
         File shot = run.shoot();
         assertEquals(shot, shadowOf(run.camera).getNextStartedActivity().getSerializableExtra("INTENT_FILE"));
     }

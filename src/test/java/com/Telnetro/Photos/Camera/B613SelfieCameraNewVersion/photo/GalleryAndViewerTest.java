@@ -42,7 +42,7 @@ public class GalleryAndViewerTest {
     public void putTwoPhotosInTheRootFolder() throws Exception {
         // no media provider: the media store calls are only recorded
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
-        File root = AppUtils.getInstantce().getRootFolder();
+        File root = AppUtils.getInstance().getRootFolder();
         older = new File(root, "20240101_100000_000.jpg");
         newer = new File(root, "20240102_100000_000.jpg");
         for (File file : new File[]{older, newer}) {

@@ -48,7 +48,7 @@ public class PhotoEditorTest {
     @Before
     public void openEditor() throws Exception {
         ShaderRecorder.SOURCES.clear();
-        output = new File(AppUtils.getInstantce().getRootFolder(), AppUtils.getTimeStamp() + ".jpg");
+        output = new File(AppUtils.getInstance().getRootFolder(), AppUtils.getTimeStamp() + ".jpg");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorBaseActivity.class)
                 .putExtra("INTENT_FILES", new File[]{photo("photo.jpg", Color.RED)})
                 .putExtra("INTENT_FILE", output);

@@ -56,7 +56,7 @@ public class ViewerEditorsTest {
     public void putAPhotoInTheRootFolder() throws Exception {
         ShaderRecorder.SOURCES.clear();
         ShaderRecorder.UNIFORMS.clear();
-        photo = photo(new File(AppUtils.getInstantce().getRootFolder(), "20240101_100000_000.jpg"), Color.RED, 200, 100);
+        photo = photo(new File(AppUtils.getInstance().getRootFolder(), "20240101_100000_000.jpg"), Color.RED, 200, 100);
     }
 
     @After

@@ -100,7 +100,7 @@ public class CameraSelfieBaseActivity extends CameraBaseActivityHolder{
     @Override
     public void onResume() {
         super.onResume();
-        mCamera = CameraUtils.getCameraInstance(CfManager.getInstantce().getCameraId());
+        mCamera = CameraUtils.getCameraInstance(CfManager.getInstance().getCameraId());
         if (mCamera == null) {
             finish();
         }
@@ -117,7 +117,7 @@ public class CameraSelfieBaseActivity extends CameraBaseActivityHolder{
     private final SensorEventListener mSensorListener = new SensorEventListener() {
 
         public void onSensorChanged(SensorEvent se) {
-        	if (CfManager.getInstantce().getPrefValue("PREF_SHAKE_RANDOM", true)) {
+        	if (CfManager.getInstance().getPrefValue("PREF_SHAKE_RANDOM", true)) {
         		float x = se.values[0];
                 float y = se.values[1];
                 float z = se.values[2];
@@ -188,7 +188,7 @@ public class CameraSelfieBaseActivity extends CameraBaseActivityHolder{
 		}
 
 		ImageButton flashModeBtn = (ImageButton) findViewById(R.id.flash_mode_btn);
-		String flashMode = CfManager.getInstantce().getCameraFlashMode();
+		String flashMode = CfManager.getInstance().getCameraFlashMode();
 		if (flashMode != null) {
 			if (flashMode.equals(Parameters.FLASH_MODE_AUTO)) {
 				flashModeBtn.setImageResource(R.drawable.btn_flash_auto);
@@ -204,7 +204,7 @@ public class CameraSelfieBaseActivity extends CameraBaseActivityHolder{
 		}
 
 		ImageButton selfTimerBtn = (ImageButton) findViewById(R.id.self_timer_btn);
-		int selfTimerTime = CfManager.getInstantce().getCameraSelfTimer();
+		int selfTimerTime = CfManager.getInstance().getCameraSelfTimer();
 		if (selfTimerTime <= 0) {
 			selfTimerBtn.setImageResource(R.drawable.btn_timer_off);
 		} else if (selfTimerTime == 3) {

@@ -32,7 +32,7 @@ public class CameraSettingsActivity extends PreferenceActivity implements
 			pCat.removePreference(this.findPreference("PREF_RANDOM_EFFECT"));
 			pCat.removePreference(this.findPreference("PREF_CAPTURE_N"));
 		} else {
-			boolean b = CfManager.getInstantce().getPrefValue("PREF_CAPTURE_N", false);
+			boolean b = CfManager.getInstance().getPrefValue("PREF_CAPTURE_N", false);
 			findPreference("PREF_RANDOM_EFFECT").setEnabled(b);
 		}
 		

@@ -61,7 +61,7 @@ public class GalleryActivity extends Activity {
 
 		if (getActionBar() != null) getActionBar().setDisplayHomeAsUpEnabled(true);
 
-		files = AppUtils.readFiles(AppUtils.getInstantce().getRootFolder(), getFileType());
+		files = AppUtils.readFiles(AppUtils.getInstance().getRootFolder(), getFileType());
 
 		// EXACTLY scales each bitmap to its view, and RGB_565 uses two bytes per pixel instead of
 		// four, which keeps many thumbnails smaller in memory.
@@ -167,7 +167,7 @@ public class GalleryActivity extends Activity {
 		Bundle b = new Bundle();
 		// The receiving app gets the whole root folder path, nested in a bundle under
 		// INTENT_BUNDLE, rather than individual files.
-		b.putString ("INTENT_FILE", AppUtils.getInstantce().getRootFolder().getAbsolutePath());
+		b.putString ("INTENT_FILE", AppUtils.getInstance().getRootFolder().getAbsolutePath());
 		intent.putExtra("INTENT_BUNDLE", b);
 		startActivity(intent);
 	}
@@ -235,7 +235,7 @@ public class GalleryActivity extends Activity {
 
 		// when photo in app folder change, refresh the UI
 		// include edit and delete action,create new photo
-		final List myFiles = AppUtils.readFiles(AppUtils.getInstantce().getRootFolder(),getFileType());
+		final List myFiles = AppUtils.readFiles(AppUtils.getInstance().getRootFolder(),getFileType());
 		// A change in count reloads the list, and so does shouldRefresh for an edit that keeps the
 		// same count. The flag is cleared here so it triggers once.
 		if (myFiles != null && myFiles.size() != files.size()) {

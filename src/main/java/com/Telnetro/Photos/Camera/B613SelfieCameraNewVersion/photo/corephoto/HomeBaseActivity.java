@@ -217,7 +217,7 @@ public class HomeBaseActivity extends AppCompatActivity {
 			for (int i = 0; i < files.length; i++) {
 				files[i] = new File(picPaths[i]);
 			}
-			File file = new File(AppUtils.getInstantce().getRootFolder(), AppUtils.getTimeStamp() + ".jpg");
+			File file = new File(AppUtils.getInstance().getRootFolder(), AppUtils.getTimeStamp() + ".jpg");
 			intent.putExtra("INTENT_FILE", file);
 			intent.putExtra("INTENT_FILES", files);
 			intent.putExtra("module", 1);
@@ -251,7 +251,7 @@ public class HomeBaseActivity extends AppCompatActivity {
 
 		// The source travels as a one-element INTENT_FILES array, and the output target is a
 		// separate timestamped file in the root folder.
-		File newFile = new File(AppUtils.getInstantce().getRootFolder(), AppUtils.getTimeStamp() + ".jpg");
+		File newFile = new File(AppUtils.getInstance().getRootFolder(), AppUtils.getTimeStamp() + ".jpg");
 
 		intent.putExtra("INTENT_FILES", new File[]{file});
 		intent.putExtra("INTENT_FILE", newFile);
@@ -265,7 +265,7 @@ public class HomeBaseActivity extends AppCompatActivity {
 		Intent intent = new Intent(HomeBaseActivity.this, activityClass);
 
 		// Same extras as goEditorActivity(File, Class) except the module value.
-		File newFile = new File(AppUtils.getInstantce().getRootFolder(), AppUtils.getTimeStamp() + ".jpg");
+		File newFile = new File(AppUtils.getInstance().getRootFolder(), AppUtils.getTimeStamp() + ".jpg");
 		intent.putExtra("INTENT_FILES", new File[]{file});
 		intent.putExtra("INTENT_FILE", newFile);
 

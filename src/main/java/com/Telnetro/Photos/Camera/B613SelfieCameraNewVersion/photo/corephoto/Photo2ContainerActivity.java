@@ -107,7 +107,7 @@ public class Photo2ContainerActivity extends AppCompatActivity implements
 			Intent intent = new Intent(this, cls);
 			// The output path is a new timestamped JPEG in the app root folder, passed under
 			// INTENT_FILE, the same key goProcPhoto uses for its output.
-			intent.putExtra("INTENT_FILE", new File(AppUtils.getInstantce()
+			intent.putExtra("INTENT_FILE", new File(AppUtils.getInstance()
 					.getRootFolder(), AppUtils.getTimeStamp() + ".jpg"));
 			intent.putExtra("INTENT_FILES", new File[] { tempPhoto1File,
 					tempPhoto2File });

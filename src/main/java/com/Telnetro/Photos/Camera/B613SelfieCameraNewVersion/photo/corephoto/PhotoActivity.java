@@ -180,7 +180,7 @@ public class PhotoActivity extends FragmentActivity implements
 		int index = getIntent().getExtras().getInt("INTENT_POSITION");
 		isAfterEdit = getIntent().getExtras().getBoolean(
 				"INTENT_IS_AFTER_EDIT", false);
-		files = AppUtils.readFiles(AppUtils.getInstantce()
+		files = AppUtils.readFiles(AppUtils.getInstance()
 				.getRootFolder(), ".jpg");
 		vPager = (ViewPager) findViewById(R.id.photos_pager);
 		adapter = new PhotoAdapter(getSupportFragmentManager());
@@ -205,7 +205,7 @@ public class PhotoActivity extends FragmentActivity implements
 		getMenuInflater().inflate(R.menu.activity_photo, menu);
 
 		// The overflow share item is kept only when the package checked here is installed.
-		if (!AppUtils.getInstantce().isPackageExisted(
+		if (!AppUtils.getInstance().isPackageExisted(
 				"com.instagram.android")) {
 			menu.removeItem(R.id.instagram_btn);
 		}

@@ -94,7 +94,7 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
         if (inputPath != null) {
             Intent intent = new Intent(this, PhotoFiltersBaseActivity.class);
             intent.putExtra("INTENT_FILES", new File[]{inputPath});
-            File outputFile = new File(AppUtils.getInstantce().getRootFolder(),
+            File outputFile = new File(AppUtils.getInstance().getRootFolder(),
                     AppUtils.getTimeStamp() + ".jpg");
             intent.putExtra("INTENT_FILE", outputFile);
             startActivity(intent);
@@ -196,7 +196,7 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
             findViewById(R.id.adView).setVisibility(View.VISIBLE);
         }
 
-        boolean isFirstStart = CfManager.getInstantce().getPrefValue(
+        boolean isFirstStart = CfManager.getInstance().getPrefValue(
                 PREF_IS_FIRST_START, true);
         if (isFirstStart) {
             new CopyPhotosTask().execute();
@@ -274,15 +274,15 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
     private class CopyPhotosTask extends AsyncTask<Void, Void, Void> {
         protected Void doInBackground(Void... params) {
             TypedArray res = Home2BaseActivity.this.getResources().obtainTypedArray(R.array.bgImages);
-            File rootFolder = AppUtils.getInstantce().getRootFolder();
+            File rootFolder = AppUtils.getInstance().getRootFolder();
             try {
                 for (int i = 0; i < res.length(); i++) {
                     int resID = res.getResourceId(i, -1);
                     Bitmap bitmap = BitmapFactory.decodeResource(Home2BaseActivity.this.getResources(), resID);
                     File file = new File(rootFolder, "000" + (i + 1) + ".jpg");
-                    AppUtils.getInstantce().copyImageToFile(bitmap, file);
+                    AppUtils.getInstance().copyImageToFile(bitmap, file);
                 }
-                CfManager.getInstantce().setPrefValue(PREF_IS_FIRST_START, false);
+                CfManager.getInstance().setPrefValue(PREF_IS_FIRST_START, false);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

@@ -74,7 +74,7 @@ public class CameraBaseHelper extends UIHelper implements GLSVListener {
     }
 
     protected static IOperation getSaved(List ops, String key) {
-        int index = CfManager.getInstantce().getPrefValue(key, 0);
+        int index = CfManager.getInstance().getPrefValue(key, 0);
         return (IOperation) ops.get(index < ops.size() ? index : 0);
     }
 
@@ -101,16 +101,16 @@ public class CameraBaseHelper extends UIHelper implements GLSVListener {
                 Camera camera = holder.getCamera();
                 List<String> modes = camera == null ? null : camera.getParameters().getSupportedFlashModes();
                 if (modes != null) {
-                    int next = modes.indexOf(CfManager.getInstantce().getCameraFlashMode()) + 1;
-                    CfManager.getInstantce().setCameraFlashMode(modes.get(next % modes.size()));
+                    int next = modes.indexOf(CfManager.getInstance().getCameraFlashMode()) + 1;
+                    CfManager.getInstance().setCameraFlashMode(modes.get(next % modes.size()));
                     applyFlashMode(camera);
                     holder.updateCameraBtns();
                 }
                 break;
             }
             case R.id.self_timer_btn: {
-                int selfTimer = CfManager.getInstantce().getCameraSelfTimer();
-                CfManager.getInstantce().setCameraSelfTimer(selfTimer >= 6 ? 0 : selfTimer + 3);
+                int selfTimer = CfManager.getInstance().getCameraSelfTimer();
+                CfManager.getInstance().setCameraSelfTimer(selfTimer >= 6 ? 0 : selfTimer + 3);
                 holder.updateCameraBtns();
                 break;
             }
@@ -133,13 +133,13 @@ public class CameraBaseHelper extends UIHelper implements GLSVListener {
             public void run() {
                 mSurfaceView.requestToCapture();
             }
-        }, CfManager.getInstantce().getCameraSelfTimer() * 1000L);
+        }, CfManager.getInstance().getCameraSelfTimer() * 1000L);
     }
 
     /** The next camera, with the flash mode, the zoom and the coordinate lines redone for it. */
     private void switchCamera() {
-        int cameraId = (CfManager.getInstantce().getCameraId() + 1) % Camera.getNumberOfCameras();
-        CfManager.getInstantce().setCameraId(cameraId);
+        int cameraId = (CfManager.getInstance().getCameraId() + 1) % Camera.getNumberOfCameras();
+        CfManager.getInstance().setCameraId(cameraId);
         mSurfaceView.setCamera(null);
         if (holder.getCamera() != null) {
             CameraUtils.releaseCamera(holder.getCamera());
@@ -157,7 +157,7 @@ public class CameraBaseHelper extends UIHelper implements GLSVListener {
     }
 
     private static void applyFlashMode(Camera camera) {
-        String flashMode = CfManager.getInstantce().getCameraFlashMode();
+        String flashMode = CfManager.getInstance().getCameraFlashMode();
         Camera.Parameters parameters = camera.getParameters();
         List<String> modes = parameters.getSupportedFlashModes();
         if (modes != null && modes.contains(flashMode)) {
@@ -222,11 +222,11 @@ public class CameraBaseHelper extends UIHelper implements GLSVListener {
         switch (curOpType) {
             case OP_TYPE_EFFECT:
                 curEffect = operation;
-                CfManager.getInstantce().setPrefValue("PREF_EFFECT_ID", position);
+                CfManager.getInstance().setPrefValue("PREF_EFFECT_ID", position);
                 break;
             case OP_TYPE_FRAME:
                 curFrame = operation;
-                CfManager.getInstantce().setPrefValue("PREF_FRAME_ID", position);
+                CfManager.getInstance().setPrefValue("PREF_FRAME_ID", position);
                 break;
             case OP_TYPE_RESO:
                 HelperUtils.adjustResolution(activity, mSurfaceView, ((IResolution) operation).getWHRatio());
@@ -246,8 +246,8 @@ public class CameraBaseHelper extends UIHelper implements GLSVListener {
         int frameIndex = (int) (Math.random() * frames.size());
         curEffect = (IOperation) effects.get(effectIndex);
         curFrame = (IOperation) frames.get(frameIndex);
-        CfManager.getInstantce().setPrefValue("PREF_EFFECT_ID", effectIndex);
-        CfManager.getInstantce().setPrefValue("PREF_FRAME_ID", frameIndex);
+        CfManager.getInstance().setPrefValue("PREF_EFFECT_ID", effectIndex);
+        CfManager.getInstance().setPrefValue("PREF_FRAME_ID", frameIndex);
         updateOperations();
     }
 
@@ -266,9 +266,9 @@ public class CameraBaseHelper extends UIHelper implements GLSVListener {
     /** The shot, read back on the GL thread. */
     @Override
     public void onImageReady(Bitmap bitmap) {
-        final File file = new File(AppUtils.getInstantce().getRootFolder(), AppUtils.getTimeStamp() + ".jpg");
+        final File file = new File(AppUtils.getInstance().getRootFolder(), AppUtils.getTimeStamp() + ".jpg");
         try {
-            AppUtils.getInstantce().copyImageToFile(upright(bitmap), file);
+            AppUtils.getInstance().copyImageToFile(upright(bitmap), file);
         } catch (IOException e) {
             Utils.printLogException(e);
             return;

@@ -37,7 +37,7 @@ public class CameraBlenderHelper extends CameraBaseHelper {
     public CameraBlenderHelper(CameraBaseActivity activity) {
         super(activity);
         enableHalfEffect = true;
-        halfEffect = CfManager.getInstantce().getPrefValue("PREF_EFFECT_HALF", true);
+        halfEffect = CfManager.getInstance().getPrefValue("PREF_EFFECT_HALF", true);
         IBlender[] all = {new B1(), new BlenderHRect(), new BlenderVRect(), new BlenderLuRd(), new BlenderUlDr(),
                 new BlenderRC2(), new BlenderRR2(), new BlenderRepeatLR2(), new BlenderRepeatUD2()};
         for (IBlender blender : all) {
@@ -88,7 +88,7 @@ public class CameraBlenderHelper extends CameraBaseHelper {
     @Override
     protected void onHalfEffectChange(boolean checked) {
         halfEffect = checked;
-        CfManager.getInstantce().setPrefValue("PREF_EFFECT_HALF", checked);
+        CfManager.getInstance().setPrefValue("PREF_EFFECT_HALF", checked);
         updateOperations();
     }
 

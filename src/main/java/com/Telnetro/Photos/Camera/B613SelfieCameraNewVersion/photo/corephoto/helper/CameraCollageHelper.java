@@ -82,14 +82,14 @@ public class CameraCollageHelper extends CameraBaseHelper {
                 break;
             case OP_TYPE_BORDER_WIDTH:
                 showOperationSb(opType, R.array.collageBorderWidth,
-                        new float[]{CfManager.getInstantce().getPrefValue("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", 0.02f) * 10});
+                        new float[]{CfManager.getInstance().getPrefValue("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", 0.02f) * 10});
                 break;
             case OP_TYPE_BORDER_RADIUS:
                 showOperationSb(opType, R.array.collageBorderRadius,
                         new float[]{((CollageCameraGLSV) mSurfaceView).getBorderRadius() / 0.2f});
                 break;
             case OP_TYPE_BG_COLOR:
-                showColorPickDialog(CfManager.getInstantce().getPrefValue("PREF_COLLAGE_CAMERA_BG_COLOR", 0x547A00));
+                showColorPickDialog(CfManager.getInstance().getPrefValue("PREF_COLLAGE_CAMERA_BG_COLOR", 0x547A00));
                 break;
             default:
                 super.showOperations(opType);
@@ -101,7 +101,7 @@ public class CameraCollageHelper extends CameraBaseHelper {
     protected void onOperationClick(int position) {
         if (curOpType == OP_TYPE_LAYOUT) {
             curLayout = (IOperation) curOps.get(position);
-            CfManager.getInstantce().setPrefValue("PREF_COLLAGE_CAMERA_GRID_ID", position);
+            CfManager.getInstance().setPrefValue("PREF_COLLAGE_CAMERA_GRID_ID", position);
         } else if (curOpType == OP_TYPE_BG_PATTERN) {
             // pattern backgrounds are stored as 0x1000000 + pattern index
             setBackground(0x1000000 + position);
@@ -112,10 +112,10 @@ public class CameraCollageHelper extends CameraBaseHelper {
     @Override
     protected void onProgressChanged(float progress) {
         if (curOpType == OP_TYPE_BORDER_WIDTH) {
-            CfManager.getInstantce().setPrefValue("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", progress / 10);
+            CfManager.getInstance().setPrefValue("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", progress / 10);
             updateBorderWidth();
         } else {
-            CfManager.getInstantce().setPrefValue("PREF_COLLAGE_CAMERA_BG_BORDER_RADIUS", progress * 0.2f);
+            CfManager.getInstance().setPrefValue("PREF_COLLAGE_CAMERA_BG_BORDER_RADIUS", progress * 0.2f);
             ((CollageCameraGLSV) mSurfaceView).setBorderRadius(progress * 0.2f);
         }
         mSurfaceView.requestRender();
@@ -127,7 +127,7 @@ public class CameraCollageHelper extends CameraBaseHelper {
     }
 
     private void setBackground(int background) {
-        CfManager.getInstantce().setPrefValue("PREF_COLLAGE_CAMERA_BG_COLOR", background);
+        CfManager.getInstance().setPrefValue("PREF_COLLAGE_CAMERA_BG_COLOR", background);
         updateBackground(background);
     }
 
@@ -166,7 +166,7 @@ public class CameraCollageHelper extends CameraBaseHelper {
     @Override
     public void onSurfaceCreated() {
         super.onSurfaceCreated();
-        updateBackground(CfManager.getInstantce().getPrefValue("PREF_COLLAGE_CAMERA_BG_COLOR", 0x547A00));
+        updateBackground(CfManager.getInstance().getPrefValue("PREF_COLLAGE_CAMERA_BG_COLOR", 0x547A00));
     }
 
     /** A cell's shot (null) or the whole collage's. */
@@ -182,8 +182,8 @@ public class CameraCollageHelper extends CameraBaseHelper {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (CfManager.getInstantce().getPrefValue("PREF_CAPTURE_N", false)) {
-                    if (CfManager.getInstantce().getPrefValue("PREF_RANDOM_EFFECT", false)) {
+                if (CfManager.getInstance().getPrefValue("PREF_CAPTURE_N", false)) {
+                    if (CfManager.getInstance().getPrefValue("PREF_RANDOM_EFFECT", false)) {
                         curEffect = (IOperation) effects.get((int) (Math.random() * effects.size()));
                         updateOperations();
                     }

@@ -14,7 +14,7 @@ public class CameraSelfieBaseHelper extends CameraBaseHelper {
         for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
             Camera.getCameraInfo(i, info);
             if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-                CfManager.getInstantce().setCameraId(i);
+                CfManager.getInstance().setCameraId(i);
                 break;
             }
         }

@@ -155,7 +155,7 @@ public class PhotoEditorBaseHelper extends PartHelper
     public void onImageReady(final Bitmap bitmap) {
         try {
             if (bitmap != null) {
-                AppUtils.getInstantce().copyImageToFile(bitmap, this.outputFile);
+                AppUtils.getInstance().copyImageToFile(bitmap, this.outputFile);
                 if (this.outputFile != null) {
                     this.activity.runOnUiThread(new Runnable() {
                         public void run() {
@@ -168,7 +168,7 @@ public class PhotoEditorBaseHelper extends PartHelper
                     this.curEffectIndex += 1;
 
                     if (this.curEffectIndex < this.curOps.size()) {
-                        this.outputFile = new File(AppUtils.getInstantce().getRootFolder(), this.curEffectIndex + ".jpg");
+                        this.outputFile = new File(AppUtils.getInstance().getRootFolder(), this.curEffectIndex + ".jpg");
                         this.activity.runOnUiThread(new Runnable() {
                             public void run() {
                                 PhotoEditorBaseHelper.this.onOperationClick(PhotoEditorBaseHelper.this.curEffectIndex);
@@ -282,12 +282,12 @@ public class PhotoEditorBaseHelper extends PartHelper
                 break;
             case 1:
                 this.curEffect = operation;
-                CfManager.getInstantce().setPrefValue("PREF_EFFECT_ID", index);
+                CfManager.getInstance().setPrefValue("PREF_EFFECT_ID", index);
                 break;
 
             case 2:
                 this.curFrame = operation;
-                CfManager.getInstantce().setPrefValue("PREF_FRAME_ID", index);
+                CfManager.getInstance().setPrefValue("PREF_FRAME_ID", index);
                 break;
 
             case 3:
@@ -301,7 +301,7 @@ public class PhotoEditorBaseHelper extends PartHelper
                 }
 
                 this.curEffect = operation;
-                CfManager.getInstantce().setPrefValue("PREF_EFFECT_ID", index);
+                CfManager.getInstance().setPrefValue("PREF_EFFECT_ID", index);
                 break;
 
         }
@@ -397,13 +397,13 @@ public class PhotoEditorBaseHelper extends PartHelper
             int i = (int) (18.0D * Math.random());
             if (i < this.effects.size()) {
                 this.curEffect = ((IOperation) this.effects.get(i));
-                CfManager.getInstantce().setPrefValue("PREF_EFFECT_ID", this.effects.indexOf(this.curEffect));
+                CfManager.getInstance().setPrefValue("PREF_EFFECT_ID", this.effects.indexOf(this.curEffect));
             }
         }
 
         if (this.frames != null) {
             this.curFrame = getRandomOperation(new List[]{this.frames});
-            CfManager.getInstantce().setPrefValue("PREF_FRAME_ID", this.frames.indexOf(this.curFrame));
+            CfManager.getInstance().setPrefValue("PREF_FRAME_ID", this.frames.indexOf(this.curFrame));
         }
 
         updateOperations();

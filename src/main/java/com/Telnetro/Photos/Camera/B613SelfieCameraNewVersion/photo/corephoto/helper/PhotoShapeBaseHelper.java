@@ -88,7 +88,7 @@ public class PhotoShapeBaseHelper extends PhotoEditorBaseHelper {
             Random random = new Random();
             colorValue = Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256)) & 16777215;
         }
-        CfManager.getInstantce().setPrefValue("PREF_SHAPE_BG_COLOR", colorValue);
+        CfManager.getInstance().setPrefValue("PREF_SHAPE_BG_COLOR", colorValue);
         ((ShapeEditorGLSV) surfaceView).updateShapeBg(colorValue);
         setCurShape(shapeHelper.getRandomShape());
         updateOperations();
@@ -110,7 +110,7 @@ public class PhotoShapeBaseHelper extends PhotoEditorBaseHelper {
 
     @Override
     public void updateOperations() {
-        int colorValue = CfManager.getInstantce().getPrefValue("PREF_SHAPE_BG_COLOR", -1);
+        int colorValue = CfManager.getInstance().getPrefValue("PREF_SHAPE_BG_COLOR", -1);
         int patternIndex = 0;
         if (((colorValue >> 24) & 255) == 1) {
             patternIndex = colorValue & 16777215;

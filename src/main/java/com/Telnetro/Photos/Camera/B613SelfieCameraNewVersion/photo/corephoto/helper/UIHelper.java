@@ -168,7 +168,7 @@ public class UIHelper {
         item.setPadding(paddingSize, paddingSize, paddingSize, paddingSize);
         Bitmap thumb = op.getThumb();
         if (thumb == null && op.getThumbPath() != null) {
-            thumb = AppUtils.getInstantce().readAssetBitmap(op.getThumbPath());
+            thumb = AppUtils.getInstance().readAssetBitmap(op.getThumbPath());
         }
         if (thumb != null) {
             int size = activity.getResources().getDimensionPixelSize(R.dimen.editor_item_size);

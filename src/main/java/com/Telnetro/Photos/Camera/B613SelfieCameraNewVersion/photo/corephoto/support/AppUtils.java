@@ -36,7 +36,7 @@ public class AppUtils {
         this.context = context;
     }
 
-    public static AppUtils getInstantce() {
+    public static AppUtils getInstance() {
         return instance;
     }
 

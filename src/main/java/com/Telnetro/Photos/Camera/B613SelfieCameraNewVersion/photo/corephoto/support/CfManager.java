@@ -17,7 +17,7 @@ public class CfManager {
 
     private static CfManager instance;
 
-    public static CfManager getInstantce() {
+    public static CfManager getInstance() {
         return instance;
     }
 

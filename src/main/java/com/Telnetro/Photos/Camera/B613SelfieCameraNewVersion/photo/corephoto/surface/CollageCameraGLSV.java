@@ -35,7 +35,7 @@ public class CollageCameraGLSV extends CameraGLSV {
     protected BackgroundOverlay surfaceBgOverlay;
     protected MaskOverlay maskOverlay;
     protected List patterns = HelperUtils.loadPatterns(0);
-    protected float borderRadius = CfManager.getInstantce().getPrefValue("PREF_COLLAGE_CAMERA_BG_BORDER_RADIUS", 0.02f);
+    protected float borderRadius = CfManager.getInstance().getPrefValue("PREF_COLLAGE_CAMERA_BG_BORDER_RADIUS", 0.02f);
 
     public CollageCameraGLSV(Context context, GLSVListener listener) {
         super(context, listener);
@@ -232,7 +232,7 @@ public class CollageCameraGLSV extends CameraGLSV {
     }
 
     public void updateBorderWidth() {
-        this.grid.setBorderWidth(CfManager.getInstantce().getPrefValue("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", 0.02f));
+        this.grid.setBorderWidth(CfManager.getInstance().getPrefValue("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", 0.02f));
         this.grid.updateParts();
     }
 }

@@ -157,7 +157,7 @@ public class CollageCameraSGLSV extends CameraGLSV {
     public void setCollage(final ICurve collage) {
         this.curCurve = collage;
         releaseBitmaps();
-        this.borderWidth = CfManager.getInstantce().getPrefValue("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", 0.02f);
+        this.borderWidth = CfManager.getInstance().getPrefValue("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", 0.02f);
         queueEvent(new Runnable() {
             public void run() {
                 int width = (int) CollageCameraSGLSV.this.surWidth;
@@ -205,7 +205,7 @@ public class CollageCameraSGLSV extends CameraGLSV {
     }
 
     public void updateBorderWidth() {
-        this.borderWidth = CfManager.getInstantce().getPrefValue("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", 0.02f);
+        this.borderWidth = CfManager.getInstance().getPrefValue("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", 0.02f);
         queueEvent(new Runnable() {
             public void run() {
                 int width = (int) CollageCameraSGLSV.this.surWidth;

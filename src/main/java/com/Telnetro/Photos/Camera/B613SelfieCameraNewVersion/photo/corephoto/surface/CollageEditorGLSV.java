@@ -27,9 +27,9 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class CollageEditorGLSV extends EditorBaseGLSV {
     protected float borderWidth
-            = CfManager.getInstantce().getPrefValue("PREF_COLLAGE_BG_BORDER_WIDTH", 0.02f);
+            = CfManager.getInstance().getPrefValue("PREF_COLLAGE_BG_BORDER_WIDTH", 0.02f);
     protected float borderRadius
-            = CfManager.getInstantce().getPrefValue("PREF_COLLAGE_BG_BORDER_RADIUS", 0.02f);
+            = CfManager.getInstance().getPrefValue("PREF_COLLAGE_BG_BORDER_RADIUS", 0.02f);
     protected ILayout curLayout = new GeneralFC(new int[]{1});
     protected int curIndex;
     protected MaskOverlay maskOverlay;

@@ -34,7 +34,7 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
     protected BackgroundOverlay photoBgOverlay;
     protected StencilOverlay stencilOverlay;
     protected int stencilTextureId;
-    protected float borderWidth = CfManager.getInstantce().getPrefValue("PREF_COLLAGE_BG_BORDER_WIDTH", 0.02F);
+    protected float borderWidth = CfManager.getInstance().getPrefValue("PREF_COLLAGE_BG_BORDER_WIDTH", 0.02F);
     protected int curIndex;
 
     public CollageEditorSGLSV(Context context, GLSVListener listener) {

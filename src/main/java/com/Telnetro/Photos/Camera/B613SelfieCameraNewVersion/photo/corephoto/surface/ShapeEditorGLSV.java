@@ -37,7 +37,7 @@ public class ShapeEditorGLSV extends EditorBaseGLSV {
 
     public ShapeEditorGLSV(Context context, GLSVListener listener) {
         super(context, listener);
-        splitV = CfManager.getInstantce().getPrefValue("PREF_SHAPE_BG_TRANSPARENT", 1.0f);
+        splitV = CfManager.getInstance().getPrefValue("PREF_SHAPE_BG_TRANSPARENT", 1.0f);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
             ILayout layout = layouts.get(requestCode);
             Intent intent = new Intent(getActivity(), ((TemplateActivity) getActivity()).getCollageActivity(layout));
             intent.putExtra("INTENT_FILES", files);
-            intent.putExtra("INTENT_FILE", new File(AppUtils.getInstantce().getRootFolder(), AppUtils.getTimeStamp() + ".jpg"));
+            intent.putExtra("INTENT_FILE", new File(AppUtils.getInstance().getRootFolder(), AppUtils.getTimeStamp() + ".jpg"));
             intent.putExtra("INTENT_TEMPLATE_INDEX", indexes.get(requestCode));
             startActivity(intent);
         }

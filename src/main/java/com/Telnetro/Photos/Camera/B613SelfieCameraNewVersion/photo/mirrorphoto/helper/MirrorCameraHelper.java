@@ -54,13 +54,13 @@ public class MirrorCameraHelper extends CameraBaseHelper {
         super(activity);
         enableHalfEffect = true;
         mirrors = loadMirrors();
-        int curMirrorId = CfManager.getInstantce().getPrefValue("PREF_MIRROR_ID", Constants.DEFAULT_MIRROR_ID);
+        int curMirrorId = CfManager.getInstance().getPrefValue("PREF_MIRROR_ID", Constants.DEFAULT_MIRROR_ID);
         if (curMirrorId >= mirrors.size()) {
             curMirrorId = Constants.DEFAULT_MIRROR_ID;// 异常处理
         }
         curMirror = (IOperation) mirrors.get(curMirrorId);
 
-        halfEffect = CfManager.getInstantce().getPrefValue("PREF_EFFECT_HALF", true);
+        halfEffect = CfManager.getInstance().getPrefValue("PREF_EFFECT_HALF", true);
     }
 
     public static List loadMirrors() {
@@ -138,7 +138,7 @@ public class MirrorCameraHelper extends CameraBaseHelper {
     @Override
     protected void onHalfEffectChange(boolean checked) {
         halfEffect = checked;
-        CfManager.getInstantce().setPrefValue("PREF_EFFECT_HALF", checked);
+        CfManager.getInstance().setPrefValue("PREF_EFFECT_HALF", checked);
         updateOperations();
     }
 
@@ -148,7 +148,7 @@ public class MirrorCameraHelper extends CameraBaseHelper {
         switch (curOpType) {
             case OP_TYPE_MIRROR:
                 curMirror = op;
-                CfManager.getInstantce().setPrefValue("PREF_MIRROR_ID", position);
+                CfManager.getInstance().setPrefValue("PREF_MIRROR_ID", position);
                 break;
         }
         super.onOperationClick(position);

@@ -56,9 +56,9 @@ public class MirrorEditorHelper extends PhotoEditorBaseHelper
     super(activity);
     enableHalfEffect = true;
     mirrors = loadMirrors();
-    curMirror = (IOperation) mirrors.get(CfManager.getInstantce().getPrefValue(
+    curMirror = (IOperation) mirrors.get(CfManager.getInstance().getPrefValue(
         "PREF_MIRROR_ID", Constants.DEFAULT_MIRROR_ID));
-    halfEffect = CfManager.getInstantce().getPrefValue("PREF_EFFECT_HALF", true);
+    halfEffect = CfManager.getInstance().getPrefValue("PREF_EFFECT_HALF", true);
   }
 
   private List loadMirrors()
@@ -127,7 +127,7 @@ public class MirrorEditorHelper extends PhotoEditorBaseHelper
   protected void onHalfEffectChange(boolean checked)
   {
     halfEffect = checked;
-    CfManager.getInstantce().setPrefValue("PREF_EFFECT_HALF", checked);
+    CfManager.getInstance().setPrefValue("PREF_EFFECT_HALF", checked);
     updateOperations();
   }
 
@@ -179,7 +179,7 @@ public class MirrorEditorHelper extends PhotoEditorBaseHelper
     {
       case OP_TYPE_MIRROR:
         curMirror = op;
-        CfManager.getInstantce().setPrefValue("PREF_MIRROR_ID", position);
+        CfManager.getInstance().setPrefValue("PREF_MIRROR_ID", position);
         break;
     }
     super.onOperationClick(position);

@@ -61,7 +61,7 @@ public class PhotoCollageTest {
     @Before
     public void clearShaders() {
         ShaderRecorder.SOURCES.clear();
-        output = new File(AppUtils.getInstantce().getRootFolder(), AppUtils.getTimeStamp() + ".jpg");
+        output = new File(AppUtils.getInstance().getRootFolder(), AppUtils.getTimeStamp() + ".jpg");
     }
 
     @Test

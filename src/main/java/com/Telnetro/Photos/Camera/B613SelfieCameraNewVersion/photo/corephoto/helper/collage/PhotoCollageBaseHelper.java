@@ -171,7 +171,7 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper{
             this.surfaceView.setLayout(this.curSplit);
         }
         super.onSurfaceCreated();
-        int prefValue = CfManager.getInstantce().getPrefValue("PREF_COLLAGE_BG_COLOR", 16777232);
+        int prefValue = CfManager.getInstance().getPrefValue("PREF_COLLAGE_BG_COLOR", 16777232);
         this.surfaceView.updateBackground(prefValue);
     }
 
@@ -188,7 +188,7 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper{
             Random random = new Random();
             bgColor = 16777215 & Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256));
         }
-        CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_COLOR", bgColor);
+        CfManager.getInstance().setPrefValue("PREF_COLLAGE_BG_COLOR", bgColor);
         this.surfaceView.updateBackground(bgColor);
         this.surfaceView.requestRender();
     }

@@ -38,7 +38,7 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
         if (this.inputFiles.size() != 0) {
             this.partFBorderHelper = new PartFBorderHelper(editorBaseActivityHolder, (CollageEditorFGLSV) this.surfaceView);
             this.partFPhotoHelper = new PartFPhotoHelper(editorBaseActivityHolder, this.surfaceView);
-            this.curFrame = (IOperation) this.frames.get(CfManager.getInstantce().getPrefValue("PREF_FREE_COLLAGE_FG_FRAME", 6));
+            this.curFrame = (IOperation) this.frames.get(CfManager.getInstance().getPrefValue("PREF_FREE_COLLAGE_FG_FRAME", 6));
         }
     }
 
@@ -90,7 +90,7 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
 
     protected void onOperationClick(int i) {
         if (this.curOpType == 2) {
-            CfManager.getInstantce().setPrefValue("PREF_FREE_COLLAGE_FG_FRAME", i);
+            CfManager.getInstance().setPrefValue("PREF_FREE_COLLAGE_FG_FRAME", i);
         }
         super.onOperationClick(i);
     }

@@ -150,7 +150,7 @@ public class PhotoCollageSBaseHelper extends PhotoEditorBaseHelper {
     @Override
     public void onSurfaceCreated() {
         super.onSurfaceCreated();
-        int bgTheme = CfManager.getInstantce().getPrefValue("PREF_COLLAGE_BG_COLOR", 0x1000010);
+        int bgTheme = CfManager.getInstance().getPrefValue("PREF_COLLAGE_BG_COLOR", 0x1000010);
         surfaceView.updateBackground(bgTheme);
     }
 
@@ -168,7 +168,7 @@ public class PhotoCollageSBaseHelper extends PhotoEditorBaseHelper {
             bgTheme = Color.TRANSPARENT + Color.argb(255, red, green, blue) & 0xFFFFFF;
         }
 
-        CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_COLOR", bgTheme);
+        CfManager.getInstance().setPrefValue("PREF_COLLAGE_BG_COLOR", bgTheme);
         surfaceView.updateBackground(bgTheme);
         surfaceView.requestRender();
     }

@@ -28,7 +28,7 @@ public class PhotoFiltersBaseHelper extends PhotoEditorBaseHelper {
     public PhotoFiltersBaseHelper(EditorBaseActivityHolder activityHolder) {
         super(activityHolder);
         this.layouts = TemplateGenerator.loadAllCurves(5);
-        int templateIndex = CfManager.getInstantce().getPrefValue("PREF_COLLAGE_CAMERA_GRID_ID", 27);
+        int templateIndex = CfManager.getInstance().getPrefValue("PREF_COLLAGE_CAMERA_GRID_ID", 27);
         this.curCurve = (IOperation) layouts.get(templateIndex < layouts.size() ? templateIndex : 0);
         filtersBorderHelper = new FiltersBorderHelper(activityHolder, (FiltersEditorGLSV) surfaceView);
     }
@@ -123,7 +123,7 @@ public class PhotoFiltersBaseHelper extends PhotoEditorBaseHelper {
         if (maxNumOfText > 8 && menus.size() == 4) {
             menus.add(menus.size() - 1, new Menu("Text", "thumbs/menus/menu_text.png", null, 5));
         }
-        int bgTheme = CfManager.getInstantce().getPrefValue("PREF_COLLAGE_CAMERA_BG_COLOR", 0x547A00);
+        int bgTheme = CfManager.getInstance().getPrefValue("PREF_COLLAGE_CAMERA_BG_COLOR", 0x547A00);
         surfaceView.updateBackground(bgTheme);
     }
 

@@ -38,7 +38,7 @@ public class FiltersBorderHelper extends PartHelper {
 
 	protected void onColorChanged(int color) {
 		int bgColor = (0xFF000000 | color) & 0xFFFFFF;
-		CfManager.getInstantce().setPrefValue("PREF_COLLAGE_CAMERA_BG_COLOR", bgColor);
+		CfManager.getInstance().setPrefValue("PREF_COLLAGE_CAMERA_BG_COLOR", bgColor);
 		surfaceView.updateBackground(bgColor);
 	}
 
@@ -54,7 +54,7 @@ public class FiltersBorderHelper extends PartHelper {
 				showOperationSb(OP_TYPE_BORDERWIDTH, R.array.collageBorderWidth, new float[]{surfaceView.getBorderWidth() * 10.0f});
 				return;
 			case OP_TYPE_BGCOLOR:
-				showColorPickDialog(CfManager.getInstantce().getPrefValue("PREF_COLLAGE_CAMERA_BG_COLOR", 16777232));
+				showColorPickDialog(CfManager.getInstance().getPrefValue("PREF_COLLAGE_CAMERA_BG_COLOR", 16777232));
 				return;
 			default:
 				return;
@@ -68,7 +68,7 @@ public class FiltersBorderHelper extends PartHelper {
 			case OP_TYPE_BGPATTERN:
 				// pattern backgrounds are stored as 0x1000000 + pattern index
 				position += 16777216;
-				CfManager.getInstantce().setPrefValue("PREF_COLLAGE_CAMERA_BG_COLOR", position);
+				CfManager.getInstance().setPrefValue("PREF_COLLAGE_CAMERA_BG_COLOR", position);
 				surfaceView.updateBackground(position);
 				return;
 			default:

@@ -43,7 +43,7 @@ public class PartBorderHelper extends PartHelper {
 
 	protected void onColorChanged(int color) {
 		int bgColor = (0xFF000000 | color) & 0xFFFFFF;
-		CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_COLOR", bgColor);
+		CfManager.getInstance().setPrefValue("PREF_COLLAGE_BG_COLOR", bgColor);
 		surfaceView.updateBackground(bgColor);
 		surfaceView.requestRender();
 	}
@@ -74,7 +74,7 @@ public class PartBorderHelper extends PartHelper {
 				return;
 			case OP_TYPE_BGCOLOR:
 				dismissViewModal();
-				showColorPickDialog(CfManager.getInstantce().getPrefValue("PREF_COLLAGE_BG_COLOR", 16777232));
+				showColorPickDialog(CfManager.getInstance().getPrefValue("PREF_COLLAGE_BG_COLOR", 16777232));
 				return;
 			default:
 				return;
@@ -88,7 +88,7 @@ public class PartBorderHelper extends PartHelper {
 			case OP_TYPE_BGPATTERN:
 				// pattern backgrounds are stored as 0x1000000 + pattern index
 				position += 16777216;
-				CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_COLOR", position);
+				CfManager.getInstance().setPrefValue("PREF_COLLAGE_BG_COLOR", position);
 				surfaceView.updateBackground(position);
 				surfaceView.requestRender();
 				return;
@@ -102,12 +102,12 @@ public class PartBorderHelper extends PartHelper {
 			case OP_TYPE_BORDER_RADIUS:
 				percent = 0.0f + (0.2f * percent);
 				surfaceView.setBorderRadius(percent);
-				CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_BORDER_RADIUS", percent);
+				CfManager.getInstance().setPrefValue("PREF_COLLAGE_BG_BORDER_RADIUS", percent);
 				break;
 			case OP_TYPE_BORDER_WIDTH:
 				percent /= 10.0f;
 				surfaceView.setBorderWidth(percent);
-				CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_BORDER_WIDTH", percent);
+				CfManager.getInstance().setPrefValue("PREF_COLLAGE_BG_BORDER_WIDTH", percent);
 				break;
 		}
 		surfaceView.requestRender();

@@ -30,7 +30,7 @@ public class PartFBorderHelper extends PartHelper {
 		this.surfaceView = surfaceView;
 		this.patterns = HelperUtils.loadPatterns(0);
 		this.frames = HelperUtils.loadFrames(this.activity);
-		this.curFrame = (IOperation) this.frames.get(CfManager.getInstantce().getPrefValue("PREF_FREE_COLLAGE_BG_FRAME", 35));
+		this.curFrame = (IOperation) this.frames.get(CfManager.getInstance().getPrefValue("PREF_FREE_COLLAGE_BG_FRAME", 35));
 	}
 
 	protected List loadMenus() {
@@ -43,7 +43,7 @@ public class PartFBorderHelper extends PartHelper {
 
 	protected void onColorChanged(int color) {
 		int bgColor = (-16777216 | color) & 0xFFFFFF;
-		CfManager.getInstantce().setPrefValue("PREF_FREE_COLLAGE_BG_COLOR", bgColor);
+		CfManager.getInstance().setPrefValue("PREF_FREE_COLLAGE_BG_COLOR", bgColor);
 		this.surfaceView.updateBackground(bgColor);
 	}
 
@@ -71,7 +71,7 @@ public class PartFBorderHelper extends PartHelper {
 			case OP_TYPE_BGCOLOR:
 				dismissViewModal(new AnimatorListenerAdapter() {
 					public void onAnimationEnd(Animator animation) {
-						PartFBorderHelper.this.showColorPickDialog(CfManager.getInstantce().getPrefValue("PREF_FREE_COLLAGE_BG_COLOR", 16777232));
+						PartFBorderHelper.this.showColorPickDialog(CfManager.getInstance().getPrefValue("PREF_FREE_COLLAGE_BG_COLOR", 16777232));
 					}
 				});
 				return;
@@ -86,13 +86,13 @@ public class PartFBorderHelper extends PartHelper {
 		switch (this.curOpType) {
 			case 2:
 				this.curFrame = (IOperation) this.frames.get(position);
-				CfManager.getInstantce().setPrefValue("PREF_FREE_COLLAGE_BG_FRAME", position);
+				CfManager.getInstance().setPrefValue("PREF_FREE_COLLAGE_BG_FRAME", position);
 				this.surfaceView.setBgOperation(new IOperation[]{this.curFrame});
 				return;
 			case OP_TYPE_BGPATTERN:
 				// pattern backgrounds are stored as 0x1000000 + pattern index
 				position += 16777216;
-				CfManager.getInstantce().setPrefValue("PREF_FREE_COLLAGE_BG_COLOR", position);
+				CfManager.getInstance().setPrefValue("PREF_FREE_COLLAGE_BG_COLOR", position);
 				this.surfaceView.updateBackground(position);
 				return;
 			default:
@@ -101,7 +101,7 @@ public class PartFBorderHelper extends PartHelper {
 	}
 
 	public void onSurfaceCreated() {
-		this.surfaceView.updateBackground(CfManager.getInstantce().getPrefValue("PREF_FREE_COLLAGE_BG_COLOR", 16777232));
+		this.surfaceView.updateBackground(CfManager.getInstance().getPrefValue("PREF_FREE_COLLAGE_BG_COLOR", 16777232));
 		this.surfaceView.setBgOperation(new IOperation[]{this.curFrame});
 	}
 
@@ -114,7 +114,7 @@ public class PartFBorderHelper extends PartHelper {
 			Random random = new Random();
 			bgColor = Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256)) & 0xFFFFFF;
 		}
-		CfManager.getInstantce().setPrefValue("PREF_FREE_COLLAGE_BG_COLOR", bgColor);
+		CfManager.getInstance().setPrefValue("PREF_FREE_COLLAGE_BG_COLOR", bgColor);
 		this.surfaceView.updateBackground(bgColor);
 		this.curFrame = getRandomOperation(new List[]{this.frames});
 		this.surfaceView.setBgOperation(new IOperation[]{this.curFrame});

@@ -43,7 +43,7 @@ public class PartSBorderHelper extends PartHelper {
     @Override
     protected void onColorChanged(int color) {
         int bgColor = color & 16777215;
-        CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_COLOR", bgColor);
+        CfManager.getInstance().setPrefValue("PREF_COLLAGE_BG_COLOR", bgColor);
         this.surfaceView.updateBackground(bgColor);
     }
 
@@ -70,7 +70,7 @@ public class PartSBorderHelper extends PartHelper {
             case OP_TYPE_BGCOLOR:
                 dismissViewModal(new AnimatorListenerAdapter() {
                     public void onAnimationEnd(Animator animator) {
-                        PartSBorderHelper.this.showColorPickDialog(CfManager.getInstantce().getPrefValue("PREF_COLLAGE_BG_COLOR", 16777232));
+                        PartSBorderHelper.this.showColorPickDialog(CfManager.getInstance().getPrefValue("PREF_COLLAGE_BG_COLOR", 16777232));
                     }
                 });
                 return;
@@ -86,14 +86,14 @@ public class PartSBorderHelper extends PartHelper {
         if (this.curOpType == OP_TYPE_BGPATTERN) {
             // patterns are stored as 0x1000000 + index, above the plain RGB colour range
             position += 16777216;
-            CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_COLOR", position);
+            CfManager.getInstance().setPrefValue("PREF_COLLAGE_BG_COLOR", position);
             this.surfaceView.updateBackground(position);
         }
     }
 
     @Override
     protected void onProgressChanged(float percent) {
-        CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_BORDER_WIDTH", percent / 10.0f);
+        CfManager.getInstance().setPrefValue("PREF_COLLAGE_BG_BORDER_WIDTH", percent / 10.0f);
         this.surfaceView.updateBorderWidth(percent / 10.0f);
     }
 }

@@ -54,7 +54,7 @@ public class PartShapeBgHelper extends PartHelper {
     @Override
     protected void onColorChanged(int color) {
         color &= 16777215;
-        CfManager.getInstantce().setPrefValue("PREF_SHAPE_BG_COLOR", color);
+        CfManager.getInstance().setPrefValue("PREF_SHAPE_BG_COLOR", color);
         this.surfaceView.updateShapeBg(color);
         this.surfaceView.requestRender();
     }
@@ -82,7 +82,7 @@ public class PartShapeBgHelper extends PartHelper {
             case OP_TYPE_BGCOLOR:
                 dismissViewModal(new AnimatorListenerAdapter() {
                     public void onAnimationEnd(Animator animator) {
-                        PartShapeBgHelper.this.showColorPickDialog(CfManager.getInstantce().getPrefValue("PREF_SHAPE_BG_COLOR", -1));
+                        PartShapeBgHelper.this.showColorPickDialog(CfManager.getInstance().getPrefValue("PREF_SHAPE_BG_COLOR", -1));
                     }
                 });
                 return;
@@ -98,7 +98,7 @@ public class PartShapeBgHelper extends PartHelper {
         if (this.curOpType == OP_TYPE_BGPATTERN) {
             // patterns are stored as 0x1000000 + index, above the plain RGB colour range
             int bgValue = position + 16777216;
-            CfManager.getInstantce().setPrefValue("PREF_SHAPE_BG_COLOR", bgValue);
+            CfManager.getInstance().setPrefValue("PREF_SHAPE_BG_COLOR", bgValue);
             this.surfaceView.updateShapeBg(bgValue);
             this.mainHelper.setCurPattern((IOperation) this.patterns.get(position));
             this.mainHelper.updateOperations();
@@ -108,7 +108,7 @@ public class PartShapeBgHelper extends PartHelper {
     @Override
     protected void onProgressChanged(float percent) {
         this.surfaceView.setSplitV(percent);
-        CfManager.getInstantce().setPrefValue("PREF_SHAPE_BG_TRANSPARENT", percent);
+        CfManager.getInstance().setPrefValue("PREF_SHAPE_BG_TRANSPARENT", percent);
         this.surfaceView.requestRender();
     }
 }

@@ -84,7 +84,7 @@ public class PartShapeHelper extends PartHelper {
             int position = (int) (Math.random() * ops.size());
             result = (IOperation) ops.get(position);
             // Stored as category * 1000 + index within the category
-            CfManager.getInstantce().setPrefValue("PREF_SHAPE_ID",
+            CfManager.getInstance().setPrefValue("PREF_SHAPE_ID",
                     (category * 1000) + position);
         }
         return result == null ? (IOperation) basicShapes.get(0) : result;
@@ -93,7 +93,7 @@ public class PartShapeHelper extends PartHelper {
     public IOperation getShape() {
         List ops;
         IOperation result = null;
-        int defaultShapeId = CfManager.getInstantce().getPrefValue(
+        int defaultShapeId = CfManager.getInstance().getPrefValue(
                 "PREF_SHAPE_ID", 0);
         int category = defaultShapeId / 1000;
         int itemId = defaultShapeId % 1000;

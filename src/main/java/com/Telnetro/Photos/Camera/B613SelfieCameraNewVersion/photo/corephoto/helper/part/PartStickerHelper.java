@@ -79,7 +79,7 @@ public class PartStickerHelper extends PartHelper {
 
     @Override
     protected void onColorChanged(int color) {
-        CfManager.getInstantce()
+        CfManager.getInstance()
                 .setPrefValue("PREF_STICKER_BG_COLOR", color);
         ((StickerOverlay) selectedOverlay).setBgColor(color);
         surfaceView.requestRender();
@@ -115,7 +115,7 @@ public class PartStickerHelper extends PartHelper {
                 switch (menu.getCmd()) {
                     case OP_TYPE_BG_COLOR:
 
-                        int bgColor = CfManager.getInstantce().getPrefValue(
+                        int bgColor = CfManager.getInstance().getPrefValue(
                                 "PREF_STICKER_BG_COLOR", 0);
                         showColorPickDialog(bgColor, true);
                         break;

@@ -64,10 +64,10 @@ public class PartTextHelper extends PartHelper {
 
     protected void onColorChanged(int newColor) {
         if (this.isTextBg) {
-            CfManager.getInstantce().setPrefValue("PREF_TEXT_BG_COLOR", newColor);
+            CfManager.getInstance().setPrefValue("PREF_TEXT_BG_COLOR", newColor);
             ((TextOverlay) this.selectedOverlay).setBgColor(newColor);
         } else {
-            CfManager.getInstantce().setPrefValue("PREF_TEXT_COLOR", newColor);
+            CfManager.getInstance().setPrefValue("PREF_TEXT_COLOR", newColor);
             ((TextOverlay) this.selectedOverlay).setTextColor(newColor);
         }
         this.surfaceView.requestRender();
@@ -89,7 +89,7 @@ public class PartTextHelper extends PartHelper {
                 dismissViewModal(new AnimatorListenerAdapter() {
 
                     public void onAnimationEnd(Animator animation) {
-                        int bgColor = CfManager.getInstantce().getPrefValue("PREF_TEXT_BG_COLOR", 0);
+                        int bgColor = CfManager.getInstance().getPrefValue("PREF_TEXT_BG_COLOR", 0);
                         PartTextHelper.this.showColorPickDialog(bgColor, true);
                     }
                 });
@@ -110,7 +110,7 @@ public class PartTextHelper extends PartHelper {
                 dismissViewModal(new AnimatorListenerAdapter() {
 
                     public void onAnimationEnd(Animator animation) {
-                        int bgColor = CfManager.getInstantce().getPrefValue("PREF_TEXT_COLOR", -1);
+                        int bgColor = CfManager.getInstance().getPrefValue("PREF_TEXT_COLOR", -1);
                         showColorPickDialog(bgColor);
                     }
                 });
@@ -141,7 +141,7 @@ public class PartTextHelper extends PartHelper {
         IOperation operation = (IOperation) this.curOps.get(position);
         if (this.curOpType == OP_TYPE_FONT) {
             String fontName = ((Font) operation).getFontName();
-            CfManager.getInstantce().setPrefValue("PREF_DEFAULT_FONT_INDEX", position);
+            CfManager.getInstance().setPrefValue("PREF_DEFAULT_FONT_INDEX", position);
             changeFont(fontName);
         }
         this.curOpIndex = position;

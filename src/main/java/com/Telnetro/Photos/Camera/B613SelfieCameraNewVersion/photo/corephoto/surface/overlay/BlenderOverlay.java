@@ -100,7 +100,7 @@ public class BlenderOverlay extends OpenGLOverlay {
             return SHADER_EDIT_FRAG_TEMPLATE;
         }
         String template = SHADER_CAMERA_FRAG_TEMPLATE;
-        if (CfManager.getInstantce().getCameraId() == 1) {
+        if (CfManager.getInstance().getCameraId() == 1) {
             return template.replace(OpenGLESConstants.SHADER_PART_PLACER, OpenGLESConstants.SHADER_PART_FOR_FRONT_CAMERA).replace(OpenGLESConstants.SHADER_PART_PLACER2, SHADER_PART_FOR_FRONT_CAMERA);
         }
         return template.replace(OpenGLESConstants.SHADER_PART_PLACER, OpenGLESConstants.SHADER_PART_FOR_BACK_CAMERA).replace(OpenGLESConstants.SHADER_PART_PLACER2, SHADER_PART_FOR_BACK_CAMERA);

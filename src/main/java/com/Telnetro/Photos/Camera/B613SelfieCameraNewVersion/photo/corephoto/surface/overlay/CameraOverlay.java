@@ -24,7 +24,7 @@ public class CameraOverlay extends OpenGLOverlay {
     @Override
     protected String getFragmentShader() {
         String template = OpenGLESConstants.SHADER_CAMERA_FRAG_TEMPLATE;
-        if (CfManager.getInstantce().getCameraId() == 1) {
+        if (CfManager.getInstance().getCameraId() == 1) {
             return template.replace(OpenGLESConstants.SHADER_PART_PLACER, OpenGLESConstants.SHADER_PART_FOR_FRONT_CAMERA);
         }
         return template.replace(OpenGLESConstants.SHADER_PART_PLACER, OpenGLESConstants.SHADER_PART_FOR_BACK_CAMERA);

@@ -105,7 +105,7 @@ public class OpenGLOverlay extends Overlay {
             if (imgSrc == 0) {
                 bmp = AppUtils.readFileBitmap(imagePath, (int) displayWidth, (int) displayHeight);
             } else if (imgSrc == 1) {
-                bmp = AppUtils.getInstantce().readAssetBitmap(imagePath);
+                bmp = AppUtils.getInstance().readAssetBitmap(imagePath);
             }
         }
         if (bmp != null) {
@@ -235,7 +235,7 @@ public class OpenGLOverlay extends Overlay {
                 }
                 String[] paths = op.getTexturePaths();
                 for (int k = 0; paths != null && k < paths.length; k++) {
-                    Bitmap bmp = AppUtils.getInstantce().readAssetBitmap(paths[k]);
+                    Bitmap bmp = AppUtils.getInstance().readAssetBitmap(paths[k]);
                     if (bmp != null) {
                         int unit = op.getStartTextId() + k;
                         opTextures.add(new int[]{unit, OpenGLUtils.loadTexture(GLES20.GL_TEXTURE0 + unit, bmp)});

@@ -18,7 +18,7 @@ public class GeneralBoundEffect extends AbstractEffect {
     @Override
     protected String getEffectBody() {
         if (body == null) {
-            body = AppUtils.getInstantce().readAssetText(assetDir + "/effect.glsl");
+            body = AppUtils.getInstance().readAssetText(assetDir + "/effect.glsl");
         }
         return body;
     }

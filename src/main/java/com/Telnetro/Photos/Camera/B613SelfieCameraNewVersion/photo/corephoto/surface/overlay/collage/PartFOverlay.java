@@ -35,7 +35,7 @@ public class PartFOverlay extends FBOOverlay {
             if (0 == imgSrc) {
                 bmp = AppUtils.readFileBitmap(imagePath, (int) displayWidth / 2, (int) displayHeight / 2);
             } else if (1 == imgSrc) {
-                bmp = AppUtils.getInstantce().readAssetBitmap(imagePath);
+                bmp = AppUtils.getInstance().readAssetBitmap(imagePath);
             }
             if (bmp != null) {
                 loadBitmap(bmp);

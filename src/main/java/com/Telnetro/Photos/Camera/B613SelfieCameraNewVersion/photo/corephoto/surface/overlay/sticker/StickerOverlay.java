@@ -17,7 +17,7 @@ public class StickerOverlay extends OpenGLOverlay {
     @Override
     public void load() {
         reloadNeeded = false;
-        Bitmap sticker = AppUtils.getInstantce().readAssetBitmap(imagePath);
+        Bitmap sticker = AppUtils.getInstance().readAssetBitmap(imagePath);
         if (sticker == null) {
             return;
         }

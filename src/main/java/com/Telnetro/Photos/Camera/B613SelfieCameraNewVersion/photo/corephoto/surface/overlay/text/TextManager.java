@@ -62,7 +62,7 @@ public class TextManager {
         TextOverlay overlay = new TextOverlay(text, textureId, context);
         try {
             String[] fonts = context.getAssets().list("fonts");
-            int index = CfManager.getInstantce().getPrefValue("PREF_DEFAULT_FONT_INDEX", 0);
+            int index = CfManager.getInstance().getPrefValue("PREF_DEFAULT_FONT_INDEX", 0);
             if (fonts != null && index < fonts.length) {
                 overlay.setFontName(fonts[index]);
             }
